@@ -1,0 +1,14 @@
+package app.layout;
+
+import app.base.Edge;
+import app.geom.Segment;
+
+class EdgeLabel extends Segment {
+	Edge edge;
+	EdgeLabel(Segment ls, Edge e) {
+		// Keeps only the segment's endpoints and ties them to the edge.
+		super(ls.getStart(), ls.getEnd());
+		this.edge = e;
+	}
+	Edge getEdge() { return edge; }
+}

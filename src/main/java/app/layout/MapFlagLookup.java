@@ -1,0 +1,18 @@
+package app.layout;
+
+import app.data.DataProviderAdapter;
+
+import java.util.HashMap;
+
+class MapFlagLookup extends DataProviderAdapter {
+	private final Labeler owner;
+	private final HashMap map;
+	MapFlagLookup(Labeler parent, HashMap m) {
+		this.owner = parent;
+		this.map = m;
+	}
+	public boolean getBool(Object key) {
+		// A key mapped to null reads the same as a missing key.
+		return map.get(key) != null;
+	}
+}

@@ -1,0 +1,82 @@
+package app.layout;
+
+import app.base.Cursor;
+import app.base.Edge;
+import app.base.EdgeCursor;
+import app.base.EdgeList;
+import app.base.Node;
+import app.base.NodeCursor;
+import app.base.NodeList;
+import app.base.ObjectList;
+import app.layout.LabelCandidate;
+
+class SceneBuilder {
+	private final LayeredLabeler owner;
+	private NodeList nodes;
+	private EdgeList edges;
+	private ObjectList items;
+	public SceneBuilder(LayeredLabeler owner) {
+		this.owner = owner;
+		this.nodes = new NodeList();
+		this.edges = new EdgeList();
+		this.items = new ObjectList();
+	}
+	public void addNode(Node n) { nodes.add(n); }
+	public void addEdge(Edge e) { edges.add(e); }
+	public void addItem(CandidateGroup i) { items.add(i); }
+	public String toString() {
+		CandidateGroup[] items = toItems();
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < items.length; i++) {
+			sb.append(items[i].toString() + "\n");
+		}
+		return sb.toString();
+	}
+	public CandidateGroup[] toItems() {
+		CandidateGroup[] result = new CandidateGroup[items.size()];
+		int n = 0;
+		Cursor i = items.cursor();
+		while (i.ok()) {
+			result[n++] = (CandidateGroup)i.current();
+			i.next();
+		}
+		return result;
+	}
+	public void assignLayers() {
+		Cursor i = items.cursor();
+		for (int layer = 0; i.ok(); layer++) {
+			CandidateGroup itm = (CandidateGroup)i.current();
+			Cursor j = itm.getCandidates().cursor();
+			while (j.ok()) {
+				LabelCandidate ent = (LabelCandidate)j.current();
+				Node node = (Node)owner.candidateOwners.get(ent);
+				// Layer number is the group's position in insertion order, starting at 0; a node
+				// owning candidates in several groups keeps the layer of the last one.
+				owner.layerMap.setInt(node, layer);
+				j.next();
+			}
+			i.next();
+		}
+	}
+	public void reset() {
+		// Remove every node from the graph
+		NodeCursor k = owner.graph.nodes();
+		while (k.ok()) {
+			owner.graph.removeNode(k.node());
+			k.next();
+		}
+		// Reinsert the stored nodes and edges
+		k = nodes.nodes();
+		while (k.ok()) {
+			owner.graph.reinsertNode(k.node());
+			k.next();
+		}
+		// Afterwards the graph holds only the nodes and edges stored through addNode and addEdge.
+		EdgeCursor l = edges.edges();
+		while (l.ok()) {
+			owner.graph.reinsertEdge(l.edge());
+			l.next();
+		}
+	}
+	
+}

@@ -1,0 +1,554 @@
+package app.layout2;
+
+// work with Track objects on either X or Y axis
+class Channel extends Track {
+private b.i.E	segments;	// segments in the channel, sorted by coordinate
+
+private boolean locked;
+
+/**
+ * Index 0 holds forward estimates and index 1 backward ones. Each list is created on the first
+ * addEstimate for that direction.
+ */
+private b.i.E estimates[];	// estimated crossing coordinates/costs
+
+private b.i.E overlaps;		// segments clipped to this channel's extent
+
+/**
+ * Set only when addOverlap creates the list, and clearOverlaps empties the list only then.
+ */
+private boolean overlapsOwned;	// true if we should clear List overlaps
+
+/**
+ * Any value other than -1 is returned as is by countSegmentsAbove.
+ */
+private int cachedCount;	// cached segment count, -1 if not set
+
+public Channel ( double start , double end , double axisStart , double axisEnd , boolean is_HORIZONTAL ) {
+    super(start, end, axisStart, axisEnd, is_HORIZONTAL);
+    this.estimates = new b.i.E[2];
+    this.overlapsOwned = false;
+    this.cachedCount = -1;
+}
+
+// adding another segment to a channel
+public void addSegment(b.i.r node , double coord , double start , double end) {
+    if ((coord < this.getStart()) || (coord > this.getEnd())) {
+        return;
+    }
+    double low = Math.min(start, end);
+    end = Math.max(start, end);
+    start = low;
+    if (start < this.getAxisStart()) {
+        start = this.getAxisStart();
+    }
+    if (end > this.getAxisEnd()) {
+        end = this.getAxisEnd();
+    }
+    if (this.segments != null) {
+        boolean done = false;
+        b.i.D si = this.segments.c();
+        while ((si != null) && !done) {
+            ChannelSegment leftSeg = (ChannelSegment)si.a();
+            if (leftSeg.coordinate < coord) {
+                si = this.segments.c(si);
+            } else
+            if (leftSeg.coordinate == coord) {
+                ChannelSegment _leftSeg = (ChannelSegment) si.a();
+                if (_leftSeg.node != node) {
+                    si = this.segments.c(si);
+                } else {
+                    done = true;
+                }
+            } else {
+                ChannelSegment cS = new ChannelSegment(node, coord, start, end);
+                si = this.segments.b(cS, si);
+                done = true;
+            }
+        }
+        if (!done) {
+            ChannelSegment cS = new ChannelSegment(node, coord, start, end);
+            this.segments.add(cS);
+        }
+        return;
+    } else {
+        this.segments = new b.i.E();
+        ChannelSegment cS = new ChannelSegment(node, coord, start, end);
+        this.segments.add(cS);
+        return;
+    }
+}
+
+public void dumpSegments() {
+    if (this.segments == null) {
+        return;
+    }
+    System.out.println(""+"rp = "+this);
+    b.i.b_2 siter = this.segments.j();
+    while (siter.h()) {
+        ChannelSegment si = (ChannelSegment)siter.i();
+        System.out.println("  reg seg = "+si);
+        siter.e();
+    }
+    return;
+}
+
+// iterator over the segments, null if there are none
+public b.i.b_2 segmentIterator() {
+    if (this.segments != null) {
+        return this.segments.j();
+    }
+    return null;
+}
+
+// remove a channel segment at the given offset
+public void removeSegmentAt(double offset , boolean isNegativeChannel) {
+    if (this.segments == null) {
+        return;
+    }
+    double start = this.getAxisStart();
+    double end = this.getAxisEnd();
+    boolean done = false;
+    b.i.b_2 iter = this.segments.j();
+    while (iter.h() && !done) {
+        ChannelSegment seg = (ChannelSegment)iter.i();
+        boolean touchesChannel;
+        if (isNegativeChannel) {
+            touchesChannel = (seg.start == start);
+        } else {
+            touchesChannel = (seg.end == end);
+        }
+        if (touchesChannel && (offset == seg.coordinate)) {
+            this.segments.b(iter);
+            done = true;
+        }
+        iter.e();
+    }
+    return;
+}
+
+// remove a channel segment at the given offset
+public void removeSegmentFor( b.i.r node , double offset , boolean isNegativeChannel) {
+    if (this.segments == null) {
+        return;
+    }
+    double start = this.getAxisStart();
+    double end = this.getAxisEnd();
+    boolean done = false;
+    b.i.b_2 iter = this.segments.j();
+    while (iter.h() && !done) {
+        ChannelSegment seg = (ChannelSegment)iter.i();
+        boolean touchesChannel;
+        if (isNegativeChannel) {
+            touchesChannel = (seg.start == start);
+        } else {
+            touchesChannel = (seg.end == end);
+        }
+        if (touchesChannel && (node == seg.node) && (offset == seg.coordinate)) {
+            this.segments.b(iter);
+            done = true;
+        }
+        iter.e();
+    }
+    return;
+}
+
+/**
+ * Matches by identity and removes at most one entry.
+ */
+public void removeSegment( ChannelSegment seg ) {
+    if (this.segments == null) {
+        return;
+    }
+    boolean done = false;
+    b.i.b_2 liter = this.segments.j();
+    while (liter.h() && !done) {
+        ChannelSegment cs = (ChannelSegment)liter.i();
+        if (cs == seg) {
+            this.segments.b(liter);
+            done = true;
+        }
+        liter.e();
+    }
+    return;
+}
+
+// find the segment of a node that touches the given end of the channel
+public ChannelSegment findSegment( b.i.r node , boolean isNegativeChannel) {
+    if (this.segments == null) {
+        return null;
+    }
+    ChannelSegment result = null;
+    double start = this.getAxisStart();
+    double end = this.getAxisEnd();
+    boolean done = false;
+    b.i.b_2 iter = this.segments.j();
+    while (iter.h() && !done) {
+        ChannelSegment seg = (ChannelSegment)iter.i();
+        boolean touchesChannel;
+        if (isNegativeChannel) {
+            touchesChannel = (seg.start == start);
+        } else {
+            touchesChannel = (seg.end == end);
+        }
+        if (touchesChannel && (node == seg.node)) {
+            result = seg;
+            done = true;
+        }
+        iter.e();
+    }
+    return result;
+}
+
+// find the last channel segment for given node
+public ChannelSegment findSegmentFor( b.i.r node ) {
+    if (this.segments == null) {
+        return null;
+    }
+    ChannelSegment result = null;
+    double start = this.getAxisStart();
+    double end = this.getAxisEnd();
+    b.i.b_2 iter = this.segments.j();
+    while (iter.h()) {
+        ChannelSegment seg = (ChannelSegment)iter.i();
+        if (node == seg.node) {
+            result = seg;
+        }
+        iter.e();
+    }
+    return result;
+}
+
+// change shape of a channel segment
+public void moveSegment(ChannelSegment seg , b.f.l newProc , b.f.l newCoords) {
+    if (this.segments == null) {
+        return;
+    }
+    double coord = newProc.d;
+    double otherEnd = newCoords.d;
+    if (this.vertical) {
+        coord = newProc.a;
+        otherEnd = newCoords.a;
+    }
+    double start = Math.min(coord, otherEnd);
+    double end = Math.max(coord, otherEnd);
+    start = Math.max(start, this.getAxisStart());
+    end = Math.min(end, this.getAxisEnd());
+    ChannelSegment nCS = new ChannelSegment(seg.node, seg.coordinate, start, end);
+    boolean done = false;
+    b.i.D db = this.segments.c();
+    while ((db != null) && !done) {
+        if (db.a() == seg) {
+            db.a(nCS);
+            done = true;
+        } else {
+            db = this.segments.c(db);
+        }
+    }
+    return;
+}
+
+// move a segment to a new coordinate, keeping the list sorted
+public void adjustSegment(ChannelSegment seg , double newPos) {
+    if (this.segments == null) {
+        return;
+    }
+    if ((newPos < this.getStart()) || (newPos > this.getEnd())) {
+        return;
+    }
+    if (newPos == seg.coordinate) {
+        return;
+    }
+    boolean done = false;
+    // Moving down: seg is inserted first, and the old entry, which lies further on, is then
+    // removed by searching from the insert point.
+    if (newPos < seg.coordinate) {
+        b.i.D li = this.segments.c();
+        while ((li != null) && !done) {
+            ChannelSegment left_i = (ChannelSegment)li.a();
+            if (left_i.coordinate < newPos) {
+                li = this.segments.c(li);
+            } else
+            if (left_i.coordinate == newPos) {
+                ChannelSegment _left_i = (ChannelSegment) li.a();
+                if (_left_i.node != seg.node) {
+                    li = this.segments.c(li);
+                } else {
+                    done = true;
+                }
+            } else {
+                ChannelSegment.setCoordinate(seg, newPos);
+                this.segments.b(seg, li);
+                done = true;
+            }
+        }
+        // remove the first following entry of the same node
+        done = false;
+        while (li != null && !done) {
+            ChannelSegment _li = (ChannelSegment) li.a();
+            if (_li.node == seg.node) {
+                this.segments.g(li);
+                done = true;
+            } else {
+                li = this.segments.c(li);
+            }
+        }
+        return;
+    }
+    // Moving up: the old entry is removed first. The search for the new place starts where it was,
+    // since every candidate lies after it.
+    b.i.D dmSl = this.segments.c();
+    while (dmSl != null && !done) {
+        if ((ChannelSegment)dmSl.a() == seg) {
+            this.segments.g(dmSl);
+            done = true;
+        }	else {
+            dmSl = this.segments.c(dmSl);
+        }
+    }
+    done = false;
+    while (dmSl != null && !done) {
+        ChannelSegment left_i = (ChannelSegment)dmSl.a();
+        if (left_i.coordinate < newPos) {
+            dmSl = this.segments.c(dmSl);
+        } else
+        if (left_i.coordinate == newPos) {
+            ChannelSegment _left_i = (ChannelSegment) dmSl.a();
+            if (_left_i.node != seg.node) {
+                dmSl = this.segments.c(dmSl);
+            } else {
+                done = true;
+            }
+        } else {
+            ChannelSegment.setCoordinate(seg, newPos);
+            dmSl = this.segments.b(seg, dmSl);
+            done = true;
+        }
+    }
+    // No larger coordinate remains, so seg goes to the end.
+    if (!done) {
+        ChannelSegment.setCoordinate(seg, newPos);
+        this.segments.add(seg);
+    }
+    return;
+}
+
+// coordinate of the first segment, NaN if there is none
+public double firstEnd() {
+    if ((this.segments != null) && !this.segments.isEmpty()) {
+        return ((ChannelSegment)this.segments.b()).coordinate;
+    }
+    // 0.0 / 0.0 is NaN, which never equals anything, itself included. Callers must test with
+    // Double.isNaN.
+    return 0.0 / 0.0;
+}
+
+// coordinate of the last segment, NaN if there is none
+public double lastEnd() {
+    if ((this.segments != null) && !this.segments.isEmpty()) {
+        return ((ChannelSegment)this.segments.d()).coordinate;
+    }
+    return 0.0 / 0.0;
+}
+
+/**
+ * Returns 0 when the list for that direction was never created.
+ */
+public int estimateCount ( boolean isForward ) {
+    int eln;
+    if (isForward) {
+        eln = 0;
+    } else {
+        eln = 1;
+    }
+    if (this.estimates[eln] == null) {
+        return 0;
+    }
+    return this.estimates[eln].size();
+}
+
+/**
+ * Appends with no sorting or duplicate check. Returns the new Cost so the caller can keep it.
+ */
+public Cost addEstimate ( double coordinate , double cost , boolean forward ) {
+    int eln;
+    if (forward) {
+        eln = 0;
+    } else {
+        eln = 1;
+    }
+    if (this.estimates[eln] == null) {
+        this.estimates[eln] = new b.i.E();
+    }
+    Cost ec = new Cost(coordinate, cost);
+    this.estimates[eln].add(ec);
+    return ec;
+}
+
+/**
+ * In each direction, at most one entry is removed: the first whose cost equals coord exactly.
+ */
+public void pruneEstimates(double coord) {
+    for(int eln=0;eln < 2;eln++) {
+        if (this.estimates[eln] != null) {
+            b.i.b_2 eiter = this.estimates[eln].j();
+            while (eiter.h()) {
+                Cost ei = (Cost)eiter.i();
+                if (coord == ei.cost) {
+                    this.estimates[eln].b(eiter);
+                    break;
+                }
+                eiter.e();
+            }
+        }
+    }
+    return;
+}
+
+/**
+ * May return null if no estimate was ever added in that direction.
+ */
+public b.i.E getEstimates(boolean forward) {
+    int eln;
+    if (forward) {
+        eln = 0;
+    } else {
+        eln = 1;
+    }
+    return this.estimates[eln];
+}
+
+// routines for debugging
+public void printEstimates(boolean forward) {
+    System.out.println(""+"____DEBUG_printEstCoordsSpaceInfos()");
+    int eln;
+    if (forward) {
+        eln = 0;
+    } else {
+        eln = 1;
+    }
+    if (this.estimates[eln] == null) {
+        System.out.println(""+"  no estimated coords["+eln+"] available");
+        return;
+    }
+    System.out.println(""+"  estimated coords["+eln+"] = "+this.estimates[eln]);
+    return;
+}
+
+public void setLocked(boolean locked) {
+    this.locked = locked;
+    return;
+}
+public boolean getLocked() { return this.locked; }
+
+// clear list of estimates
+public void clearEstimates ( boolean fwd ) {
+    int tmp;
+    if (fwd) {
+        tmp = 0;
+    } else {
+        tmp = 1;
+    }
+    if (this.estimates[tmp] != null) {
+        this.estimates[tmp].clear();
+    }
+    return;
+}
+
+// add a copy of a segment clipped to this channel's extent
+public void addOverlap (ChannelSegment channelSegment ) {
+    if ((channelSegment.coordinate < this.getAxisStart()) || (channelSegment.coordinate > this.getAxisEnd())) {
+        return;
+    }
+    if ((channelSegment.end <= this.getStart()) || (channelSegment.start >= this.getEnd())) {
+        return;
+    }
+    double start = Math.max(this.getStart(), channelSegment.start);
+    double end = Math.min(this.getEnd(), channelSegment.end);
+    if (this.overlaps != null) {
+        boolean done = false;
+        b.i.D si = this.overlaps.c();
+        while ((si != null) && !done) {
+            ChannelSegment leftSeg = (ChannelSegment)si.a();
+            if (leftSeg.coordinate < channelSegment.coordinate) {
+                si = this.overlaps.c(si);
+            } else
+            if (leftSeg.coordinate == channelSegment.coordinate) {
+                ChannelSegment _leftSeg = (ChannelSegment) si.a();
+                if (_leftSeg.node != channelSegment.node) {
+                    si = this.overlaps.c(si);
+                } else {
+                    done = true;
+                }
+            } else {
+                ChannelSegment _cS = new ChannelSegment(channelSegment.node, channelSegment.coordinate, start, end);
+                si = this.overlaps.b(_cS, si);
+                done = true;
+            }
+        }
+        if (!done) {
+            ChannelSegment cS = new ChannelSegment(channelSegment.node, channelSegment.coordinate, start, end);
+            this.overlaps.add(cS);
+        }
+        return;
+    } else {
+        this.overlaps = new b.i.E();
+        ChannelSegment cS = new ChannelSegment(channelSegment.node, channelSegment.coordinate, start, end);
+        this.overlaps.add(cS);
+        this.overlapsOwned = true;
+        return;
+    }
+}
+
+// search channel overlap segments
+public boolean hasOverlap ( double outStart , double outEnd , b.i.r outNode ) {
+    if (this.overlaps == null) {
+        return false;
+    }
+    boolean nearOutside = false;
+    boolean overlap = false;
+    b.i.b_2 liter = this.overlaps.j();
+    while (liter.h() && !nearOutside) {
+        ChannelSegment ros = (ChannelSegment)liter.i();
+        if ((ros.coordinate == outEnd) && (ros.node != outNode)) {
+            if ((outStart >= ros.start) && (outStart <= ros.end)) {
+                overlap = true;
+                nearOutside = true;
+            }
+        } else
+        if (ros.coordinate > outEnd) {
+            nearOutside = true;
+        }
+        liter.e();
+    }
+    return overlap;
+}
+
+public void clearOverlaps() {
+    if ((this.overlaps != null) && this.overlapsOwned) {
+        this.overlaps.clear();
+    }
+}
+
+/**
+ * Counts distinct coordinates above start - 1, relying on the sorted order. For example, with
+ * start 10 and coordinates 9.5, 10, 10, 12, the result is 3.
+ */
+public int countSegmentsAbove ( b.i.L rayOut , b.i.L rayIn ) {
+    if (this.cachedCount != -1) {
+        return this.cachedCount;
+    }
+    int ab = 0;
+    double minCO = this.getStart() - 1.0;
+    b.i.b_2 liter = this.segments.j();
+    while (liter.h()) {
+        ChannelSegment ros = (ChannelSegment)liter.i();
+        if (ros.coordinate > minCO) {
+            ab++;
+            minCO = ros.coordinate;
+        }
+        liter.e();
+    }
+    return ab;
+}
+}

@@ -1,0 +1,32 @@
+package app.layout2;
+
+import app.util.IntCompare;
+import java.util.Comparator;
+
+/**
+ * Orders route entries by the position of their start.
+ */
+class NodeOrderComparator implements Comparator {
+
+	/**
+	 * Create a new NodeOrderComparator.
+	 */
+	NodeOrderComparator(final DebugFlags flags) {
+		this.flags = flags;
+	}
+	
+	
+	/**
+	 * Compare two entries by their start position.
+	 */
+	public int compare(final Object o1, final Object o2) {
+		// Entries are ordered by ascending start position.
+		return IntCompare.compare(((RouteEntry) o1).start.position,
+				((RouteEntry) o2).start.position);
+	}
+
+
+	// Variable declarations.
+	private final DebugFlags flags;
+	
+}

@@ -1,0 +1,94 @@
+package app.layout2;
+
+import app.geom.Box;
+import app.graph.Node;
+import app.graph.NodeCursor;
+import app.graph.NodeList;
+import app.layout.core.Cell;
+import app.layout.core.LayoutGraph;
+
+/**
+ *  Adds a dummy node to the graph for every cell of a node whose box does not lie
+ *  within the node's box (with a tolerance of 3). The dummy nodes are kept so that
+ *  they can be removed from the graph again.
+ */
+class PositionCollector {
+  private LayoutGraph context;
+  private NodeList selected;
+
+  public NodeList collect() {
+    int flags = DebugFlags.trace; // Get the current flags register from DebugFlags
+
+    // Removes the dummies of the previous call first, so repeated calls do not pile up nodes in
+    // the graph.
+    this.clearSelected();
+    NodeCursor n = this.context.nodes();
+    while (n.hasNext()) {
+      boolean notFound = true;
+      Box nodeBox = this.context.boxOf(n.current());
+      if (flags == 0) {
+        Cell[] nodeCells = this.context.cellsOf(n.current());
+        if (nodeCells != null && nodeCells.length > 0)
+          for (int i = 0; i < nodeCells.length; i++) {
+            Box cellBox = nodeCells[i].box();
+            // overlaps is true when the cell box lies within the node box, so notFound marks a
+            // cell that sticks out.
+            notFound = !this.overlaps(nodeBox, cellBox, 3);
+            if (flags != 0)
+              break;
+            if (notFound) {
+              // The dummy copies the cell's box and takes the cell box's owner.
+              Node newNode = this.context.createNode();
+              this.context.setBox(newNode, cellBox);
+              this.context.setOwner(newNode,cellBox.owner());
+              this.selected.add(newNode);
+            }
+            if (flags != 0)
+              break;
+          }
+      }
+      n.advance();
+
+      if (flags != 0)
+        break;
+    }
+    // The same list instance is emptied by the next clearSelected, so callers must copy it to keep
+    // its contents.
+    return this.selected;
+  }
+
+  // whether box2 lies inside box1, allowing the given tolerance on every side
+  private boolean overlaps(Box box1, Box box2, double tolerance) {
+    // Example with tolerance 3: box1 at x 10, width 20 contains box2 at x 8, width 24, since 10 <
+    // 11 and 30 > 29.
+    return 
+        box1.x() < box2.x()+tolerance
+        && box1.y() < box2.y()+tolerance
+        && box1.x()+box1.width() > box2.x()+box2.width()-tolerance
+        && box1.y()+box1.height() > box2.y()+box2.height()-tolerance;
+  }
+
+  public void clearSelected() {
+    int flags = DebugFlags.trace;
+
+    // Every dummy is removed from the graph before the list is emptied, so the graph is left as it
+    // was before collect.
+    if (!this.selected.isEmpty()) {
+      NodeCursor n = this.selected.nodes();
+      while (n.hasNext()) {
+        this.context.removeNode(n.current());
+        n.advance();
+        if (flags != 0)
+          return;
+        if (flags != 0)
+          break;
+      }
+      this.selected.clear();
+    }
+  }
+
+  PositionCollector(LayoutGraph context) {
+    this.context = context;
+    this.selected = new NodeList();
+  }
+}

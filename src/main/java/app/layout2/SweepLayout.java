@@ -1,0 +1,305 @@
+package app.layout2;
+
+import app.layout.core.AbstractLayouter;
+import app.layout.core.Layouter;
+import app.layout.core.LayoutGraph;
+import app.layout.core.LayoutStage;
+import app.layout.core.grid.NodeFlag;
+import app.layout.core.grid.RoutingData;
+import app.layout.core.grid.XSpan;
+import app.layout.core.grid.YSpan;
+import app.layout.core.support.Checks;
+import app.util.ChangeTracker;
+
+import java.util.HashMap;
+
+/**
+ * Stage that adds temporary dummy nodes along the outer border and along
+ * the column and row boundaries before its core layouter runs, and
+ * removes them afterwards.
+ */
+public class SweepLayout extends AbstractLayouter {
+
+    public SweepLayout() {
+        super();
+    }
+
+    public SweepLayout(Layouter delegate) {
+        super(delegate);
+    }
+
+
+    /**
+     * Without a delegate there is nothing to check, so any graph is accepted.
+     */
+    public boolean canLayout(LayoutGraph graph) {
+        if (getDelegate() == null) {
+            return true;
+        }
+        DeferredLayout helper = new DeferredLayout(this);
+        doLayout(graph);
+        return helper.canLayout(graph);
+    }
+
+    /**
+     * The dummy is marked in flagMap, which is how doLayout later finds and removes it.
+     */
+    private app.graph.GraphNode createPoint(app.geom.Point location,
+                              double w,
+                              double h,
+                              app.graph.FlagMap flagMap,
+                              LayoutGraph graph) {
+        final app.graph.GraphNode dummy = graph.createNode();
+        flagMap.setBool(dummy, true);
+        graph.setSize(dummy, w, h);
+        graph.setLocation(dummy, location);
+        return dummy;
+    }
+
+    /**
+     * Points that are equal as map keys share one node. A corner reached by both a column pass and
+     * a row pass therefore gets a single dummy.
+     */
+    private app.graph.GraphNode getOrCreatePoint(app.geom.Point p,
+                                   HashMap twoDimRepr,
+                                   double w,
+                                   double h,
+                                   app.graph.FlagMap flagMap,
+                                   LayoutGraph graph) {
+        app.graph.GraphNode node = (app.graph.GraphNode) twoDimRepr.get(p);
+        if (node != null) {
+            return node;
+        }
+        node = graph.createNode();
+        flagMap.setBool(node, true);
+        graph.setSize(node, w, h);
+        graph.setPosition(node, p.getX(), p.getY());
+        twoDimRepr.put(p, node);
+        return node;
+    }
+
+   /**
+    * Runs the extra steps only when the graph has routing data and a DebugFlags stage sits in the
+    * delegate chain. Otherwise it simply delegates.
+    */
+   public void doLayout(LayoutGraph graph) {
+      int debugFlag = DebugFlags.debugFlag;
+      DebugFlags layouter = this.findOwner();
+      RoutingData source = RoutingData.of(graph);
+      if (source != null && layouter != null) {
+         app.graph.FlagMap flagMap = graph.getFlagMap();
+         double minX = Double.MAX_VALUE;
+         double minY = Double.MAX_VALUE;
+         // This is -Double.MAX_VALUE. With no spans, min and max keep their start values and the
+         // strip sizes below become negative.
+         double maxX = -1.7976931348623157E308D;
+         double maxY = -1.7976931348623157E308D;
+         app.graph.Cursor cursor = source.getXSpans().cursor();
+
+         while(cursor.valid()) {
+            XSpan x = (XSpan)cursor.current();
+            minX = Math.min(minX, x.getX());
+            maxX = Math.max(maxX, x.getX() + x.getWidth());
+            cursor.next();
+            if (debugFlag != 0) {
+               break;
+            }
+         }
+
+         for(cursor = source.getYSpans().cursor(); cursor.valid(); cursor.next()) {
+            YSpan span = (YSpan)cursor.current();
+            minY = Math.min(minY, span.getY());
+            maxY = Math.max(maxY, span.getY() + span.getHeight());
+            if (debugFlag != 0) {
+               return;
+            }
+         }
+
+         // Four margin-thick strips enclose the span area. For columns covering x 0..100, rows y
+         // 0..50 and margin 10, the strips are at (-10,0) 10x50, (100,0) 10x50, (0,-10) 100x10 and
+         // (0,50) 100x10.
+         double margin = layouter.getMargin();
+         this.createPoint(new app.geom.Point(minX - margin, minY), margin, maxY - minY, flagMap, graph);
+         this.createPoint(new app.geom.Point(maxX, minY), margin, maxY - minY, flagMap, graph);
+         this.createPoint(new app.geom.Point(minX, minY - margin), maxX - minX, margin, flagMap, graph);
+         this.createPoint(new app.geom.Point(minX, maxY), maxX - minX, margin, flagMap, graph);
+         HashMap twoDimRepr = new HashMap();
+         boolean connected = false;
+
+         app.graph.GraphNode bottomRight;
+         app.graph.GraphNode bottomLeft;
+         app.graph.GraphNode topRight;
+         app.graph.GraphNode topLeft;
+         for(cursor = source.getXSpans().cursor(); cursor.valid(); cursor.next()) {
+            XSpan x = (XSpan)cursor.current();
+            topLeft = this.getOrCreatePoint(new app.geom.Point(x.getX(), minY), twoDimRepr, margin, margin, flagMap, graph);
+            topRight = this.getOrCreatePoint(new app.geom.Point(x.getX() + x.getWidth(), minY), twoDimRepr, margin, margin, flagMap, graph);
+            bottomLeft = this.getOrCreatePoint(new app.geom.Point(x.getX(), maxY), twoDimRepr, margin, margin, flagMap, graph);
+            bottomRight = this.getOrCreatePoint(new app.geom.Point(x.getX() + x.getWidth(), maxY), twoDimRepr, margin, margin, flagMap, graph);
+            // Each column's top and bottom edges belong to that column alone. The vertical sides
+            // may be shared with a neighbouring column, so they are connected only once.
+            graph.connect(topLeft, topRight);
+            graph.connect(bottomLeft, bottomRight);
+            connected = graph.isConnected(topLeft, bottomLeft);
+            if (debugFlag != 0) {
+               break;
+            }
+
+            if (!connected) {
+               graph.connect(topLeft, bottomLeft);
+            }
+
+            if (!graph.isConnected(topRight, bottomRight)) {
+               graph.connect(topRight, bottomRight);
+            }
+         }
+
+         for(cursor = source.getYSpans().cursor(); cursor.valid(); cursor.next()) {
+            YSpan span = (YSpan)cursor.current();
+            topLeft = this.getOrCreatePoint(new app.geom.Point(minX, span.getY()), twoDimRepr, margin, margin, flagMap, graph);
+            topRight = this.getOrCreatePoint(new app.geom.Point(maxX, span.getY()), twoDimRepr, margin, margin, flagMap, graph);
+            bottomLeft = this.getOrCreatePoint(new app.geom.Point(minX, span.getY() + span.getHeight()), twoDimRepr, margin, margin, flagMap, graph);
+            bottomRight = this.getOrCreatePoint(new app.geom.Point(maxX, span.getY() + span.getHeight()), twoDimRepr, margin, margin, flagMap, graph);
+            if (debugFlag != 0) {
+               return;
+            }
+
+            // All four sides are checked, because row corners on the outer border can coincide
+            // with column corners already connected above.
+            if (!graph.isConnected(topLeft, topRight)) {
+               graph.connect(topLeft, topRight);
+            }
+
+            if (!graph.isConnected(bottomLeft, bottomRight)) {
+               graph.connect(bottomLeft, bottomRight);
+            }
+
+            if (!graph.isConnected(topLeft, bottomLeft)) {
+               graph.connect(topLeft, bottomLeft);
+            }
+
+            if (!graph.isConnected(topRight, bottomRight)) {
+               graph.connect(topRight, bottomRight);
+            }
+         }
+
+         // Only nodes flagged in RoutingData.FLAG_KEY are tracked, and only when checks are
+         // enabled. Tracking stops right after the delegate, before the dummies are removed.
+         ChangeTracker stateOracle = new ChangeTracker(graph);
+         app.graph.NodeSet trackedNodes = this.collectFlaggedKeys(graph);
+         if (!trackedNodes.isEmpty()) {
+            stateOracle.track(trackedNodes);
+         }
+
+         Object tagsKey = layouter.getTempKey();
+         app.graph.DataLookup oldTags = graph.getMap(tagsKey);
+         app.graph.DataLookup limits = graph.getMap(layouter.getSourceKey());
+         byte oldState = layouter.getState();
+         // The filter wraps the previous tag lookup and state. The delegate runs in state 2 with
+         // the filter under the temporary key, and both are restored afterwards.
+         PartitionFilter filter = new PartitionFilter(this, oldState, oldTags, limits, flagMap);
+         layouter.setState((byte)2);
+         graph.put(tagsKey, filter);
+         this.getDelegate().doLayout(graph);
+         stateOracle.stop();
+         app.graph.NodeCursor nodeCuror = graph.nodeCursor();
+
+         // remove the dummy nodes again
+         boolean isDummyNode;
+         for(isDummyNode = false; nodeCuror.valid(); nodeCuror.next()) {
+            isDummyNode = flagMap.getBool(nodeCuror.node());
+            if (debugFlag != 0) {
+               break;
+            }
+
+            if (isDummyNode) {
+               graph.removeNode(nodeCuror.node());
+            }
+         }
+
+         // The state and tags are restored only after the dummies are gone. The filter key is
+         // removed even when there was no earlier lookup to put back.
+         layouter.setState(oldState);
+         graph.remove(tagsKey);
+         if (oldTags != null) {
+            graph.put(tagsKey, oldTags);
+         }
+
+         // Disposed only after the removal loop, which identifies dummies through this map.
+         graph.dispose(flagMap);
+
+         for(cursor = source.getXSpans().cursor(); cursor.valid(); cursor.next()) {
+            XSpan x = (XSpan)cursor.current();
+            x.setX(x.getX());
+            x.setWidth(x.getWidth());
+         }
+
+         cursor = source.getYSpans().cursor();
+         while(cursor.valid()) {
+            YSpan span = (YSpan)cursor.current();
+            span.setY(span.getY());
+            span.setHeight(span.getHeight());
+            cursor.next();
+            if (debugFlag != 0) {
+               break;
+            }
+         }
+      } else {
+         this.getDelegate().doLayout(graph);
+      }
+
+   }
+
+   /**
+    * Returns an empty set when checks are disabled or the graph has no flag map.
+    */
+   private app.graph.NodeSet collectFlaggedKeys(LayoutGraph g) {
+      int debugFlag = DebugFlags.debugFlag;
+      app.graph.NodeSet modifiedNodes = new app.graph.NodeSet();
+      app.graph.DataLookup nodeFlags = g.getMap(RoutingData.FLAG_KEY);
+      if (Checks.isEnabled(g) && nodeFlags != null) {
+         app.graph.NodeCursor nodeCursor = g.nodeCursor();
+
+         do {
+            if (!nodeCursor.valid()) {
+               return modifiedNodes;
+            }
+
+            NodeFlag f = (NodeFlag)nodeFlags.get(nodeCursor.node());
+            if (f != null && f.isFlagged()) {
+               modifiedNodes.add(nodeCursor.node());
+            }
+
+            nodeCursor.next();
+         } while(debugFlag == 0);
+      } else {
+         return modifiedNodes;
+      }
+
+      return modifiedNodes;
+   }
+
+   /**
+    * Walks nested LayoutStage delegates and returns the first one that is a DebugFlags. The walk
+    * stops with null at the first layouter that is not a LayoutStage, even if that layouter is a
+    * DebugFlags.
+    */
+   DebugFlags findOwner() {
+      int debugFlag = DebugFlags.debugFlag;
+      Layouter layouter = this.getDelegate();
+
+      do {
+         if (!(layouter instanceof LayoutStage)) {
+            return null;
+         }
+
+         if (layouter instanceof DebugFlags) {
+            return (DebugFlags)layouter;
+         }
+
+         layouter = ((LayoutStage)layouter).getLayouter();
+      } while(debugFlag == 0);
+
+      return null;
+   }
+}

@@ -1,0 +1,279 @@
+package app.layout2;
+
+// work with Track objects on either X or Y axis
+class Track extends OrthogonalSegment {
+protected double minX;	// start captured by captureBounds
+protected double maxX;	// end captured by captureBounds
+protected double minY;
+protected double maxY;
+
+private int slot;	// linear position in set, if known
+
+/**
+ * Null until addInterval or insertInterval stores an entry in range; hasIntervals reports whether
+ * that has happened.
+ */
+protected b.i.E	intervals;	// end points along the track, sorted by coordinate
+
+protected boolean enabled;
+
+/**
+ * Created with the object, so the forward and backward sets are never null, unlike left and right.
+ */
+public b.i.E forward = new b.i.E();	// forward neighbors
+public b.i.E backward = new b.i.E();	// backward neighbors
+
+public b.i.E left;
+
+public b.i.E right;
+
+public Track ( double start , double end , double axisStart , double axisEnd , boolean is_HORIZONTAL ) {
+    super(start, end, axisStart, axisEnd, is_HORIZONTAL);
+}
+
+public void setEnabled(boolean en) { this.enabled = en; }
+public void setMinX(double mX) { this.minX = mX; }
+public void setMaxX(double mX) { this.maxX = mX; }
+public void setLeft(b.i.E left) { this.left = left; }
+public void setRight(b.i.E right) { this.right = right; }
+public void setMaxY(double mY) { this.maxY = mY; }
+public void setMinY(double mY) { this.minY = mY; }
+public void setSlot(int s) { this.slot = s; }
+
+public boolean getEnabled() { return this.enabled; }
+public double getMinX() { return this.minX; }
+public double getMaxX() { return this.maxX; }
+public double getMaxY() { return this.maxY; }
+public double getMinY() { return this.minY; }
+public int getSlot() { return this.slot; }
+
+public b.i.E getIntervals() { return this.intervals; }
+public boolean hasIntervals() { return (this.intervals != null); }
+
+
+/**
+ * isLast selects the forward set; otherwise the space goes to the backward set.
+ */
+public void attachTo(boolean isLast, b.i.E space) {
+    if(isLast) {
+        this.forward.a(space);
+    } else {
+        this.backward.a(space);
+    }
+    return;
+}
+
+public void addNeighbor ( boolean forward , Track neighbor ) {
+    b.i.E space;
+    if (forward)
+        space = this.forward;
+    else
+        space = this.backward;
+    space.add(neighbor);
+    return;
+}
+
+/**
+ * Only the first entry identical to neighbor is removed, because the method returns at once. Later
+ * duplicates stay, and no match leaves the set unchanged.
+ */
+public void removeNeighbor ( boolean forward , Track neighbor ) {
+    b.i.E space;
+    if (forward)
+        space = this.forward;
+    else
+        space = this.backward;
+
+    b.i.b_2 spaceIter = space.j();
+    while (spaceIter.h()) {
+        if (neighbor == spaceIter.i()) {
+            space.b(spaceIter);
+            return;
+        }
+        spaceIter.e();
+    }
+    return;
+}
+
+public void clearNeighbors(boolean forward) {
+    b.i.E space;
+    if (forward)
+        space = this.forward;
+    else
+        space = this.backward;
+    space.clear();
+    return;
+}
+
+// remove this track from its neighbors' opposite lists, or replace it there by t
+public void detachNeighbors( boolean forward , Track t) {
+    b.i.E space;
+    if (forward)
+        space = this.forward;
+    else
+        space = this.backward;
+    if (t == null) {
+        b.i.b_2 spaceIter = space.j();
+        while (spaceIter.h()) {
+            Track space_i = (Track)spaceIter.i();
+            Track ts = space_i;
+            b.i.E _space;
+            if (forward)
+                _space = ts.backward;
+            else
+                _space = ts.forward;
+            b.i.b_2 tsiIter = _space.j();
+            while (tsiIter.h()) {
+                Track tsi = (Track)tsiIter.i();
+                if (this == tsi) {
+                    _space.b(tsiIter);
+                }
+                tsiIter.e();
+            }
+            spaceIter.e();
+        }
+        return;
+    } else {
+        b.i.b_2 spaceIter = space.j();
+        while (spaceIter.h()) {
+            Track space_i = (Track)spaceIter.i();
+            Track ts = space_i;
+            b.i.E _space; 
+            if (forward)
+                _space = ts.backward;
+            else
+                _space = ts.forward;
+            b.i.D tsiIter = _space.c();
+            while (tsiIter != null) {
+                Track tsi = (Track)tsiIter.a();
+                if (this == tsi) {
+                    _space.a(tsiIter, t);
+                }
+                tsiIter = _space.c(tsiIter);
+            }
+            spaceIter.e();
+        }
+        return;
+    }
+}
+
+// add an end point at the given coordinate, kept sorted by coordinate
+public void addInterval(b.i.r node , double coord , byte lr , boolean isSource) {
+    // Coordinates outside the inclusive start..end range are dropped without notice.
+    if ((coord < this.getStart()) || (coord > this.getEnd())) {
+        return;
+    }
+    if (this.intervals != null) {
+        boolean done = false;
+        b.i.D li = this.intervals.c();
+        while ((li != null) && !done) {
+            EndpointInfo ri = (EndpointInfo)li.a();
+            // Using <= places the new entry after all entries with an equal coordinate, so ties
+            // keep insertion order. For example, with 2, 5, 5, 8, adding 5 lands between the
+            // second 5 and 8.
+            if (ri.coordinate <= coord) {
+                li = this.intervals.c(li);
+            } else {
+                EndpointInfo eI = new EndpointInfo(node, coord, lr, isSource);
+                li = this.intervals.b(eI, li);
+                done = true;
+            }
+        }
+        // No larger coordinate was found, so the entry belongs at the end.
+        if (!done) {
+            EndpointInfo eI = new EndpointInfo(node, coord, lr, isSource);
+            this.intervals.add(eI);
+        }
+        return;
+    } else {
+        this.intervals = new b.i.E();
+        EndpointInfo eI = new EndpointInfo(node, coord, lr, isSource);
+        this.intervals.add(eI);
+        return;
+    }
+}
+
+// putting another EndpointInfo into the interval list
+public void insertInterval (EndpointInfo newEntry) {
+    if ((newEntry.coordinate < this.getStart()) || (newEntry.coordinate > this.getEnd())) {
+        return;
+    }
+    if (this.intervals == null) {
+        this.intervals = new b.i.E();
+        this.intervals.add(newEntry);
+        return;
+    }
+    boolean done = false;
+    b.i.D li = this.intervals.c();
+    while ((li != null) && !done) {
+        EndpointInfo ri = (EndpointInfo)li.a();
+        if (ri.coordinate < newEntry.coordinate) {
+            li = this.intervals.c(li);
+        } else 
+        if (ri.coordinate > newEntry.coordinate) {
+            li = this.intervals.b(newEntry, li);
+            done = true;
+        } else {
+            EndpointInfo _ri = (EndpointInfo) li.a();
+            if ((_ri.node == newEntry.node) && (_ri.sourceEnd == newEntry.sourceEnd)) {
+                done = true;
+            } else {
+                li = this.intervals.c(li);
+            }
+        }
+    }
+    if (!done) {
+        this.intervals.add(newEntry);
+    }
+    return;
+}
+
+// removing an end-point along the track
+public void removeInterval ( b.i.r node , double coord , boolean isSource) {
+    if (this.intervals == null) {
+        return;
+    }
+    boolean done = false;
+    b.i.b_2 iter = this.intervals.j();
+    while (iter.h() && !done) {
+        EndpointInfo ep = (EndpointInfo)iter.i();
+        if ((node == ep.node) && (coord == ep.coordinate) && (isSource == ep.sourceEnd)) {
+            this.intervals.b(iter);
+            done = true;
+        }
+        iter.e();
+    }
+    return;
+}
+
+// removing an end-point along the track
+public void eraseInterval (EndpointInfo pi) {
+    if (this.intervals == null) {
+        return;
+    }
+    boolean done = false;
+    b.i.b_2 liter = this.intervals.j();
+    while (liter.h() && !done) {
+        EndpointInfo _pi = (EndpointInfo)liter.i();
+        if (pi == _pi) {
+            this.intervals.b(liter);
+            done = true;
+        }
+        liter.e();
+    }
+    return;
+}
+
+/**
+ * true copies start into minX and false copies end into maxX. The Y bounds are not touched here.
+ */
+public void captureBounds(boolean minVal) {
+    if (minVal) {
+        this.minX = this.getStart();
+        return;
+    }
+    this.maxX = this.getEnd();
+    return;
+}
+
+}

@@ -1,0 +1,21 @@
+package app.router.edge;
+
+import app.util.IntCompare;
+
+import java.util.Comparator;
+
+class CandidateComparator implements Comparator {
+    private final CandidateSet owner;
+
+    CandidateComparator(CandidateSet owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Orders path candidates by the cost of their state.
+     */
+    @Override
+    public int compare(Object obj, Object obj1) {
+        return IntCompare.compare(((PathCandidate) obj).getState().getCost(), ((PathCandidate) obj1).getState().getCost());
+    }
+}

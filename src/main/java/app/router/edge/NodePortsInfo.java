@@ -1,0 +1,125 @@
+package app.router.edge;
+
+import app.graph.DataProvider;
+import app.graph.Node;
+import app.graph.NodeMap;
+import app.layout.PortCandidate;
+import app.layout.PortCandidateEntry;
+import app.layout.PortCandidateSet;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Counts, per port candidate of one node, how many edges use it, to separate candidates with spare
+ * capacity from full ones.
+ */
+class NodePortsInfo {
+    static final Object NODE_PORTS_INFO_KEY = "y.layout.router.polyline.NodePortsInfo.NODE_PORTS_INFO_DPKEY";
+    private final Map portCounts;
+
+    private PortCandidateSet layoutData;
+
+    private NodePortsInfo(PortCandidateSet candidateSet) {
+        this.layoutData = candidateSet;
+        this.portCounts = new HashMap();
+    }
+
+    // the info is cached in the node map registered under NODE_PORTS_INFO_KEY, if there is one
+    public static NodePortsInfo get(Node node) {
+        NodeMap map = (NodeMap) node.getGraph().getDataProvider(NODE_PORTS_INFO_KEY);
+        NodePortsInfo nodeportsinfo = map != null ? (NodePortsInfo) map.get(node) : null;
+        // Without a registered node map, a fresh info is built on every call, so acquired counts
+        // are not kept between calls.
+        if (nodeportsinfo == null) {
+            DataProvider provider = node.getGraph().getDataProvider(PortCandidateSet.DATA_KEY);
+            if (provider != null) {
+                PortCandidateSet candidateSet = (PortCandidateSet) provider.get(node);
+                if (candidateSet != null) {
+                    nodeportsinfo = new NodePortsInfo(candidateSet);
+                    if (map != null) {
+                        map.set(node, nodeportsinfo);
+                    }
+                }
+            }
+        }
+        // Null when the node has no port candidate set.
+        return nodeportsinfo;
+    }
+
+    /**
+     * Candidates with spare capacity. A never-acquired candidate is always listed; with capacity 2
+     * it is listed at count 1 but not at count 2.
+     */
+    public List getPorts() {
+        boolean bool = EdgeRouter.FLAG;
+        ArrayList arraylist = new ArrayList();
+        if (this.layoutData != null) {
+            Iterator it = this.layoutData.entries();
+            while (it.hasNext()) {
+                PortCandidateEntry entry = (PortCandidateEntry) it.next();
+                PortCandidate portConstraint = entry.getPortCandidate();
+                Integer count = (Integer) this.portCounts.get(portConstraint);
+                if (count == null || entry.getCapacity() > count.intValue()) {
+                    arraylist.add(portConstraint);
+                    if (bool) {
+                        break;
+                    }
+                }
+            }
+        }
+        return arraylist;
+    }
+
+    /**
+     * The complement of getPorts: candidates whose use count has reached their capacity.
+     * Never-acquired ones are left out.
+     */
+    public List getConnectedPorts() {
+        boolean bl = EdgeRouter.FLAG;
+        ArrayList list = new ArrayList();
+        if (this.layoutData != null) {
+            Iterator it = this.layoutData.entries();
+            while (it.hasNext()) {
+                PortCandidateEntry entry = (PortCandidateEntry) it.next();
+                PortCandidate portConstraint = entry.getPortCandidate();
+                Integer count = (Integer) this.portCounts.get(portConstraint);
+                if (count != null && entry.getCapacity() <= count.intValue()) {
+                    list.add(portConstraint);
+                    if (bl) {
+                        break;
+                    }
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Releasing a never-acquired candidate does nothing.
+     */
+    public void releasePort(PortCandidate portConstraint) {
+        if (this.portCounts.containsKey(portConstraint)) {
+            Integer count = (Integer) this.portCounts.get(portConstraint);
+            this.portCounts.put(portConstraint, new Integer(count.intValue() - 1));
+        }
+    }
+
+    /**
+     * The first acquisition stores 1, and each later one adds 1.
+     */
+    public void acquirePort(PortCandidate portConstraint) {
+        if (this.portCounts.containsKey(portConstraint)) {
+            Integer count = (Integer) this.portCounts.get(portConstraint);
+            this.portCounts.put(portConstraint, new Integer(count.intValue() + 1));
+            if (!EdgeRouter.FLAG) {
+                return;
+            }
+        }
+
+        this.portCounts.put(portConstraint, new Integer(1));
+    }
+}

@@ -1,0 +1,25 @@
+package app.router.edge;
+
+import app.util.DataMapAdapter;
+
+class PrimaryLookup extends DataMapAdapter {
+
+    private final EdgeLayoutRouter owner;
+
+    PrimaryLookup(EdgeLayoutRouter owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Routed edges are answered from the saved candidates and others from the saved targets. The
+     * result is null when the chosen map is absent.
+     */
+    @Override
+    public Object get(Object obj) {
+        if (EdgeLayoutRouter.getRoutedFlags(this.owner).getBool(obj)) {
+            return EdgeLayoutRouter.getSavedCandidates(this.owner) != null ? EdgeLayoutRouter.getSavedCandidates(this.owner).get(obj) : null;
+        }
+
+        return EdgeLayoutRouter.getSavedTargets(this.owner) != null ? EdgeLayoutRouter.getSavedTargets(this.owner).get(obj) : null;
+    }
+}

@@ -1,0 +1,11 @@
+package app.router.edge;
+
+/**
+ * Has no state or members.
+ */
+class RouterConstants {
+
+    RouterConstants() {
+
+    }
+}

@@ -1,0 +1,25 @@
+package app.router.edge;
+
+import app.util.DataMapAdapter;
+
+class SecondaryLookup extends DataMapAdapter {
+
+    private final EdgeLayoutRouter owner;
+
+    SecondaryLookup(EdgeLayoutRouter owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Routed edges are answered from the saved primary map and others from the saved secondary
+     * map. The result is null when that map is absent.
+     */
+    @Override
+    public Object get(Object obj) {
+        if (EdgeLayoutRouter.getRoutedFlags(this.owner).getBool(obj)) {
+            return EdgeLayoutRouter.getSavedPrimaryMap(this.owner) != null ? EdgeLayoutRouter.getSavedPrimaryMap(this.owner).get(obj) : null;
+        }
+
+        return EdgeLayoutRouter.getSavedSecondaryMap(this.owner) != null ? EdgeLayoutRouter.getSavedSecondaryMap(this.owner).get(obj) : null;
+    }
+}

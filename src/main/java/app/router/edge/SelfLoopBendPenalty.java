@@ -1,0 +1,168 @@
+package app.router.edge;
+
+import app.graph.Edge;
+import app.layout.PortCandidate;
+import app.layout.core.Side;
+import app.table.BitVectorKey;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Penalizes self-loop routes that reach a target cell with fewer than 3 counted bends, unless both
+ * ends have direction-restricted candidates.
+ */
+class SelfLoopBendPenalty extends RouteCost {
+    private static final long encodedKey = BitVectorKey.createKey(-1653108359527246727L, -3318752231163690591L, null).xorInto(248255769961449L);
+    private double penaltyValue;
+    private boolean hasSelfLoopSide;
+    private boolean enabled;
+
+    @Override
+    protected void install(RouteGroup routegroup) {
+        Edge edge = routegroup.getEdge();
+        // Only self-loops are handled; other edges cost nothing here.
+        this.enabled = edge.isSelfLoop();
+        if (!this.enabled) {
+            return;
+        }
+        this.penaltyValue = routegroup.getConfiguration().getPenalties().getSelfLoopBendPenalty();
+        LookupEntry lookupentry = getContext().getLookupEntry(edge);
+        if (lookupentry != null) {
+            List list = lookupentry.getPortCandidates(true);
+            List list1 = lookupentry.getPortCandidates(false);
+            // Set only when both the primary and the secondary candidate lists restrict a
+            // direction.
+            this.hasSelfLoopSide = hasSideBends(list) && hasSideBends(list1);
+            if (!EdgeRouter.FLAG) {
+                return;
+            }
+        }
+
+        // With no lookup entry, hasSelfLoopSide stays false.
+        this.hasSelfLoopSide = false;
+    }
+
+    protected double computeCandidateCost(Candidate w) {
+        boolean z = EdgeRouter.FLAG;
+        if (!this.enabled) {
+            return 0.0d;
+        }
+        Edge edge = getGroup().getEdge();
+        LookupEntry lookupentry = getContext().getLookupEntry(edge);
+        if (lookupentry != null) {
+            List primarylist = lookupentry.getPortCandidates(true);
+            List secondarylist = lookupentry.getPortCandidates(false);
+            // When only the secondary list restricts directions, a candidate whose side matches
+            // any secondary candidate's direction costs the penalty.
+            if (!hasSideBends(primarylist) && hasSideBends(secondarylist)) {
+                Iterator it = secondarylist.iterator();
+                while (it.hasNext()) {
+                    PortCandidate candidate = (PortCandidate) it.next();
+                    while (matchesSide(candidate.getDirection(), w.getSide())) {
+                        if (!z) {
+                            return this.penaltyValue;
+                        }
+                    }
+                }
+            }
+        }
+        return 0.0d;
+    }
+
+    // direction bits 1, 2, 4 and 8 each allow one side, any other value allows all sides
+    private boolean matchesSide(int action, Side side) {
+        switch (action) {
+            case 1:
+                return side == Side.NORTH;
+            case 2:
+                return side == Side.SOUTH;
+            case 4:
+                return side == Side.EAST;
+            case 8:
+                return side == Side.WEST;
+            default:
+                return true;
+        }
+    }
+
+    // true if any candidate is restricted to a direction (255 means any direction)
+    private boolean hasSideBends(List bends) {
+        boolean z = EdgeRouter.FLAG;
+        if (bends == null || bends.isEmpty()) {
+            return false;
+        }
+        Iterator it = bends.iterator();
+        while (it.hasNext()) {
+            int direction = ((PortCandidate) it.next()).getDirection();
+            while (direction != 255) {
+                if (!z) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    void evaluate(Candidate w, GraphNode nc, Interval[] reverseIntervals, Bend[] forwardBends, double[] startCosts, double[] finalCosts) {
+        long maskedKey = encodedKey ^ 0x2b78c97960f8L;
+        if (!this.enabled) {
+            reportPenalty("missing selfloop bend penalty", 0.0d, false);
+        } else if (this.penaltyValue == 0.0d || this.hasSelfLoopSide) {
+            reportPenalty("missing selfloop bend penalty", 0.0d, false);
+        } else if (!getGroup().isTargetCell(nc)) {
+            reportPenalty("missing selfloop bend penalty", 0.0d, false);
+        } else {
+            super.evaluate(w, nc, reverseIntervals, forwardBends, startCosts, finalCosts);
+        }
+    }
+
+    @Override
+    protected double computeCost(Candidate w, GraphNode nc, Interval reverseInterval, Bend forwardBend, double startCost) {
+        long maskedKey = encodedKey ^ 0x272ea43ec3a6L;
+        double score = 0.0d;
+        // Fewer than 3 counted bends on arrival at a target cell costs the full penalty.
+        if (getGroup().isTargetCell(nc) && countBends(w) < 3) {
+            score = this.penaltyValue;
+            if (EdgeRouter.FLAG) {
+                score = 0.0d;
+            }
+        }
+        reportCost("missing selfloop bend penalty", score, false);
+        return score;
+    }
+
+    /**
+     * Walks back through predecessors. Bend types 1 and 3 count 2 and type 2 counts 1, so types 1
+     * then 2 give 3, which avoids the penalty.
+     */
+    private int countBends(Candidate candidate) {
+        boolean z = EdgeRouter.FLAG;
+        int count = 0;
+        Candidate pred = candidate;
+        // Stops at the first candidate lacking a bend or a predecessor.
+        while (pred.getPrevious() != null && pred.getBend() != null) {
+            Bend bend = pred.getBend();
+            pred = pred.getPrevious();
+            switch (bend.getType()) {
+                case 1:
+                case 3:
+                    count += 2;
+                    break;
+                case 2:
+                    count++;
+                    if (z) {
+                        count += 2;
+                    }
+                    break;
+                default:
+                    break;
+            }
+            if (z) {
+                break;
+            }
+        }
+        return count;
+    }
+}

@@ -1,0 +1,20 @@
+package app.router.edge;
+
+import app.graph.Edge;
+import app.util.DataMapAdapter;
+
+class StateLookup extends DataMapAdapter {
+    private final EdgeRouter owner;
+
+    StateLookup(EdgeRouter owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Exposes the owner's per-edge info; keys must be Edge objects.
+     */
+    @Override
+    public Object get(Object obj) {
+        return this.owner.getEdgeInfo((Edge) obj);
+    }
+}

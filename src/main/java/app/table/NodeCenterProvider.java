@@ -1,0 +1,26 @@
+package app.table;
+
+final class NodeCenterProvider implements b.b.bs
+{
+  private final g4 realizer;
+
+  /**
+   * The bounds are read on every call, so the point follows the realizer.
+   */
+  NodeCenterProvider(g4 model)
+  {
+    this.realizer = model;
+  }
+
+  public double c()
+  {
+    // return the center of the drawable's bounds.
+    return this.realizer.getBounds().getCenterX();
+  }
+
+  public double b_4()
+  {
+    // return the center of the drawable's bounds.
+    return this.realizer.getBounds().getCenterY();
+  }
+}

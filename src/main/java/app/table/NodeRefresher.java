@@ -1,0 +1,51 @@
+package app.table;
+
+import app.base.NodeMap;
+import app.graph.Graph;
+import app.graph.Node;
+
+/**
+ * Copies the nodes of this subset into a target graph and, for a child subset,
+ * collects the copies.
+ */
+final class NodeRefresher extends NodeSubset {
+
+    private final GraphCopier host;
+
+    NodeRefresher(GraphCopier host, Graph base) {
+        super(base);
+        this.host = host;
+    }
+
+    NodeRefresher(GraphCopier host, Graph base, Node anchor) {
+        super(base, anchor);
+        this.host = host;
+    }
+
+    /**
+     * The returned child collects every node copied into toBuild.
+     */
+    @Override
+    public GraphSubset createChild(Graph toBuild) {
+        NodeRefresher child = new NodeRefresher(host, toBuild);
+        buildNode(toBuild, child);
+        return child;
+    }
+
+    @Override
+    public void copyTo(Graph node) {
+        buildNode(node, null);
+    }
+
+    /**
+     * With a null parentRefresher the copies are not collected; otherwise they are added to its
+     * nodeList.
+     */
+    private void buildNode(Graph node, NodeRefresher parentRefresher) {
+        NodeMap style = GraphCopier.nodeMap(host, node);
+        EdgeMap settings = GraphCopier.edgeMap(host, node);
+        NodeCopier connUpdater = new NodeCopier(host,style,settings);
+        connUpdater . copyNodes(sourceGraph, nodeList.nodeCursor()
+                        ,node,parentRefresher != null ? parentRefresher.nodeList : null);
+    }
+}

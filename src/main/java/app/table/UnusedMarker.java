@@ -1,0 +1,8 @@
+package app.table;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class UnusedMarker
+{
+}

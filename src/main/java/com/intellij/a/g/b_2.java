@@ -1,0 +1,47 @@
+package com.intellij.a.g;
+
+import util.error.WrappedThrowable;
+
+public class b_2 extends Exception {
+  private static int b = 0;
+  // Falls back to 21 while no state has been set.
+  static {
+    if (b() == 0) b(21);
+  }
+  
+  public b_2() {
+  }
+
+  public b_2(Throwable e) {
+    super(e);
+  }
+  
+  /**
+   * Static state shared by all callers; only an explicit b(0) makes c() return 23 again, since
+   * class load sets 21.
+   */
+  public static void b(int i) {
+    b = i;
+  }
+  
+  public static int b() {
+    return b;
+  }
+
+  // Returns 23 while the state is unset, 0 otherwise.
+  public static int c() {
+    int local = b();
+    try {
+      if (local == 0) {
+        return 23;
+      }
+      return 0;
+    } catch (WrappedThrowable wrapped) {
+      throw a(wrapped);
+    }
+  }
+
+  private static WrappedThrowable a(WrappedThrowable wrapped) {
+    return wrapped;
+  }
+}

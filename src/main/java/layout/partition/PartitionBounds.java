@@ -1,0 +1,200 @@
+package layout.partition;
+
+import app.base.DataProvider;
+import app.base.EdgeCursor;
+import app.base.Graph;
+import app.base.Node;
+import app.base.NodeCursor;
+import app.base.NodeGroup;
+import app.layout.core.BoundsUtil;
+import app.layout.core.EdgeLayout;
+import app.layout.core.ElementLayoutKeys;
+import app.layout.core.LayoutGraph;
+import app.layout.core.NodeBox;
+import app.layout.core.OrientationStage;
+import app.layout.core.base.GraphBoundsCalculator;
+import app.table.EntryTable;
+
+import java.awt.geom.Rectangle2D;
+
+/**
+ * Extends the plain graph bounds so they also cover the EdgeLayout boxes stored per node and per
+ * edge under the ElementLayoutKeys providers.
+ */
+class PartitionBounds extends GraphBoundsCalculator {
+
+    private final PartitionLayouter outer;
+    private static final long mask = EntryTable.createKey(-2168099669313892178L, 3860529211485032957L, null).xorInto(83855657824333L);
+
+    PartitionBounds(PartitionLayouter owner) {
+        outer = owner;
+    }
+
+    /**
+     * Starts from the bounds of all nodes and edges and only ever grows that rectangle. Each pass
+     * runs only when the owner enables it and the provider is registered.
+     */
+    public Rectangle2D calculateBounds(LayoutGraph graph, Node node, NodeGroup group) {
+        boolean debug = PartitionFlags.enabled;
+        Rectangle2D rectangle2D = BoundsUtil.computeBounds(graph, graph.nodes(), graph.edges(), false, false, true);
+        if (outer.considerNodeLayouts()) {
+            DataProvider incomingInterEdges = graph.getDataProvider(ElementLayoutKeys.NODE_KEY);
+            if (incomingInterEdges != null) {
+                NodeCursor nodeCursor = graph.nodes();
+
+                while(nodeCursor.valid()) {
+                    Node instance = nodeCursor.node();
+                    EdgeLayout[] layouts = (EdgeLayout[])incomingInterEdges.get(instance);
+                    if (debug) {
+                        return completeBounds(graph, node, group, rectangle2D);
+                    }
+
+                    if (layouts != null) {
+                        for(int i = 0; i < layouts.length; ++i) {
+                            EdgeLayout edgeLayout = layouts[i];
+                            // A box needs a positive width and height to count, so NaN sizes are
+                            // skipped as well.
+                            if (!(edgeLayout.getWidth() > 0.0) || !(edgeLayout.getHeight() > 0.0)) {
+                                continue;
+                            }
+
+                            // stored location is relative to the node center
+                            if (PartitionLayouter.getRelativeNodes(outer).contains(instance)) {
+                                // Adds the node center to the stored offset. For example, a node
+                                // at (10,20) of size 40x30 has its center at (30,35), so an offset
+                                // of (5,-5) becomes (35,30).
+                                NodeBox rx = graph.getNodeBox(instance);
+                                edgeLayout.setLocation(edgeLayout.getX() + rx.getX() + rx.getWidth() * 0.5, edgeLayout.getY() + rx.getY() + rx.getHeight() * 0.5);
+                            }
+
+                            // Adding both corners makes the rectangle cover the whole box, not
+                            // just its location.
+                            rectangle2D.add(edgeLayout.getX(), edgeLayout.getY());
+                            rectangle2D.add(edgeLayout.getX() + edgeLayout.getWidth(), edgeLayout.getY() + edgeLayout.getHeight());
+                        }
+                    }
+
+                    nodeCursor.next();
+                    if (debug) {
+                        break;
+                    }
+                }
+            }
+        }
+
+        if (outer.considerEdgeLayouts()) {
+            DataProvider outgoingInterEdges = graph.getDataProvider(ElementLayoutKeys.EDGE_KEY);
+            if (outgoingInterEdges != null) {
+                // Orientation data is read once per call and applied to every edge box.
+                boolean fixedOrientation = this.hasFixedOrientation(graph);
+                byte partitionOrientationDp = this.getPartitionOrientation(graph);
+                EdgeCursor edgeCursor = graph.edges();
+
+                while(edgeCursor.valid()) {
+                    EdgeLayout[] layouts = (EdgeLayout[])outgoingInterEdges.get(edgeCursor.edge());
+                    if (layouts != null) {
+                        for(int i = 0; i < layouts.length; ++i) {
+                            EdgeLayout edgeLayout = layouts[i];
+                            if (edgeLayout.getWidth() > 0.0 && edgeLayout.getHeight() > 0.0) {
+                                // The box is reduced to a center and half extents, so each
+                                // orientation case only swaps or negates the center. For example,
+                                // a box at (10,0) of size 4x2 has center (12,1) and halves (2,1);
+                                // non-mirrored case 1 adds the span x -2..0, y 10..14.
+                                double spanX = edgeLayout.getWidth() * 0.5;
+                                double spanY = edgeLayout.getHeight() * 0.5;
+                                double centerX = edgeLayout.getX() + spanX;
+                                double centerY = edgeLayout.getY() + spanY;
+                                // transform the box into the partition's orientation
+                                if (fixedOrientation) {
+                                    // Each mirrored case equals the matching non-mirrored case
+                                    // below with the resulting x coordinate negated.
+                                    switch(partitionOrientationDp) {
+                                        case 0:
+                                            rectangle2D.add(-centerX - spanX, centerY - spanY);
+                                            rectangle2D.add(-centerX + spanX, centerY + spanY);
+                                            break;
+                                        case 1:
+                                            rectangle2D.add(centerY - spanY, centerX - spanX);
+                                            rectangle2D.add(centerY + spanY, centerX + spanX);
+                                            break;
+                                        case 2:
+                                            rectangle2D.add(centerX - spanX, -centerY - spanY);
+                                            rectangle2D.add(centerX + spanX, -centerY + spanY);
+                                            break;
+                                        case 3:
+                                            rectangle2D.add(-centerY - spanY, -centerX - spanX);
+                                            rectangle2D.add(-centerY + spanY, -centerX + spanX);
+                                            break;
+                                        // Orientation values outside 0..3 add nothing for this
+                                        // box.
+                                        default:
+                                            break;
+                                    }
+                                } else {
+                                    // Case 0 keeps the box. Cases 1 and 3 swap the axes and negate
+                                    // one of them, and case 2 negates both axes.
+                                    switch(partitionOrientationDp) {
+                                        case 0:
+                                            rectangle2D.add(centerX - spanX, centerY - spanY);
+                                            rectangle2D.add(centerX + spanX, centerY + spanY);
+                                            break;
+                                        case 1:
+                                            rectangle2D.add(-centerY - spanY, centerX - spanX);
+                                            rectangle2D.add(-centerY + spanY, centerX + spanX);
+                                            break;
+                                        case 2:
+                                            rectangle2D.add(-centerX - spanX, -centerY - spanY);
+                                            rectangle2D.add(-centerX + spanX, -centerY + spanY);
+                                            break;
+                                        case 3:
+                                            rectangle2D.add(centerY - spanY, -centerX - spanX);
+                                            rectangle2D.add(centerY + spanY, -centerX + spanX);
+                                            break;
+                                        default:
+                                            break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    edgeCursor.next();
+                    if (debug) {
+                        break;
+                    }
+                }
+            }
+        }
+
+        return completeBounds(graph, node, group, rectangle2D);
+    }
+
+    /**
+     * Assumes the provider maps the graph itself to an OrientationStage. Without the provider the
+     * result is 0.
+     */
+    byte getPartitionOrientation(Graph graph) {
+        long v4 = mask ^ 0x6abb176a8b1L;
+        DataProvider nodeMap = graph.getDataProvider("PARTITION_ORIENTATION_DPKEY");
+        if (nodeMap != null) {
+            OrientationStage orientationStage = (OrientationStage)nodeMap.get(graph);
+            return orientationStage.getOrientation();
+        } else {
+            return 0;
+        }
+    }
+
+    /**
+     * Without the provider the partition is treated as not mirrored.
+     */
+    boolean hasFixedOrientation(Graph graph) {
+        long v4 = mask ^ 0xab491e03500L;
+        DataProvider nodeMap = graph.getDataProvider("PARTITION_ORIENTATION_DPKEY");
+        if (nodeMap != null) {
+            OrientationStage orientationStage = (OrientationStage)nodeMap.get(graph);
+            return orientationStage.isMirrored(orientationStage.getOrientation());
+        } else {
+            return false;
+        }
+    }
+}
