@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.geom.Geometry;
 import app.geom.Point;
 
 import java.util.Comparator;
@@ -34,9 +35,9 @@ class AngleComparator implements Comparator {
 		double bn = -by / Math.sqrt(bx * bx + by * by);
 		double ah = Math.acos(an);
 		double bh = Math.acos(bn);
-		if (!GeomUtil.hasPositiveOrientation(0.0, -1.0, ax, ay))
+		if (!Geometry.hasPositiveOrientation(0.0, -1.0, ax, ay))
 			ah = 2 * Math.PI - ah;
-		if (!GeomUtil.hasPositiveOrientation(0.0, -1.0, bx, by))
+		if (!Geometry.hasPositiveOrientation(0.0, -1.0, bx, by))
 			bh = 2 * Math.PI - bh;
 		if (ah < bh) return -1;
 		if (ah > bh) return 1;

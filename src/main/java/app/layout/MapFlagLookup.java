@@ -1,10 +1,10 @@
 package app.layout;
 
-import app.data.DataProviderAdapter;
+import app.util.BaseValueMap;
 
 import java.util.HashMap;
 
-class MapFlagLookup extends DataProviderAdapter {
+class MapFlagLookup extends BaseValueMap {
 	private final Labeler owner;
 	private final HashMap map;
 	MapFlagLookup(Labeler parent, HashMap m) {

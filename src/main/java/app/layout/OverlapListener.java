@@ -1,8 +1,8 @@
 package app.layout;
 
-import app.base.DataAcceptor;
-import app.base.Edge;
-import app.base.Node;
+import app.graph.DataAcceptor;
+import app.graph.Edge;
+import app.graph.Node;
 import app.geom.IntersectionHandler;
 import app.geom.OrientedBox;
 import app.geom.Rect;
@@ -12,7 +12,7 @@ import app.layout.LabelCandidate;
 import app.layout.core.LayoutGraph;
 import app.layout.NodeLabelCandidate;
 import app.layout.NodeLabelLayout;
-import app.layout.NodeLayout;
+import app.layout.core.NodeBounds;
 import app.layout.grouping.Hierarchy;
 import app.util.LayoutCache;
 
@@ -68,7 +68,7 @@ class OverlapListener implements IntersectionHandler {
 			if (router != null && router.isGroupNode(node)) {
 				// Walk from the label's owner up through its ancestors; a label lying
 				// completely inside one of them is not counted as overlap
-				NodeLayout test = context.getLayout(node);
+				NodeBounds test = context.getNodeBounds(node);
 				Rect dr = plm.getBoundingBox();
 				// The walk starts at the label's own node, so a label fully inside its own group
 				// node is excluded too.
@@ -88,7 +88,7 @@ class OverlapListener implements IntersectionHandler {
 			else {
 				EdgeLabelCandidate plm = (EdgeLabelCandidate)oplm;
 				Edge e = context.getOwnerEdge((EdgeLabelLayout)plm.getOwner());
-				NodeLayout test = context.getLayout(node);
+				NodeBounds test = context.getNodeBounds(node);
 				Rect dr = plm.getBoundingBox();
 				// Walk up the ancestors of the edge's source, then those of its target
 				Node t = router.getParent(e.source());

@@ -1,8 +1,8 @@
 package app.layout;
 
-import app.base.Cursor;
-import app.base.Node;
-import app.base.ObjectList;
+import app.graph.ItemCursor;
+import app.graph.Node;
+import app.graph.CellList;
 import app.geom.Dimension;
 import app.geom.OrientedBox;
 import app.geom.Point;
@@ -13,8 +13,7 @@ import app.layout.core.LayoutGraph;
 import app.layout.NodeLabelCandidate;
 import app.layout.NodeLabelLayout;
 import app.layout.NodeLabelModel;
-import app.layout.NodeLayout;
-import app.layout.SimpleNodeLayout;
+import app.layout.core.NodeBounds;
 
 class Placer {
 	private Placer() {} 
@@ -23,9 +22,9 @@ class Placer {
 	 * the label's own model, candidates are made in ostrat's terms and mapped back through
 	 * relocate.
 	 */
-	static ObjectList buildPlacements(LayoutGraph g, Node node, NodeLabelLayout oplm, NodeLabelModel ostrat, boolean addOrig) {
-		ObjectList result = new ObjectList();
-		NodeLayout box = g.getLayout(node);
+	static CellList buildPlacements(LayoutGraph g, Node node, NodeLabelLayout oplm, NodeLabelModel ostrat, boolean addOrig) {
+		CellList result = new CellList();
+		NodeBounds box = g.getNodeBounds(node);
 		NodeLabelModel cstrat = oplm.getLabelModel();
 		Object c = oplm.getModelParameter() == null ? cstrat.getDefaultParameter() : oplm.getModelParameter();
 		OrientedBox cand = cstrat == null ? oplm.getOrientedBox() : cstrat.getPlacement(oplm.getOrientedBox().getSize(), box, c);
@@ -37,8 +36,8 @@ class Placer {
 		if (ostrat != null && ostrat != cstrat) {
 			Object c2 = ostrat.createParameter(cand, box);
 			NodeLabelLayout oplm2 = wrapInfo(oplm.getOrientedBox(), ostrat, c2);
-			ObjectList cs = placeWithStrategy(g, node, oplm2, ostrat);
-			Cursor it = cs.cursor();
+			CellList cs = placeWithStrategy(g, node, oplm2, ostrat);
+			ItemCursor it = cs.cursor();
 			while (it.ok()) {
 				NodeLabelCandidate cplm = (NodeLabelCandidate)it.current();
 				result.add(relocate(cplm, oplm, cstrat, box));
@@ -46,16 +45,16 @@ class Placer {
 			}
 			return result;
 		}
-		ObjectList cs = placeWithStrategy(g, node, oplm, cstrat);
+		CellList cs = placeWithStrategy(g, node, oplm, cstrat);
 		result.addAll(cs);
 		return result;
 	}
-	private static ObjectList placeDefault(LayoutGraph g, Node node, NodeLabelLayout oplm) {
+	private static CellList placeDefault(LayoutGraph g, Node node, NodeLabelLayout oplm) {
 		// Ring of positions with a gap of 4 between label and node.
 		return placeAround(g, node, oplm, 4);
 	}
-	private static ObjectList placeWithStrategy(LayoutGraph g, Node node, NodeLabelLayout oplm, NodeLabelModel st) {
-		NodeLayout box = g.getLayout(node);
+	private static CellList placeWithStrategy(LayoutGraph g, Node node, NodeLabelLayout oplm, NodeLabelModel st) {
+		NodeBounds box = g.getNodeBounds(node);
 		// A model that reproduces arbitrary boxes gains nothing from its own candidates, so the
 		// ring around the node is used.
 		if (st == null || fitsProbes(st))
@@ -64,14 +63,14 @@ class Placer {
 		else
 			return st.getCandidates(oplm, box);
 	}
-	private static ObjectList placeAround(LayoutGraph g, Node node, NodeLabelLayout oplm, double padding)
+	private static CellList placeAround(LayoutGraph g, Node node, NodeLabelLayout oplm, double padding)
 	{
-		ObjectList result = new ObjectList();
+		CellList result = new CellList();
 		OrientedBox moving = oplm.getOrientedBox();
 		Dimension size = oplm.getSize();
 		NodeLabelModel strat = oplm.getLabelModel();
-		NodeLayout box = g.getLayout(node);
-		Rect rect = g.getBounds(node);
+		NodeBounds box = g.getNodeBounds(node);
+		Rect rect = g.getNodeBounds(node);
 		
 		// Never below 5, so nw is at least 3 and nw - 1 is never zero.
 		int max = maxCandidates(g);
@@ -128,7 +127,7 @@ class Placer {
 		}
 		return result;
 	}
-	private static NodeLabelCandidate relocate(NodeLabelCandidate cplm, NodeLabelLayout oplm, NodeLabelModel cstrat, NodeLayout box) {
+	private static NodeLabelCandidate relocate(NodeLabelCandidate cplm, NodeLabelLayout oplm, NodeLabelModel cstrat, NodeBounds box) {
 		// Snaps the candidate box to the nearest position cstrat can express.
 		Object c_nc = cstrat.createParameter(cplm.getBox(), box);
 		OrientedBox r_nc = cstrat.getPlacement(cplm.getBox().getSize(), box, c_nc);
@@ -149,7 +148,7 @@ class Placer {
 			new OrientedBox(-15, -15, 100, 30, 0.5, 0.5),
 			new OrientedBox(50, 90, 40, 15, 0, -1)
 		};
-		NodeLayout box = new SimpleNodeLayout(0, 0, 30, 30);
+		NodeBounds box = new NodeBounds(0, 0, 30, 30);
 		// Accepted without probing.
 		if (strat instanceof FreeLabelModel)
 			return true;

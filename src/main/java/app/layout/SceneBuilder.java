@@ -1,25 +1,25 @@
 package app.layout;
 
-import app.base.Cursor;
-import app.base.Edge;
-import app.base.EdgeCursor;
-import app.base.EdgeList;
-import app.base.Node;
-import app.base.NodeCursor;
-import app.base.NodeList;
-import app.base.ObjectList;
+import app.graph.ItemCursor;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.EdgeList;
+import app.graph.Node;
+import app.graph.NodeCursor;
+import app.graph.NodeList;
+import app.graph.CellList;
 import app.layout.LabelCandidate;
 
 class SceneBuilder {
 	private final LayeredLabeler owner;
 	private NodeList nodes;
 	private EdgeList edges;
-	private ObjectList items;
+	private CellList items;
 	public SceneBuilder(LayeredLabeler owner) {
 		this.owner = owner;
 		this.nodes = new NodeList();
 		this.edges = new EdgeList();
-		this.items = new ObjectList();
+		this.items = new CellList();
 	}
 	public void addNode(Node n) { nodes.add(n); }
 	public void addEdge(Edge e) { edges.add(e); }
@@ -35,7 +35,7 @@ class SceneBuilder {
 	public CandidateGroup[] toItems() {
 		CandidateGroup[] result = new CandidateGroup[items.size()];
 		int n = 0;
-		Cursor i = items.cursor();
+		ItemCursor i = items.cursor();
 		while (i.ok()) {
 			result[n++] = (CandidateGroup)i.current();
 			i.next();
@@ -43,10 +43,10 @@ class SceneBuilder {
 		return result;
 	}
 	public void assignLayers() {
-		Cursor i = items.cursor();
+		ItemCursor i = items.cursor();
 		for (int layer = 0; i.ok(); layer++) {
 			CandidateGroup itm = (CandidateGroup)i.current();
-			Cursor j = itm.getCandidates().cursor();
+			ItemCursor j = itm.getCandidates().cursor();
 			while (j.ok()) {
 				LabelCandidate ent = (LabelCandidate)j.current();
 				Node node = (Node)owner.candidateOwners.get(ent);

@@ -1,6 +1,6 @@
 package app.layout2;
 
-import app.base.NodeMap;
+import app.graph.NodeMap;
 import app.util.IntCompare;
 
 import java.util.Comparator;
@@ -24,7 +24,7 @@ class BackboneComparator implements Comparator {
     }
 
     public int compare(Object o, Object p1) {
-        int debug = DebugFlags.enabled;
+        int debug = OrthogonalEdgeRouter2.DEBUG;
         Set pSet = (Set)this.backboneBestNode.get(o);
         Set pSetB = (Set)this.backboneBestNode.get(p1);
         int sizeComparison = 0;

@@ -2,11 +2,11 @@ package app.layout2;
 
 import app.geom.Bounded;
 import app.geom.Point;
-import app.geom.Rectangle;
+import app.geom.Rect;
 import app.graph.CellList;
 import app.graph.Edge;
 import app.layout.core.LayoutGraph;
-import app.support.KeySource;
+import app.table.BitVectorKey;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -20,9 +20,9 @@ import java.util.Set;
 class BendSegment implements Bounded {
   private final Edge edge;
   private final LineSegment segment;
-  private final Rectangle bounds;
+  private final Rect bounds;
   private final Set splitPoints;
-  private static final long KEY = KeySource.create(-2625171647602356816L, -919441910802376532L, null).derive(277398730931660L);
+  private static final long KEY = BitVectorKey.createKey(-2625171647602356816L, -919441910802376532L, null).xorInto(277398730931660L);
 
   /**
    * The path must hold exactly two points. Sorting them makes the segment and bounds independent
@@ -30,18 +30,18 @@ class BendSegment implements Bounded {
    */
   BendSegment(Edge edge) {
     long key = KEY ^ 0x23f98ef1f33dL;
-    Point[] path = GeometryUtil.toPointArray(((LayoutGraph)edge.graph()).getPath(edge).points());
+    Point[] path = GeometryUtil.toPointArray(((LayoutGraph)edge.graph()).getPath(edge));
     if (path.length != 2) {
       throw new IllegalArgumentException("Edge path length must be equal to 2.");
     }
     Arrays.sort(path);
     this.edge = edge;
     this.segment = new LineSegment(path[0].x, path[0].y, path[1].x, path[1].y);
-    this.bounds = new Rectangle(path[0].x, path[0].y, path[1].x - path[0].x, path[1].y - path[0].y);
+    this.bounds = new Rect(path[0].x, path[0].y, path[1].x - path[0].x, path[1].y - path[0].y);
     this.splitPoints = new HashSet();
   }
 
-  public Rectangle getBounds() {
+  public Rect getBounds() {
     return bounds;
   }
 
@@ -63,7 +63,7 @@ class BendSegment implements Bounded {
    */
   CellList getUnsplitEndpoints() {
     CellList pe = new CellList(splitPoints);
-    Point[] path = GeometryUtil.toPointArray(((LayoutGraph)edge.graph()).getPath(edge).points());
+    Point[] path = GeometryUtil.toPointArray(((LayoutGraph)edge.graph()).getPath(edge));
     if (!splitPoints.contains(path[0])) {
       pe.add(path[0]);
     }

@@ -1,13 +1,13 @@
 package app.layout2;
 
 import app.graph.DataProvider;
-import app.util.ProviderBase;
+import app.util.BaseValueMap;
 
 /**
  * Returns objects unknown to the bus node provider through the saved
  * listener, and all others unchanged.
  */
-class BusAwareLookup extends ProviderBase {
+class BusAwareLookup extends BaseValueMap {
 
 	/**
 	 * Instantiate a new BusAwareLookup.

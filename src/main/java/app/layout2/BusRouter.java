@@ -1,16 +1,16 @@
 package app.layout2;
 
-import app.base.DataAcceptor;
-import app.base.ItemList;
-import app.base.Node;
-import app.base.NodeCursor;
-import app.base.NodeMap;
+import app.graph.DataAcceptor;
+import app.graph.CellList;
+import app.graph.Node;
+import app.graph.NodeCursor;
+import app.graph.NodeMap;
 import app.geom.Point;
 import app.geom.ScoredSegment;
 import app.layout.core.BoundsUtil;
 import app.layout.core.LayoutGraph;
-import app.layout.core.NodeBox;
-import app.table.EntryTable;
+import app.layout.core.NodeBounds;
+import app.table.BitVectorKey;
 
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ class BusRouter {
     private Rectangle2D expandedBounds;
 
     private Rectangle2D nodeBounds;
-    private static final long mask = EntryTable.createKey(7230442318304272963L, -2331511157743763170L, null).xorInto(159873840799490L);
+    private static final long mask = BitVectorKey.createKey(7230442318304272963L, -2331511157743763170L, null).xorInto(159873840799490L);
 
     BusRouter(GeometryUtil settings) {
         this.settings = settings;
@@ -94,10 +94,10 @@ class BusRouter {
     List computeSegments(LayoutGraph graph, NodeCursor iterator) {
         computeBounds(graph, iterator);
         boolean[] orientations = new boolean[]{true, false};
-        List[] boxes = new List[]{new ItemList(), new ItemList()};
+        List[] boxes = new List[]{new CellList(), new CellList()};
         collectBoxes(graph, orientations[0], boxes[0]);
         collectBoxes(graph, orientations[1], boxes[1]);
-        List[] segments = new List[]{new ItemList(), new ItemList()};
+        List[] segments = new List[]{new CellList(), new CellList()};
         addRoutes(boxes[0], segments[0], orientations[0], settings.isGridEnabled());
         addRoutes(boxes[1], segments[1], orientations[1], settings.isGridEnabled());
         // If grid snapping left an orientation without segments, both orientations are rerun
@@ -124,7 +124,7 @@ class BusRouter {
      * can hold up to 2 * capacity entries.
      */
     List selectSegments(LayoutGraph graph, List[] candidates) {
-        int debug = DebugFlags.enabled;
+        int debug = OrthogonalEdgeRouter2.DEBUG;
         List result = new ArrayList(2 * capacity);
         boolean[] orientations = new boolean[]{true, false};
 
@@ -181,12 +181,12 @@ class BusRouter {
      * yields a pinned segment.
      */
     private void addRoutes(Collection boxes, List segments, boolean horizontal, boolean partition) {
-        int debug = DebugFlags.enabled;
+        int debug = OrthogonalEdgeRouter2.DEBUG;
         Iterator it = boxes.iterator();
 
         while(it.hasNext()) {
             Rectangle2D box = (Rectangle2D)it.next();
-            LineSegment segment = createSegment(box, NONE, horizontal, partition, settings.getGrid().getOrigin(), settings.getGridSpacing());
+            LineSegment segment = createSegment(box, NONE, horizontal, partition, settings.getGridOrigin(), settings.getGridSpacing());
             if (segment != null) {
                 boolean pinned = !nodeBounds.intersects(box);
                 RoutedSegment rs = new RoutedSegment(segment, pinned, box);
@@ -205,7 +205,7 @@ class BusRouter {
      * sorted by those scores before the map is disposed.
      */
     private List assignTracks(LayoutGraph graph, List[] positivesAndNegatives, NodeCursor nodeIterator) {
-        int debug = DebugFlags.enabled;
+        int debug = OrthogonalEdgeRouter2.DEBUG;
         NodeMap positions = graph.createNodeMap();
         List result = new ArrayList(2 * capacity);
         int i = 0;
@@ -255,7 +255,7 @@ class BusRouter {
             }
 
             Collections.sort(result, createComparator(positions));
-            graph.disposeNodeMap(positions);
+            graph.dispose(positions);
             return result;
         }
     }
@@ -265,7 +265,7 @@ class BusRouter {
      * cost stays above threshold.
      */
     private ArrayList pickCandidates(List positives) {
-        int debug = DebugFlags.enabled;
+        int debug = OrthogonalEdgeRouter2.DEBUG;
         Collections.sort(positives, new DescendingValueComparator(this));
         ArrayList result = new ArrayList(positives.size());
         Iterator it = positives.iterator();
@@ -291,15 +291,15 @@ class BusRouter {
      * handle.
      */
     private void assignPositions(LayoutGraph graph, List candidates, NodeCursor nodeIterator, NodeMap positions) {
-        int debug = DebugFlags.enabled;
+        int debug = OrthogonalEdgeRouter2.DEBUG;
         if (!candidates.isEmpty()) {
             NodeMap nodeRectangles = graph.createNodeMap();
 
             Rectangle2D area;
             double potential;
             // Node boxes are copied once and reused for every candidate.
-            for(nodeIterator.reset(); nodeIterator.valid(); nodeIterator.next()) {
-                area = toRectangle(graph.getNodeBox(nodeIterator.node()));
+            for(nodeIterator.reset(); nodeIterator.ok(); nodeIterator.next()) {
+                area = toRectangle(graph.getNodeBounds(nodeIterator.node()));
                 nodeRectangles.set(nodeIterator.node(), area);
             }
 
@@ -316,7 +316,7 @@ class BusRouter {
                     return;
                 }
 
-                for(nodeIterator.reset(); nodeIterator.valid(); nodeIterator.next()) {
+                for(nodeIterator.reset(); nodeIterator.ok(); nodeIterator.next()) {
                     Rectangle2D other = (Rectangle2D)nodeRectangles.get(nodeIterator.node());
                     double xOverlap = boxOverlap(layouter.getBounds(), other, true);
                     double yOverlap = boxOverlap(layouter.getBounds(), other, false);
@@ -332,7 +332,7 @@ class BusRouter {
                 }
             }
 
-            graph.disposeNodeMap(nodeRectangles);
+            graph.dispose(nodeRectangles);
             Collections.sort(candidates, createComparator(positions));
         }
     }
@@ -343,7 +343,7 @@ class BusRouter {
      * 81..119 are blocked while 80 and 120 stay free.
      */
     private boolean isFreeSlot(Collection positives, RoutedSegment layouter) {
-        int debug = DebugFlags.enabled;
+        int debug = OrthogonalEdgeRouter2.DEBUG;
         Iterator it = positives.iterator();
 
         while(it.hasNext()) {
@@ -372,7 +372,7 @@ class BusRouter {
      */
     private void reportDebugInfo(LayoutGraph graph, List[] negativesAndPositives) {
         long v2 = mask ^ 0x77ac4856a8c8L;
-        int debug = DebugFlags.enabled;
+        int debug = OrthogonalEdgeRouter2.DEBUG;
         DataAcceptor dataAcceptor = (DataAcceptor)graph.getDataProvider("y.layout.router.BusRouter.DEBUG_INFO_DPKEY");
 
         for(int j = 0; j < negativesAndPositives.length; ++j) {
@@ -439,7 +439,7 @@ class BusRouter {
      * snapping yields NaN or an empty range.
      */
     static LineSegment createSegment(Rectangle2D rectangle, byte orientation, boolean horizontal, boolean shrink, Point area, int padding) {
-        int debug = DebugFlags.enabled;
+        int debug = OrthogonalEdgeRouter2.DEBUG;
         double position;
         boolean iL;
         switch(orientation) {
@@ -486,7 +486,7 @@ class BusRouter {
         return iL ? new LineSegment(min, position, max, position) : new LineSegment(position, min, position, max);
     }
 
-    static Rectangle2D toRectangle(NodeBox rc) {
+    static Rectangle2D toRectangle(NodeBounds rc) {
         return new Rectangle2D.Double(rc.getX(), rc.getY(), rc.getWidth(), rc.getHeight());
     }
 
@@ -494,7 +494,7 @@ class BusRouter {
      * A null array counts as empty. The elements themselves must not be null.
      */
     static boolean anyEmpty(Collection[] collections) {
-        int debug = DebugFlags.enabled;
+        int debug = OrthogonalEdgeRouter2.DEBUG;
         if (collections == null) {
             return true;
         } else {

@@ -1,16 +1,16 @@
 package app.layout2;
 
 import app.graph.ItemCursor;
-import app.graph.ItemList;
+import app.graph.CellList;
 import app.graph.Node;
 
 class ChainWalker {
-  private ItemList pending;
+  private CellList pending;
   private final ChainOwner owner;
 
   public void propagateFrom(Node node) {
     boolean foundNull = false;
-    int flags = DebugFlags.trace; 
+    int flags = OrthogonalEdgeRouter2.DEBUG; 
     // Every node passed in needs an entry; a missing one throws NullPointerException at
     // entry.visited.
     ChainEntry entry = (ChainEntry) ChainOwner.entries(this.owner).get(node);
@@ -40,7 +40,7 @@ class ChainWalker {
 
   public boolean propagateAndCheck(Node node) {
     boolean foundNull = false;
-    int flags = DebugFlags.trace; 
+    int flags = OrthogonalEdgeRouter2.DEBUG; 
 
     ChainEntry entry = (ChainEntry) ChainOwner.entries(this.owner).get(node);
     if (!entry.visited)
@@ -68,7 +68,7 @@ class ChainWalker {
    */
   private boolean isFeasible() {
     boolean feasible = true;
-    int flags = DebugFlags.trace; 
+    int flags = OrthogonalEdgeRouter2.DEBUG; 
 
     int currTotal = 0;
     ItemCursor e = this.pending.cursor();
@@ -84,7 +84,7 @@ class ChainWalker {
         feasible = false;
       if (range.limit < range.length)
         feasible = false;
-      e.advance();
+      e.next();
       if (flags != 0)
         break;
     }
@@ -93,6 +93,6 @@ class ChainWalker {
 
   public ChainWalker(ChainOwner owner) {
     this.owner = owner;
-    this.pending = new ItemList();
+    this.pending = new CellList();
   }
 }

@@ -1,8 +1,14 @@
 package app.layout2;
 
+import app.graph.CellList;
+import app.graph.DataProvider;
+import app.graph.Edge;
+import app.graph.ItemCursor;
+import app.graph.ListCell;
+
 // work with Track objects on either X or Y axis
 class Channel extends Track {
-private b.i.E	segments;	// segments in the channel, sorted by coordinate
+private CellList	segments;	// segments in the channel, sorted by coordinate
 
 private boolean locked;
 
@@ -10,9 +16,9 @@ private boolean locked;
  * Index 0 holds forward estimates and index 1 backward ones. Each list is created on the first
  * addEstimate for that direction.
  */
-private b.i.E estimates[];	// estimated crossing coordinates/costs
+private CellList estimates[];	// estimated crossing coordinates/costs
 
-private b.i.E overlaps;		// segments clipped to this channel's extent
+private CellList overlaps;		// segments clipped to this channel's extent
 
 /**
  * Set only when addOverlap creates the list, and clearOverlaps empties the list only then.
@@ -26,13 +32,13 @@ private int cachedCount;	// cached segment count, -1 if not set
 
 public Channel ( double start , double end , double axisStart , double axisEnd , boolean is_HORIZONTAL ) {
     super(start, end, axisStart, axisEnd, is_HORIZONTAL);
-    this.estimates = new b.i.E[2];
+    this.estimates = new CellList[2];
     this.overlapsOwned = false;
     this.cachedCount = -1;
 }
 
 // adding another segment to a channel
-public void addSegment(b.i.r node , double coord , double start , double end) {
+public void addSegment(Edge node , double coord , double start , double end) {
     if ((coord < this.getStart()) || (coord > this.getEnd())) {
         return;
     }
@@ -47,7 +53,7 @@ public void addSegment(b.i.r node , double coord , double start , double end) {
     }
     if (this.segments != null) {
         boolean done = false;
-        b.i.D si = this.segments.c();
+        ListCell si = this.segments.firstCell();
         while ((si != null) && !done) {
             ChannelSegment leftSeg = (ChannelSegment)si.a();
             if (leftSeg.coordinate < coord) {
@@ -72,7 +78,7 @@ public void addSegment(b.i.r node , double coord , double start , double end) {
         }
         return;
     } else {
-        this.segments = new b.i.E();
+        this.segments = new CellList();
         ChannelSegment cS = new ChannelSegment(node, coord, start, end);
         this.segments.add(cS);
         return;
@@ -84,7 +90,7 @@ public void dumpSegments() {
         return;
     }
     System.out.println(""+"rp = "+this);
-    b.i.b_2 siter = this.segments.j();
+    ItemCursor siter = this.segments.cursor();
     while (siter.h()) {
         ChannelSegment si = (ChannelSegment)siter.i();
         System.out.println("  reg seg = "+si);
@@ -94,7 +100,7 @@ public void dumpSegments() {
 }
 
 // iterator over the segments, null if there are none
-public b.i.b_2 segmentIterator() {
+public ItemCursor segmentIterator() {
     if (this.segments != null) {
         return this.segments.j();
     }
@@ -109,7 +115,7 @@ public void removeSegmentAt(double offset , boolean isNegativeChannel) {
     double start = this.getAxisStart();
     double end = this.getAxisEnd();
     boolean done = false;
-    b.i.b_2 iter = this.segments.j();
+    ItemCursor iter = this.segments.cursor();
     while (iter.h() && !done) {
         ChannelSegment seg = (ChannelSegment)iter.i();
         boolean touchesChannel;
@@ -128,14 +134,14 @@ public void removeSegmentAt(double offset , boolean isNegativeChannel) {
 }
 
 // remove a channel segment at the given offset
-public void removeSegmentFor( b.i.r node , double offset , boolean isNegativeChannel) {
+public void removeSegmentFor( Edge node , double offset , boolean isNegativeChannel) {
     if (this.segments == null) {
         return;
     }
     double start = this.getAxisStart();
     double end = this.getAxisEnd();
     boolean done = false;
-    b.i.b_2 iter = this.segments.j();
+    ItemCursor iter = this.segments.cursor();
     while (iter.h() && !done) {
         ChannelSegment seg = (ChannelSegment)iter.i();
         boolean touchesChannel;
@@ -161,7 +167,7 @@ public void removeSegment( ChannelSegment seg ) {
         return;
     }
     boolean done = false;
-    b.i.b_2 liter = this.segments.j();
+    ItemCursor liter = this.segments.cursor();
     while (liter.h() && !done) {
         ChannelSegment cs = (ChannelSegment)liter.i();
         if (cs == seg) {
@@ -174,7 +180,7 @@ public void removeSegment( ChannelSegment seg ) {
 }
 
 // find the segment of a node that touches the given end of the channel
-public ChannelSegment findSegment( b.i.r node , boolean isNegativeChannel) {
+public ChannelSegment findSegment( Edge node , boolean isNegativeChannel) {
     if (this.segments == null) {
         return null;
     }
@@ -182,7 +188,7 @@ public ChannelSegment findSegment( b.i.r node , boolean isNegativeChannel) {
     double start = this.getAxisStart();
     double end = this.getAxisEnd();
     boolean done = false;
-    b.i.b_2 iter = this.segments.j();
+    ItemCursor iter = this.segments.cursor();
     while (iter.h() && !done) {
         ChannelSegment seg = (ChannelSegment)iter.i();
         boolean touchesChannel;
@@ -201,14 +207,14 @@ public ChannelSegment findSegment( b.i.r node , boolean isNegativeChannel) {
 }
 
 // find the last channel segment for given node
-public ChannelSegment findSegmentFor( b.i.r node ) {
+public ChannelSegment findSegmentFor( Edge node ) {
     if (this.segments == null) {
         return null;
     }
     ChannelSegment result = null;
     double start = this.getAxisStart();
     double end = this.getAxisEnd();
-    b.i.b_2 iter = this.segments.j();
+    ItemCursor iter = this.segments.cursor();
     while (iter.h()) {
         ChannelSegment seg = (ChannelSegment)iter.i();
         if (node == seg.node) {
@@ -220,15 +226,15 @@ public ChannelSegment findSegmentFor( b.i.r node ) {
 }
 
 // change shape of a channel segment
-public void moveSegment(ChannelSegment seg , b.f.l newProc , b.f.l newCoords) {
+public void moveSegment(ChannelSegment seg , app.geom.Point newProc , app.geom.Point newCoords) {
     if (this.segments == null) {
         return;
     }
-    double coord = newProc.d;
-    double otherEnd = newCoords.d;
+    double coord = newProc.y;
+    double otherEnd = newCoords.y;
     if (this.vertical) {
-        coord = newProc.a;
-        otherEnd = newCoords.a;
+        coord = newProc.x;
+        otherEnd = newCoords.x;
     }
     double start = Math.min(coord, otherEnd);
     double end = Math.max(coord, otherEnd);
@@ -236,7 +242,7 @@ public void moveSegment(ChannelSegment seg , b.f.l newProc , b.f.l newCoords) {
     end = Math.min(end, this.getAxisEnd());
     ChannelSegment nCS = new ChannelSegment(seg.node, seg.coordinate, start, end);
     boolean done = false;
-    b.i.D db = this.segments.c();
+    ListCell db = this.segments.firstCell();
     while ((db != null) && !done) {
         if (db.a() == seg) {
             db.a(nCS);
@@ -263,7 +269,7 @@ public void adjustSegment(ChannelSegment seg , double newPos) {
     // Moving down: seg is inserted first, and the old entry, which lies further on, is then
     // removed by searching from the insert point.
     if (newPos < seg.coordinate) {
-        b.i.D li = this.segments.c();
+        ListCell li = this.segments.firstCell();
         while ((li != null) && !done) {
             ChannelSegment left_i = (ChannelSegment)li.a();
             if (left_i.coordinate < newPos) {
@@ -297,7 +303,7 @@ public void adjustSegment(ChannelSegment seg , double newPos) {
     }
     // Moving up: the old entry is removed first. The search for the new place starts where it was,
     // since every candidate lies after it.
-    b.i.D dmSl = this.segments.c();
+    ListCell dmSl = this.segments.firstCell();
     while (dmSl != null && !done) {
         if ((ChannelSegment)dmSl.a() == seg) {
             this.segments.g(dmSl);
@@ -378,7 +384,7 @@ public Cost addEstimate ( double coordinate , double cost , boolean forward ) {
         eln = 1;
     }
     if (this.estimates[eln] == null) {
-        this.estimates[eln] = new b.i.E();
+        this.estimates[eln] = new CellList();
     }
     Cost ec = new Cost(coordinate, cost);
     this.estimates[eln].add(ec);
@@ -391,7 +397,7 @@ public Cost addEstimate ( double coordinate , double cost , boolean forward ) {
 public void pruneEstimates(double coord) {
     for(int eln=0;eln < 2;eln++) {
         if (this.estimates[eln] != null) {
-            b.i.b_2 eiter = this.estimates[eln].j();
+            ItemCursor eiter = this.estimates[eln].cursor();
             while (eiter.h()) {
                 Cost ei = (Cost)eiter.i();
                 if (coord == ei.cost) {
@@ -408,7 +414,7 @@ public void pruneEstimates(double coord) {
 /**
  * May return null if no estimate was ever added in that direction.
  */
-public b.i.E getEstimates(boolean forward) {
+public CellList getEstimates(boolean forward) {
     int eln;
     if (forward) {
         eln = 0;
@@ -467,7 +473,7 @@ public void addOverlap (ChannelSegment channelSegment ) {
     double end = Math.min(this.getEnd(), channelSegment.end);
     if (this.overlaps != null) {
         boolean done = false;
-        b.i.D si = this.overlaps.c();
+        ListCell si = this.overlaps.firstCell();
         while ((si != null) && !done) {
             ChannelSegment leftSeg = (ChannelSegment)si.a();
             if (leftSeg.coordinate < channelSegment.coordinate) {
@@ -492,7 +498,7 @@ public void addOverlap (ChannelSegment channelSegment ) {
         }
         return;
     } else {
-        this.overlaps = new b.i.E();
+        this.overlaps = new CellList();
         ChannelSegment cS = new ChannelSegment(channelSegment.node, channelSegment.coordinate, start, end);
         this.overlaps.add(cS);
         this.overlapsOwned = true;
@@ -501,13 +507,13 @@ public void addOverlap (ChannelSegment channelSegment ) {
 }
 
 // search channel overlap segments
-public boolean hasOverlap ( double outStart , double outEnd , b.i.r outNode ) {
+public boolean hasOverlap ( double outStart , double outEnd , Edge outNode ) {
     if (this.overlaps == null) {
         return false;
     }
     boolean nearOutside = false;
     boolean overlap = false;
-    b.i.b_2 liter = this.overlaps.j();
+    ItemCursor liter = this.overlaps.cursor();
     while (liter.h() && !nearOutside) {
         ChannelSegment ros = (ChannelSegment)liter.i();
         if ((ros.coordinate == outEnd) && (ros.node != outNode)) {
@@ -534,13 +540,13 @@ public void clearOverlaps() {
  * Counts distinct coordinates above start - 1, relying on the sorted order. For example, with
  * start 10 and coordinates 9.5, 10, 10, 12, the result is 3.
  */
-public int countSegmentsAbove ( b.i.L rayOut , b.i.L rayIn ) {
+public int countSegmentsAbove ( DataProvider rayOut , DataProvider rayIn ) {
     if (this.cachedCount != -1) {
         return this.cachedCount;
     }
     int ab = 0;
     double minCO = this.getStart() - 1.0;
-    b.i.b_2 liter = this.segments.j();
+    ItemCursor liter = this.segments.cursor();
     while (liter.h()) {
         ChannelSegment ros = (ChannelSegment)liter.i();
         if (ros.coordinate > minCO) {

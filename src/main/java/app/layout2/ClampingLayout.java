@@ -33,7 +33,7 @@ public class ClampingLayout extends AbstractLayouter {
    */
   public void doLayout(final LayoutGraph graph) {
     // doLayout only moves path end points and does not run the delegate.
-    final NodeCursor nIt = graph.getNodes();
+    final NodeCursor nIt = graph.nodes();
     while (nIt.ok()) {
       final Node node = nIt.node();
 

@@ -8,7 +8,7 @@ import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.ListCell;
 import app.layout.core.LayoutGraph;
-import app.layout.LayoutStage;
+import app.layout.core.AbstractLayouter;
 import app.layout.core.Layouter;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
  * Only the specified subset of edges is considered for this transform.
  * </p>
  */
-public class CollinearBendHider extends LayoutStage
+public class CollinearBendHider extends AbstractLayouter
 {
   /**
    * A data provider key to specify the edges to be considered for
@@ -50,7 +50,7 @@ public class CollinearBendHider extends LayoutStage
    * inserts them again between the bends that enclosed them.
    */
   public void doLayout(LayoutGraph graph) {
-    int z = DebugFlags.FORCE_RELOCATE;
+    int z = OrthogonalEdgeRouter2.DEBUG;
     List hidden = new ArrayList();
     DataProvider sel = graph.getDataProvider(CollinearBendHider.SELECTED_EDGES);
     for (EdgeCursor ei = graph.edges(); ei.ok(); ei.next()) {
@@ -64,16 +64,16 @@ public class CollinearBendHider extends LayoutStage
       // Without a SELECTED_EDGES provider every edge is processed.
       if (sel == null || sel.getBool(e)) {
         // The path must have at least two points, because c1 and c2 are read unchecked.
-        CellList bends = graph.getPoints(e);
+        CellList bends = graph.getPath(e);
         ListCell c1 = bends.firstCell();
-        Point op = (Point)c1.value();
+        Point op = (Point)c1.getInfo();
         ListCell c2 = c1.next();
-        Point cp = (Point)c2.value();
+        Point cp = (Point)c2.getInfo();
         int idx = 1;
         int sz = bends.size();
         BendRun br = new BendRun(e, idx);
         for (ListCell pc = c2.next(); pc != null; pc = pc.next(), ++idx) {
-          Point p = (Point)pc.value();
+          Point p = (Point)pc.getInfo();
           // op is the last kept point, cp the candidate bend and p the next point. cp is removed
           // when it lies on the line through op and p.
           boolean skip = Geometry.isCollinear(op, p, cp);
@@ -99,14 +99,14 @@ public class CollinearBendHider extends LayoutStage
         }
         // The path is written back only if bends were removed.
         if (bends.size() < sz) {
-          graph.setPoints(e, bends);
+          graph.setPath(e, bends);
         }
       }
     }
-    getCoreLayouter().doLayout(graph);
+    getDelegate().doLayout(graph);
     for (Iterator ri = hidden.iterator(); ri.hasNext();) {
       BendRun br = (BendRun)ri.next();
-      CellList bends = graph.getPoints(br.edge);
+      CellList bends = graph.getPath(br.edge);
       Point op = (Point)bends.first();
       ListCell c2 = bends.firstCell();
       // index is the number of cells to step over; op ends on the cell just before the insertion
@@ -116,7 +116,7 @@ public class CollinearBendHider extends LayoutStage
       while (c2 != null && z == 0) {
         if (skip > 0) {
           if (skip == 1) {
-            op = (Point)c2.value();
+            op = (Point)c2.getInfo();
           }
           c2 = c2.next();
           --skip;
@@ -126,7 +126,7 @@ public class CollinearBendHider extends LayoutStage
 
       // If the path after layout has too few cells for the index, the run is not restored.
       if (c2 != null) {
-        Point cp = (Point)c2.value();
+        Point cp = (Point)c2.getInfo();
         for (Iterator oi = br.offsets.iterator(); oi.hasNext();) {
           double off = ((Double)oi.next()).doubleValue();
           // Each stored value scales the vector from op to cp. For example, op (0,0), cp (10,0)
@@ -136,7 +136,7 @@ public class CollinearBendHider extends LayoutStage
           if (z != 0) break;
 
         }
-        graph.setPoints(br.edge, bends);
+        graph.setPath(br.edge, bends);
       }
     }
   }

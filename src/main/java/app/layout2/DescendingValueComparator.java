@@ -17,7 +17,7 @@ class DescendingValueComparator implements Comparator {
 	 */
 	public int compare(Object o0, Object o1) {
 		// Negating the ascending comparison puts higher costs first.
-		return -GeometryUtil.compareValues(((RoutedSegment) o0).getCost(),
+		return -GeometryUtil.compare(((RoutedSegment) o0).getCost(),
 				((RoutedSegment) o1).getCost());
 	}
 

@@ -91,7 +91,7 @@ class DirectionCounts {
 
   public void storeSet(Bucket bucket, int direction) {
     long key = seedKey ^ 0x322601eb9439L;
-    int flags = DebugFlags.trace;
+    int flags = OrthogonalEdgeRouter2.DEBUG;
 
     if (direction == DIR_ONE) {
       this.sets[0].store(bucket);
@@ -144,7 +144,7 @@ class DirectionCounts {
   DirectionCounts(BundleSet bundles) {
     // Must run first, because the map, the lists and the -1 totals used below are created there.
     this();
-    int flags = DebugFlags.trace;
+    int flags = OrthogonalEdgeRouter2.DEBUG;
     
     Iterator i = bundles.iterator();
     while (i.hasNext()) {
@@ -195,7 +195,7 @@ class DirectionCounts {
   }
 
   DirectionCounts() {
-    int flags = DebugFlags.trace;
+    int flags = OrthogonalEdgeRouter2.DEBUG;
     this.countsByCell = null;
     sets = new ItemList[4];
     totals = new int[4];

@@ -1,10 +1,14 @@
 package app.layout2;
 
+import app.graph.CellList;
+import app.graph.Edge;
+import app.graph.ItemCursor;
+import app.graph.Node;
 import java.util.Collection;
 
 class EdgeRoutingInfo {
 
-  private b.i.r edge;
+  private Edge edge;
 
   private boolean sourceFlag = false;
 
@@ -16,17 +20,17 @@ class EdgeRoutingInfo {
 
   private boolean fixedSource, fixedTarget, sourceSet, targetSet, dirty;
 
-  private b.i.E sourcePath, targetPath;
+  private CellList sourcePath, targetPath;
 
-  private b.i.s node;
+  private Node node;
 
-  private b.i.E points;
+  private CellList points;
 
-  public EdgeRoutingInfo(b.i.r edge) {
+  public EdgeRoutingInfo(Edge edge) {
     this.edge = edge;
   }
 
-  public b.i.r getEdge() {
+  public Edge getEdge() {
     return edge;
   }
 
@@ -60,15 +64,15 @@ class EdgeRoutingInfo {
     return (isSource) ? sourceSet : targetSet;
   }
 
-  public b.i.E getPath(boolean isSource) {
+  public CellList getPath(boolean isSource) {
     return (isSource) ? sourcePath : targetPath;
   }
 
-  public b.i.s getNode() {
+  public Node getNode() {
     return node;
   }
 
-  public b.i.b_2 getLabelPosition() {
+  public ItemCursor getLabelPosition() {
     // Null until points have been added or set.
     return (points != null) ? points.j() : null;
   }
@@ -101,7 +105,7 @@ class EdgeRoutingInfo {
     }
   }
 
-  public void setPath(boolean isSource, b.i.E path) {
+  public void setPath(boolean isSource, CellList path) {
     if (isSource) {
       this.sourcePath = path;
     } else {
@@ -109,7 +113,7 @@ class EdgeRoutingInfo {
     }
   }
 
-  public void setNode(b.i.s node) {
+  public void setNode(Node node) {
     this.node = node;
   }
 
@@ -120,20 +124,20 @@ class EdgeRoutingInfo {
   /**
    * The point list is created on the first add.
    */
-  public void addPoint(b.f.A p) {
+  public void addPoint(app.geom.Point p) {
     if (points == null)
-      points = new b.i.E();
+      points = new CellList();
     points.add(p);
   }
 
-  public void addPointTo(boolean start, b.f.A point) {
+  public void addPointTo(boolean start, app.geom.Point point) {
     // Does nothing until a point list exists.
     if (points == null)
       return;
     (start ? points.c() : points.e()).a(point);
   }
 
-  public void setPoints(b.i.E points) {
+  public void setPoints(CellList points) {
     this.points = points;
   }
 
@@ -141,10 +145,10 @@ class EdgeRoutingInfo {
    * Refills the existing list, or a new one if there is none, with all elements of p. The cursor
    * is moved by d() before reading.
    */
-  public void readPoints(b.f.N p) {
-    int flag = DebugFlags.flag;
+  public void readPoints(ItemCursor p) {
+    int flag = OrthogonalEdgeRouter2.DEBUG;
     if (points == null) {
-      points = new b.i.E();
+      points = new CellList();
       if (flag != 0) {
         points.clear();
       }
@@ -153,7 +157,7 @@ class EdgeRoutingInfo {
     }
     p.d();
     while (p.h()) {
-      points.add((b.f.A) p.i());
+      points.add((app.geom.Point) p.i());
       p.e();
       if (flag != 0) {
         break;

@@ -1,6 +1,6 @@
 package app.layout2;
 
-import app.geom.EdgeKey;
+import app.graph.Edge;
 import app.util.BaseValueMap;
 
 import java.util.HashMap;
@@ -12,11 +12,11 @@ class EdgeValueMap extends BaseValueMap {
   private HashMap edgeValues;
 
   /**
-   * Only EdgeKey instances count as edge keys. get still looks up any object and returns null when
+   * Only Edge instances count as edge keys. get still looks up any object and returns null when
    * it is absent.
    */
   public boolean isEdgeKey(Object obj) {
-    if (obj instanceof EdgeKey)
+    if (obj instanceof Edge)
       return true;
     return false;
   }
@@ -25,7 +25,7 @@ class EdgeValueMap extends BaseValueMap {
     return edgeValues.get(key);
   }
 
-  public void setEdgeValue(EdgeKey edge, Object o) {
+  public void setEdgeValue(Edge edge, Object o) {
     edgeValues.put(edge, o);
   }
 

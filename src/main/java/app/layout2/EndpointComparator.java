@@ -2,7 +2,7 @@ package app.layout2;
 
 import app.geom.Point;
 import app.graph.Edge;
-import app.graph.ItemList;
+import app.graph.CellList;
 import app.graph.Node;
 import app.graph.Stats;
 import app.layout.core.LayoutGraph;
@@ -22,7 +22,7 @@ class EndpointComparator implements Comparator {
 
   public int compare(Object obj1, Object obj2) {
     int n5, n6;
-    int flags = DebugFlags.trace;
+    int flags = OrthogonalEdgeRouter2.DEBUG;
     Edge edge1 = (Edge) obj1;
     Edge edge2 = (Edge) obj2;
     
@@ -38,7 +38,7 @@ class EndpointComparator implements Comparator {
 
     // Each path needs at least two points, and three unless it is a single segment, or elementAt
     // goes out of range.
-    ItemList pts1 = this.graph.pointsOf(edge1);
+    CellList pts1 = this.graph.getPath(edge1);
     int count1 = pts1.size();
     // set if the edge is a single segment
     int linear1 = count1 == 2 ? 1 : 0;
@@ -54,7 +54,7 @@ class EndpointComparator implements Comparator {
       p3IsOrthogonalToP2 = this.isFlatBetween(p0Edge1, p1Edge1, p2Edge1);
     }
     
-    ItemList pts2 = this.graph.pointsOf(edge2);
+    CellList pts2 = this.graph.getPath(edge2);
     int count2 = pts2.size();
     int linear2 = count2 == 2 ? 1 : 0;
     int m = n6 != 0 ? 0 : count2-1;
@@ -127,9 +127,9 @@ class EndpointComparator implements Comparator {
 
   private final double distanceFrom(Point point, boolean steep) {
     if (steep)
-      return Math.abs(point.y - this.graph.xOf(this.node));
+      return Math.abs(point.y - this.graph.getX(this.node));
     else
-      return Math.abs(point.x - this.graph.yOf(this.node));
+      return Math.abs(point.x - this.graph.getY(this.node));
   }
 
   // whether the path turns towards lower coordinates at p2

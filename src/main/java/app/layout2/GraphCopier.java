@@ -51,7 +51,7 @@ class GraphCopier
 
   private void reset() {
     this.copies.clear();
-    this.target.disposeNodeMap(selected);
+    this.target.dispose(selected);
     this.pending = null;
     this.source = null;
     this.target = null;
@@ -64,7 +64,7 @@ class GraphCopier
    * points to port data.
    */
   EdgeList copy(LayoutGraph target, LayoutGraph source, Map nodeMap, Map edgeMap) {
-    int z = DebugFlags.FORCE_RELOCATE;
+    int z = OrthogonalEdgeRouter2.DEBUG;
     init(target, source, nodeMap);
     DataAcceptor sPort = null;
     DataAcceptor tPort = null;

@@ -85,7 +85,7 @@ class GraphElementPool
     public void recycleNode(Node n){
         // Incident edges are recycled before the node is hidden. Each loop reads the first edge
         // again and relies on hiding to lower the degree, so it ends.
-        int z = DebugFlags.FORCE_RELOCATE;
+        int z = OrthogonalEdgeRouter2.DEBUG;
         recycle: {
             while(n.inDegree()>0){
                 recycleEdge(n.firstInEdge());

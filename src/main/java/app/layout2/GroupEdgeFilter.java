@@ -2,14 +2,13 @@ package app.layout2;
 
 import app.graph.DataProvider;
 import app.graph.Edge;
-import app.graph.NodeFlags;
 import app.util.BaseValueMap;
 
 class GroupEdgeFilter extends BaseValueMap {
   private final byte originalSoa;
   private final DataProvider selectedOrig;
   private final DataProvider selectedNodes;
-  private final NodeFlags groupBorderMap;
+  private final DataProvider groupBorderMap;
   private final DataProvider groupNodes;
   private final GroupNodeRouterStage owner;
 
@@ -36,7 +35,7 @@ class GroupEdgeFilter extends BaseValueMap {
 
   GroupEdgeFilter(GroupNodeRouterStage owner, byte originalSoa,
       DataProvider selectedOrig, DataProvider selectedNodesDp,
-      NodeFlags groupBorderMap, DataProvider groupNodesDp) {
+      DataProvider groupBorderMap, DataProvider groupNodesDp) {
     this.owner = owner;
     this.originalSoa = originalSoa;
     this.selectedOrig = selectedOrig;

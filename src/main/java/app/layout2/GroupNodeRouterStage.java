@@ -1,10 +1,22 @@
 package app.layout2;
 
-import app.layout.core.AbstractLayoutStage;
+import app.graph.CellList;
+import app.graph.DataProvider;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.EdgeList;
+import app.graph.EdgeMap;
+import app.graph.ListCell;
+import app.graph.Node;
+import app.graph.NodeCursor;
+import app.graph.NodeList;
+import app.graph.NodeMap;
+import app.layout.core.AbstractLayouter;
 import app.layout.core.LayoutGraph;
 import app.layout.core.LayoutStage;
 import app.layout.core.Layouter;
-import b.d.d.a_2;
+import app.layout.core.support.LayoutKeys;
+import app.layout.grouping.Hierarchy;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -16,7 +28,7 @@ import java.util.Set;
  * again each time. At the end the original edge ends are restored and all
  * helper nodes are removed.
  */
-public class GroupNodeRouterStage extends AbstractLayoutStage {
+public class GroupNodeRouterStage extends AbstractLayouter {
 
   boolean inverted = false;
 
@@ -36,7 +48,7 @@ public class GroupNodeRouterStage extends AbstractLayoutStage {
    * asked; without one, any graph is accepted.
    */
   public boolean canLayout(LayoutGraph graph) {
-    if (getLayouter() != null) {
+    if (getDelegate() != null) {
       DeferredFallbackLayout l = new DeferredFallbackLayout(this);
       doLayout(graph);
       return l.canLayout(graph);
@@ -46,43 +58,43 @@ public class GroupNodeRouterStage extends AbstractLayoutStage {
 
   public void doLayout(LayoutGraph graph) {
 
-    int flag = DebugFlags.flag;
-    final DebugFlags grouper = getGroupLayouter();
+    int flag = OrthogonalEdgeRouter2.DEBUG;
+    final OrthogonalEdgeRouter2 grouper = getGroupLayouter();
 
-    final b.i.L origLabelLayout = graph.c(a_2.e);
+    final DataProvider origLabelLayout = graph.getDataProvider(LayoutKeys.KEY);
 
     // Without a group layouter in the delegate chain, or when the static check on the graph holds,
     // the graph goes straight to the delegate at the end.
-    if (!b.d.d.D.b(graph) && grouper != null) {
+    if (!Hierarchy.isFlat(graph) && grouper != null) {
       boolean fastGroupsHeaderOnly = useBorderNodes;
 
       // Border nodes are used only when the group layouter's Q() is positive.
-      if (grouper.Q() <= 0) {
+      if (grouper.getSpacing() <= 0) {
         fastGroupsHeaderOnly = false;
       }
       // Map edge -> node (source)
-      final b.i.m nodeSourceMap = graph.A();
+      final EdgeMap nodeSourceMap = graph.createEdgeMap();
       // Map edge -> node (target)
-      final b.i.m nodeTargetMap = graph.A();
-      b.i.F asegs = new b.i.F();
-      b.i.G removedNodes = new b.i.G();
-      final b.i.O borderNodes = graph.f();
+      final EdgeMap nodeTargetMap = graph.createEdgeMap();
+      EdgeList asegs = new EdgeList();
+      NodeList removedNodes = new NodeList();
+      final NodeMap borderNodes = graph.createNodeMap();
       if (fastGroupsHeaderOnly) {
         // Registered only when border nodes are used; it is removed at the end under the same
         // condition.
-        graph.a(groupBorderNodeKey, borderNodes);
+        graph.addDataProvider(groupBorderNodeKey, borderNodes);
       }
 
-      b.d.d.D groupTree = new b.d.d.D(graph);
+      Hierarchy groupTree = new Hierarchy(graph);
 
       // Collect the edges of the marked nodes and hide those nodes:
       final Set segSources = new HashSet();
-      for (b.i.N nit = graph.x(); nit.h(); nit.e()) {
-        b.i.s gv = nit.a();
+      for (NodeCursor nit = graph.nodes(); nit.ok(); nit.next()) {
+        Node gv = nit.node();
         if (origLabelLayout.getBool(gv)) {
           boolean createBorder = fastGroupsHeaderOnly;
-          for (b.i.I eit = gv.g(); eit.h(); eit.e()) {
-            b.i.r seg = eit.b_4();
+          for (EdgeCursor eit = gv.edges(); eit.ok(); eit.next()) {
+            Edge seg = eit.edge();
             // An edge between two marked nodes shows up in both nodes' edge lists, so the set
             // keeps it from being collected twice.
             if (segSources.add(seg)) { // each edge only once
@@ -91,50 +103,50 @@ public class GroupNodeRouterStage extends AbstractLayoutStage {
           }
           removedNodes.add(gv);
           if (createBorder) {
-            b.i.s groupBorder = graph.B();
+            Node groupBorder = graph.createNode();
             // Bounds are read before the node is hidden further down.
-            app.layout.core.X gvBounds = graph.f_3(gv);
-            graph.d(groupBorder, grouper.k(), grouper.k());
-            graph.a(groupBorder, gvBounds.b(), gvBounds.a());
+            app.layout.core.NodeBounds gvBounds = graph.getNodeBounds(gv);
+            graph.setSize(groupBorder, grouper.getSpacing(), grouper.getSpacing());
+            graph.setLocation(groupBorder, gvBounds.getX(), gvBounds.getY());
             // Self-loop whose bends run along the bounds of the hidden node:
-            b.i.E borderPoly = new b.i.E();
-            // With b()=10, a()=20, d()=100 and c()=50, the node sits at (10,20) and the bends are
+            CellList borderPoly = new CellList();
+            // With x 10, y 20, width 100 and height 50, the node sits at (10,20) and the bends are
             // (110,20), (110,70) and (10,70).
-            borderPoly.add(new b.f.l(gvBounds.b() + gvBounds.d(), gvBounds.a()));
-            borderPoly.add(new b.f.l(gvBounds.b() + gvBounds.d(), gvBounds.a()
-                + gvBounds.c()));
-            borderPoly.add(new b.f.l(gvBounds.b(), gvBounds.a()
-                + gvBounds.c()));
-            graph.a(graph.a(groupBorder, groupBorder), borderPoly);
-            borderNodes.a(groupBorder, true);
+            borderPoly.add(new app.geom.Point(gvBounds.getX() + gvBounds.getWidth(), gvBounds.getY()));
+            borderPoly.add(new app.geom.Point(gvBounds.getX() + gvBounds.getWidth(), gvBounds.getY()
+                + gvBounds.getHeight()));
+            borderPoly.add(new app.geom.Point(gvBounds.getX(), gvBounds.getY()
+                + gvBounds.getHeight()));
+            graph.setBends(graph.createEdge(groupBorder, groupBorder), borderPoly);
+            borderNodes.setBool(groupBorder, true);
           }
-          graph.k(gv);
+          graph.hideNode(gv);
         }
       }
 
-      Object dbkey = grouper.y();
-      final b.i.L origGroupProvider = graph.c(dbkey);
-      b.i.L thinLabels = graph.c(grouper.h());
-      byte origMode = grouper.d();
+      Object dbkey = grouper.getLayoutKey();
+      final DataProvider origGroupProvider = graph.getDataProvider(dbkey);
+      DataProvider thinLabels = graph.getDataProvider(grouper.getSourceKey());
+      byte origMode = grouper.getMode();
 
       GroupModeProvider gl = new GroupModeProvider(this,
           origMode, origGroupProvider, thinLabels, borderNodes);
       // Mode 2 holds only for the first pass; the original mode is restored after all rounds.
-      grouper.c((byte) 2);
-      graph.a(dbkey, gl);
+      grouper.setMode((byte) 2);
+      graph.addDataProvider(dbkey, gl);
       // Now we layout:
-      getLayouter().doLayout(graph);
+      getDelegate().doLayout(graph);
       // The later, incremental passes see a different provider, which also gets the marked-node
       // map.
-      graph.a(dbkey, new RestoredGroupModeProvider(this,
+      graph.addDataProvider(dbkey, new RestoredGroupModeProvider(this,
           origMode, origGroupProvider, thinLabels, borderNodes,
           origLabelLayout));
       // Working copy: edges leave it as they are placed, while asegs stays complete for the final
       // restore.
-      b.i.F bordered = new b.i.F(asegs.a_4());
+      EdgeList bordered = new EdgeList(asegs.edges());
       Set onthis = new HashSet();
 
-      b.i.F morepoints = new b.i.F();
+      EdgeList morepoints = new EdgeList();
 
       // Bring the collected edges back in rounds; in each round no two edges
       // touch the same group hierarchy.
@@ -143,36 +155,36 @@ public class GroupNodeRouterStage extends AbstractLayoutStage {
 
         onthis.clear();
 
-        for (b.i.D dit = bordered.c(); dit != null; dit = dit
+        for (ListCell dit = bordered.firstCell(); dit != null; dit = dit
             .c()) {
-          b.i.r seg = (b.i.r) dit.a();
+          Edge seg = (Edge) dit.getInfo();
           // An edge waits for a later round if one of its ends is an ancestor, or a node from h(),
           // of an edge already taken this round.
-          boolean blocked = onthis.contains(seg.i())
-              || onthis.contains(seg.d());
+          boolean blocked = onthis.contains(seg.source())
+              || onthis.contains(seg.target());
           if (flag == 0) {
 
             if (!blocked) {
               {
-                if (!graph.i(seg.i())) {
+                if (!graph.containsNode(seg.source())) {
                   // Walk up the group tree from the hidden source node
-                  b.i.s node = groupTree.g(seg
-                      .i());
+                  Node node = groupTree.getParent(seg
+                      .source());
                   while (flag == 0 && node != null) {
                     onthis.add(node);
-                    node = groupTree.g(node);
+                    node = groupTree.getParent(node);
                   }
-                  onthis.addAll(groupTree.h(seg.i()));
+                  onthis.addAll(groupTree.getChildren(seg.source()));
                 }
-                if (!graph.i(seg.d())) {
+                if (!graph.containsNode(seg.target())) {
                   // Walk up the group tree from the hidden target node
-                  b.i.s node = groupTree.g(seg
-                      .d());
+                  Node node = groupTree.getParent(seg
+                      .target());
                   while (flag == 0 && node != null) {
                     onthis.add(node);
-                    node = groupTree.g(node);
+                    node = groupTree.getParent(node);
                   }
-                  onthis.addAll(groupTree.h(seg.d()));
+                  onthis.addAll(groupTree.getChildren(seg.target()));
                 }
                 morepoints.add(seg);
               }
@@ -188,20 +200,20 @@ public class GroupNodeRouterStage extends AbstractLayoutStage {
         }
         // Reinsert the end nodes and the edges of this round:
 
-        b.i.I iit = morepoints.a_4();
+        EdgeCursor iit = morepoints.edges();
         while (iit.h()) {
-          b.i.r seg = iit.b_4();
-          boolean sourceVisible = graph.i(seg.i());
+          Edge seg = iit.edge();
+          boolean sourceVisible = graph.containsNode(seg.source());
           if (flag == 0) {
             if (!sourceVisible) {
               // End nodes are shown first so the edge has visible ends when it is put back.
-              graph.g(seg.i());
+              graph.reinsertNode(seg.source());
             }
-            if (!graph.i(seg.d())) {
-              graph.g(seg.d());
+            if (!graph.containsNode(seg.target())) {
+              graph.reinsertNode(seg.target());
             }
-            if (!graph.g(seg)) {
-              graph.b(seg);
+            if (!graph.containsEdge(seg)) {
+              graph.reinsertEdge(seg);
             }
           }
           iit.e();
@@ -210,52 +222,52 @@ public class GroupNodeRouterStage extends AbstractLayoutStage {
           }
         }
 
-        getLayouter().doLayout(graph);
+        getDelegate().doLayout(graph);
 
         // Move the ends at marked nodes to small helper nodes placed at the
         // first / last point of the routed edge.
-        iit = morepoints.a_4();
+        iit = morepoints.edges();
         while (iit.h()) {
-          b.i.r seg = iit.b_4();
-          if (origLabelLayout.getBool(seg.i())) {
-            b.i.s nsource = graph.B();
-            graph.d(nsource, 5, 5);
+          Edge seg = iit.edge();
+          if (origLabelLayout.getBool(seg.source())) {
+            Node nsource = graph.createNode();
+            graph.setSize(nsource, 5, 5);
             // The path is read before the end is moved and written back afterwards, so the route
             // of this pass is kept.
-            b.i.E srcBends = graph.i_4(seg);
-            graph.a(nsource, (b.f.l) srcBends.d());
-            b.i.s sourceNode = seg.i();
+            CellList srcBends = graph.getPath(seg);
+            graph.setCenter(nsource, (app.geom.Point) srcBends.last());
+            Node sourceNode = seg.source();
 
-            graph.a(seg, nsource, seg.d());
-            graph.b(seg, srcBends);
+            graph.changeEdge(seg, nsource, seg.target());
+            graph.setPath(seg, srcBends);
 
             // Remember the original source node
-            nodeSourceMap.a(seg, sourceNode);
+            nodeSourceMap.set(seg, sourceNode);
           }
-          if (origLabelLayout.getBool(seg.d())) {
-            b.i.s ntarget = graph.B();
-            graph.d(ntarget, 5, 5);
-            b.i.E tgtBends = graph.i_4(seg);
-            graph.a(ntarget, (b.f.l) tgtBends.b());
-            b.i.s targetNode = seg.d();
+          if (origLabelLayout.getBool(seg.target())) {
+            Node ntarget = graph.createNode();
+            graph.setSize(ntarget, 5, 5);
+            CellList tgtBends = graph.getPath(seg);
+            graph.setCenter(ntarget, (app.geom.Point) tgtBends.first());
+            Node targetNode = seg.target();
 
-            graph.a(seg, seg.i(), ntarget);
-            graph.b(seg, tgtBends);
+            graph.changeEdge(seg, seg.source(), ntarget);
+            graph.setPath(seg, tgtBends);
 
             // Remember the original target node
-            nodeTargetMap.a(seg, targetNode);
+            nodeTargetMap.set(seg, targetNode);
           }
           iit.e();
         }
 
         // Hide the marked nodes again:
-        b.i.N rit = removedNodes.d_3();
+        NodeCursor rit = removedNodes.nodes();
         while (rit.h()) {
-          b.i.s node = rit.a();
-          boolean visible = graph.i(node);
+          Node node = rit.node();
+          boolean visible = graph.containsNode(node);
           if (flag == 0 && flag == 0) {
             if (visible) {
-              graph.k(rit.a());
+              graph.hideNode(rit.node());
             }
             rit.e();
             if (flag != 0) {
@@ -268,13 +280,13 @@ public class GroupNodeRouterStage extends AbstractLayoutStage {
       }
 
       // Show all hidden nodes again:
-      b.i.N hiddenIt = removedNodes.d_3();
+      NodeCursor hiddenIt = removedNodes.nodes();
       while (hiddenIt.h()) {
-        b.i.s gv = hiddenIt.a();
-        boolean visible = graph.i(gv);
+        Node gv = hiddenIt.node();
+        boolean visible = graph.containsNode(gv);
         if (flag == 0) {
           if (!visible) {
-            graph.g(gv);
+            graph.reinsertNode(gv);
           }
           hiddenIt.e();
           if (flag != 0) {
@@ -285,82 +297,82 @@ public class GroupNodeRouterStage extends AbstractLayoutStage {
 
       // Connect the edges to their original end nodes again and drop the
       // helper nodes:
-      b.i.I brit = asegs.a_4();
+      EdgeCursor brit = asegs.edges();
       while (brit.h()) {
-        b.i.r seg = brit.b_4();
-        b.i.s srcNode = (b.i.s) nodeSourceMap
+        Edge seg = brit.edge();
+        Node srcNode = (Node) nodeSourceMap
             .get(seg);
-        b.i.s dummySource = null;
-        b.i.s dummyTarget = null;
+        Node dummySource = null;
+        Node dummyTarget = null;
         // A missing map entry means this end was never moved to a helper node.
         if (srcNode == null) {
-          srcNode = seg.i();
+          srcNode = seg.source();
         } else {
-          dummySource = seg.i();
+          dummySource = seg.source();
         }
-        b.i.s tgtNode = (b.i.s) nodeTargetMap
+        Node tgtNode = (Node) nodeTargetMap
             .get(seg);
         if (tgtNode == null) {
-          tgtNode = seg.d();
+          tgtNode = seg.target();
         } else {
-          dummyTarget = seg.d();
+          dummyTarget = seg.target();
         }
-        b.i.E bendpoints = graph.i_4(seg);
+        CellList bendpoints = graph.getPath(seg);
 
-        graph.a(seg, srcNode, tgtNode);
+        graph.changeEdge(seg, srcNode, tgtNode);
 
-        graph.b(seg, bendpoints);
+        graph.setPath(seg, bendpoints);
 
         if (dummySource != null) {
-          graph.a(dummySource);
+          graph.removeNode(dummySource);
         }
         // Guards against removing one node twice.
         if (dummyTarget != null && dummyTarget != dummySource) {
-          graph.a(dummyTarget);
+          graph.removeNode(dummyTarget);
         }
         brit.e();
       }
 
       // Remove the border nodes:
-      for (b.i.N nit = graph.x(); nit.h(); nit.e()) {
-        if (borderNodes.getBool(nit.a())) {
-          graph.a(nit.a());
+      for (NodeCursor nit = graph.nodes(); nit.ok(); nit.next()) {
+        if (borderNodes.getBool(nit.node())) {
+          graph.removeNode(nit.node());
         }
       }
 
-      grouper.c(origMode);
-      graph.c_4(dbkey);
+      grouper.setMode(origMode);
+      graph.removeDataProvider(dbkey);
       if (fastGroupsHeaderOnly) {
-        graph.c_4(groupBorderNodeKey);
+        graph.removeDataProvider(groupBorderNodeKey);
       }
       // The provider from the incremental passes was removed above; the original one is put back
       // only if there was one.
       if (origGroupProvider != null) {
-        graph.a(dbkey, origGroupProvider);
+        graph.addDataProvider(dbkey, origGroupProvider);
       }
-      graph.a(nodeSourceMap);
-      graph.a(nodeTargetMap);
-      graph.a(borderNodes);
+      graph.dispose(nodeSourceMap);
+      graph.dispose(nodeTargetMap);
+      graph.dispose(borderNodes);
 
-      groupTree.d();
+      groupTree.dispose();
     } else {
-      getLayouter().doLayout(graph);
+      getDelegate().doLayout(graph);
     }
   }
 
   /**
-   * Returns the first DebugFlags in the chain of LayoutStage delegates, or null when the chain
+   * Returns the first OrthogonalEdgeRouter2 in the chain of LayoutStage delegates, or null when the chain
    * reaches a layouter that is not a stage.
    */
-  DebugFlags getGroupLayouter() {
-    int flag = DebugFlags.flag;
-    Layouter l = getLayouter();
+  OrthogonalEdgeRouter2 getGroupLayouter() {
+    int flag = OrthogonalEdgeRouter2.DEBUG;
+    Layouter l = getDelegate();
     while (l instanceof LayoutStage) {
 
-      if (l instanceof DebugFlags) {
-        return (DebugFlags) l;
+      if (l instanceof OrthogonalEdgeRouter2) {
+        return (OrthogonalEdgeRouter2) l;
       }
-      l = ((LayoutStage) l).getLayouter();
+      l = ((LayoutStage) l).getDelegate();
       if (flag != 0) {
         break;
       }

@@ -1,6 +1,6 @@
 package app.layout2;
 
-import app.base.DataProvider;
+import app.graph.DataProvider;
 import app.layout.core.LayoutGraph;
 import app.layout.core.base.LookupKeys;
 

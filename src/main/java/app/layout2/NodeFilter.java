@@ -13,9 +13,9 @@ class NodeFilter extends BaseValueMap {
     return false;
   }
 
-  private final FilterOwner owner;
+  private final OrthogonalEdgeRouter2 owner;
 
-  NodeFilter(FilterOwner owner) {
+  NodeFilter(OrthogonalEdgeRouter2 owner) {
     this.owner = owner;
   }
 }

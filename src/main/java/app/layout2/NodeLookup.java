@@ -1,15 +1,15 @@
 package app.layout2;
 
 import app.graph.Edge;
-import app.layout.core.PortKey;
-import app.util.ProviderBase;
+import app.layout.core.EdgeSide;
+import app.util.BaseValueMap;
 
 /**
  * Provides a port key for each edge.
  */
-class NodeLookup extends ProviderBase {
+class NodeLookup extends BaseValueMap {
 	
-	NodeLookup(DebugFlags flags) {
+	NodeLookup(OrthogonalEdgeRouter2 flags) {
 		this.flags = flags;
 	}
 	
@@ -20,10 +20,10 @@ class NodeLookup extends ProviderBase {
 	public Object get(Object o) {
 		final Edge edge = (Edge) o;
 		// Every key uses byte 0 as its first part. Only the resolved value distinguishes edges.
-		return PortKey.of((byte) 0, DebugFlags.resolve(flags, edge, false));
+		return EdgeSide.of((byte) 0, OrthogonalEdgeRouter2.sideOf(flags, edge, false));
 	}
 	
 	
 	// Variable declarations.
-	private final DebugFlags flags;
+	private final OrthogonalEdgeRouter2 flags;
 }

@@ -11,7 +11,7 @@ class NodeOrderComparator implements Comparator {
 	/**
 	 * Create a new NodeOrderComparator.
 	 */
-	NodeOrderComparator(final DebugFlags flags) {
+	NodeOrderComparator(final OrthogonalEdgeRouter2 flags) {
 		this.flags = flags;
 	}
 	
@@ -21,12 +21,12 @@ class NodeOrderComparator implements Comparator {
 	 */
 	public int compare(final Object o1, final Object o2) {
 		// Entries are ordered by ascending start position.
-		return IntCompare.compare(((RouteEntry) o1).start.position,
-				((RouteEntry) o2).start.position);
+		return IntCompare.compare(((RouteEntry) o1).start.x,
+				((RouteEntry) o2).start.x);
 	}
 
 
 	// Variable declarations.
-	private final DebugFlags flags;
+	private final OrthogonalEdgeRouter2 flags;
 	
 }

@@ -1,23 +1,23 @@
 package app.layout2;
 
 import app.algo.Hider;
-import app.algo.IntCompare;
+import app.util.IntCompare;
 import app.algo.IterationTracker;
 import app.algo.NodeMapFactory;
 import app.algo.ValueConverter;
-import app.geom.BendPoint;
-import app.graph.BendCursor;
+import app.geom.Point;
+import app.graph.ItemCursor;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.graph.EdgeFlags;
+import app.graph.EdgeMap;
 import app.graph.EdgeList;
 import app.graph.Node;
 import app.graph.NodeCursor;
 import app.graph.NodeList;
 import app.graph.NodeMap;
-import app.graph.NodeProps;
-import app.layout.core.DelegatingLayouter;
-import app.layout.core.GraphBounds;
+import app.graph.DataProvider;
+import app.layout.core.AbstractLayouter;
+import app.layout.core.BoundsUtil;
 import app.layout.core.LayoutGraph;
 import app.layout.core.LayoutStage;
 import app.layout.core.Layouter;
@@ -39,19 +39,19 @@ import java.util.Set;
  * 
  * @see OrthogonalEdgeRouter2
  */
-public class OrthogonalLayouter2 extends DelegatingLayouter {
+public class OrthogonalLayouter2 extends AbstractLayouter {
 
   private static final boolean verbose = false;
 
   private int spacing = 1000;
 
   public OrthogonalLayouter2(Layouter coreLayouter) {
-    setCoreLayouter(coreLayouter);
+    setDelegate(coreLayouter);
   }
 
   @Override
   public boolean canLayout(LayoutGraph graph) {
-    return getCoreLayouter().canLayout(graph);
+    return getDelegate().canLayout(graph);
   }
 
   public void setSpacing(int s) {
@@ -69,7 +69,7 @@ public class OrthogonalLayouter2 extends DelegatingLayouter {
       throw new IllegalStateException("No OrthogonalEdgeRouter in coreLayouter");
     }
     if (!canUseOrthogonalRouting(graph, edgeRouter)) {
-      getCoreLayouter().doLayout(graph);
+      getDelegate().doLayout(graph);
       return;
     }
 
@@ -104,39 +104,39 @@ public class OrthogonalLayouter2 extends DelegatingLayouter {
 
     // Phase 1b: mark edges between different ranks and their end nodes
     NodeMap routeNodes = graph.createNodeMap(); // marks routed nodes
-    EdgeFlags orthogonalEdges = graph.createEdgeFlags(); // marks edges to be
+    EdgeMap orthogonalEdges = graph.createEdgeMap(); // marks edges to be
     // routed
     EdgeList orthogonalEdgeList = new EdgeList(); // cache for edges
     // to be routed
     NodeList removedNodes = new NodeList();
     EdgeCursor ec = graph.edges();
     while (ec.hasNext()) {
-      Edge e = ec.next();
+      Edge e = ec.edge();
       if (ranks.getInt(e.source()) != ranks.getInt(e.target())) {
         orthogonalEdges.set(e, true);
         orthogonalEdgeList.add(e);
         routeNodes.set(e.source(), true);
         routeNodes.set(e.target(), true);
       }
-      ec.advance();
+      ec.next();
     }
 
     // Phase 1c: hide unmarked edges and nodes
     Hider roh = new Hider(graph);
     ec = graph.edges();
     while (ec.hasNext()) {
-      if (!orthogonalEdges.getBool(ec.next())) {
-        roh.hideEdge(ec.next());
+      if (!orthogonalEdges.getBool(ec.edge())) {
+        roh.hideEdge(ec.edge());
       }
-      ec.advance();
+      ec.next();
     }
     Hider nh = new Hider(graph);
     NodeCursor nc = graph.nodes();
     while (nc.hasNext()) {
-      if (!routeNodes.getBool(nc.next())) {
-        nh.hideNode(nc.next());
+      if (!routeNodes.getBool(nc.node())) {
+        nh.hideNode(nc.node());
       }
-      nc.advance();
+      nc.next();
     }
 
     List groupNodes = null;
@@ -156,7 +156,7 @@ public class OrthogonalLayouter2 extends DelegatingLayouter {
         }
       }
       // get/calculate the rank layout
-      getCoreLayouter().doLayout(graph);
+      getDelegate().doLayout(graph);
 
       // remove rank group nodes from graph
       if (groupNodes != null) {
@@ -176,12 +176,12 @@ public class OrthogonalLayouter2 extends DelegatingLayouter {
     // set key for orthogonal routing
     Object orthogonalKey = edgeRouter.getLayoutKey();
     // remember the previous data for the key
-    NodeProps savedPointPathNodes = graph.getProps(orthogonalKey);
+    DataProvider savedPointPathNodes = graph.getDataProvider(orthogonalKey);
     // route only the marked edges
     edgeRouter.setMode((byte) 2);
     // The router works only on the marked edges while this mode and key are in place. The previous
     // props are put back afterwards, or the key is removed if there were none.
-    graph.setProps(orthogonalKey, ValueConverter.of(orthogonalEdges));
+    graph.addDataProvider(orthogonalKey, ValueConverter.of(orthogonalEdges));
 
     IterationTracker loop = new IterationTracker(graph, ranks);
     loop.begin();
@@ -199,7 +199,7 @@ public class OrthogonalLayouter2 extends DelegatingLayouter {
       // Phase 2(i)a: detach edges and nodes overlapping the visible part of the graph
       collectOverlappingEdges(routedEdges, hiddenNodes, orthogonalEdgeList, graph);
       // Phase 2(i)b: layout the relevant part of the graph as in Phase 1
-      getCoreLayouter().doLayout(graph);
+      getDelegate().doLayout(graph);
 
       // Phase 2(i)c: restore detached edges and nodes
       flushEdges(routedEdges, hiddenNodes, graph);
@@ -208,9 +208,9 @@ public class OrthogonalLayouter2 extends DelegatingLayouter {
     loop.end();
 
     if (savedPointPathNodes != null) {
-      graph.setProps(orthogonalKey, savedPointPathNodes);
+      graph.addDataProvider(orthogonalKey, savedPointPathNodes);
     } else {
-      graph.removeProps(orthogonalKey);
+      graph.removeDataProvider(orthogonalKey);
     }
     // restore edge router
     edgeRouter.setMode(savedMode);
@@ -223,14 +223,14 @@ public class OrthogonalLayouter2 extends DelegatingLayouter {
   }
 
   OrthogonalEdgeRouter2 findEdgeRouter() {
-    Layouter stage = getCoreLayouter();
+    Layouter stage = getDelegate();
     // Only layouters reachable through LayoutStage cores are examined. The result is null if none
     // of them is an OrthogonalEdgeRouter2.
     while (stage instanceof LayoutStage) {
       if (stage instanceof OrthogonalEdgeRouter2) {
         return (OrthogonalEdgeRouter2) stage;
       }
-      stage = ((LayoutStage) stage).getCoreLayouter();
+      stage = ((LayoutStage) stage).getDelegate();
     }
     return null;
   }
@@ -239,7 +239,7 @@ public class OrthogonalLayouter2 extends DelegatingLayouter {
   void flushEdges(EdgeList edges, NodeList nodes, LayoutGraph graph) {
     while (!edges.isEmpty()) {
       Edge e = edges.pop();
-      graph.addEdge(e);
+      graph.reinsertEdge(e);
     }
     while (!nodes.isEmpty()) {
       graph.restoreNode(nodes.pop());
@@ -253,61 +253,61 @@ public class OrthogonalLayouter2 extends DelegatingLayouter {
     Rectangle2D r2d = new Rectangle2D.Double();
     overlapping.clear();
     hiddenNodes.clear();
-    Rectangle2D rootNodeBB = GraphBounds.bounds(graph, graph.nodes());
+    Rectangle2D rootNodeBB = BoundsUtil.computeNodeBounds(graph, graph.nodes());
     // The bounds grow by 10 on every side; for example (0,0,100,50) becomes (-10,-10,120,70).
     rootNodeBB.setFrame(rootNodeBB.getX() - 10, rootNodeBB.getY() - 10,
         rootNodeBB.getWidth() + 20, rootNodeBB.getHeight() + 20);
 
-    EdgeCursor ec = input.cursor();
+    EdgeCursor ec = input.edges();
     while (ec.hasNext()) {
-      Edge e = ec.next();
+      Edge e = ec.edge();
       // check whether bends are inside the enlarged bounds
       boolean isInside = false;
       {
-        BendCursor bc = graph.bendsOf(e).cursor();
+        ItemCursor bc = graph.bendsOf(e).cursor();
         while (bc.hasNext()) {
-          BendPoint bp = (BendPoint) bc.next();
+          Point bp = (Point) bc.current();
           // The scan stops at the first bend inside the bounds. An edge without bends is never cut
           // here.
           isInside = rootNodeBB.contains(bp.x, bp.y);
           if (isInside) {
             break;
           }
-          bc.advance();
+          bc.next();
         }
         // cut edges that run through the working layer
         if (isInside) {
           overlapping.add(e);
           // Only end nodes whose getBox() is null are detached; others stay in the graph.
           if (e.source().getBox() == null) {
-            graph.detachNode(e.source());
+            graph.hideNode(e.source());
             hiddenNodes.add(e.source());
           }
           if (e.target().getBox() == null) {
-            graph.detachNode(e.target());
+            graph.hideNode(e.target());
             hiddenNodes.add(e.target());
           }
           graph.removeEdge(e);
         }
       }
       // check whether endpoints overlap the enlarged bounds
-      NodeBounds src = graph.getBounds(e.source());
-      r2d.setFrame(src.x(), src.y(), src.width(), src.height());
+      NodeBounds src = graph.getNodeBounds(e.source());
+      r2d.setFrame(src.getX(), src.getY(), src.getWidth(), src.getHeight());
       if (e.source().getBox() == null) {
         if (rootNodeBB.intersects(r2d)) {
-          graph.detachNode(e.source());
+          graph.hideNode(e.source());
           hiddenNodes.add(e.source());
         }
       }
-      NodeBounds tgt = graph.getBounds(e.target());
-      r2d.setFrame(tgt.x(), tgt.y(), tgt.width(), tgt.height());
+      NodeBounds tgt = graph.getNodeBounds(e.target());
+      r2d.setFrame(tgt.getX(), tgt.getY(), tgt.getWidth(), tgt.getHeight());
       if (e.target().getBox() == null) {
         if (rootNodeBB.intersects(r2d)) {
-          graph.detachNode(e.target());
+          graph.hideNode(e.target());
           hiddenNodes.add(e.target());
         }
       }
-      ec.advance();
+      ec.next();
     }
   }
 
@@ -362,9 +362,9 @@ public class OrthogonalLayouter2 extends DelegatingLayouter {
     }
     NodeCursor nc = g.nodes();
     while (nc.hasNext()) {
-      avgNodeExt += g.getWidth(nc.next());
-      avgNodeExt += g.getHeight(nc.next());
-      nc.advance();
+      avgNodeExt += g.getWidth(nc.node());
+      avgNodeExt += g.getHeight(nc.node());
+      nc.next();
     }
     // Each node contributes its width and its height. For example, nodes of 40x20 and 60x40 give
     // (40+20+60+40)/4 = 40. An empty graph returns 0 before the division.
@@ -372,7 +372,7 @@ public class OrthogonalLayouter2 extends DelegatingLayouter {
     return avgNodeExt;
   }
 
-  Set buildRouteGrid(LayoutGraph graph, NodeProps npo) {
+  Set buildRouteGrid(LayoutGraph graph, DataProvider npo) {
     // get average node extent
     double avgNodeExt = averageNodeExtent(graph);
     // create node map
@@ -380,12 +380,12 @@ public class OrthogonalLayouter2 extends DelegatingLayouter {
     // mark both end nodes of edges between different ranks
     EdgeCursor ec = graph.edges();
     while (ec.hasNext()) {
-      Edge e = ec.next();
+      Edge e = ec.edge();
       if (npo.getInt(e.source()) != npo.getInt(e.target())) {
         nodeMap.set(e.source(), true);
         nodeMap.set(e.target(), true);
       }
-      ec.advance();
+      ec.next();
     }
     // try to find grid (of width avgNodeExt) s.t. number of cells is
     // minimum
@@ -422,7 +422,7 @@ public class OrthogonalLayouter2 extends DelegatingLayouter {
     return bestplan;
   }
 
-  Set buildGridCells(LayoutGraph g, NodeProps root, double gridcellsize) {
+  Set buildGridCells(LayoutGraph g, DataProvider root, double gridcellsize) {
     // set of rectangles we return
     Set result = new HashSet();
     // grid cells covered by marked nodes
@@ -434,7 +434,7 @@ public class OrthogonalLayouter2 extends DelegatingLayouter {
     double h = 0;
     NodeCursor nc = g.nodes();
     while (nc.hasNext()) {
-      Node n = nc.next();
+      Node n = nc.node();
       if (root.getBool(n)) {
         // get node bounds
         x = g.getX(n);
@@ -457,13 +457,13 @@ public class OrthogonalLayouter2 extends DelegatingLayouter {
           i += gridcellsize;
         }
       }
-      nc.advance();
+      nc.next();
     }
     // build cells of the unmarked nodes; a node touching a marked cell
     // contributes its whole bounds instead
     nc = g.nodes();
     while (nc.hasNext()) {
-      Node n = nc.next();
+      Node n = nc.node();
       if (!root.getBool(n)) {
         x = g.getX(n);
         y = g.getY(n);
@@ -490,7 +490,7 @@ public class OrthogonalLayouter2 extends DelegatingLayouter {
           i += gridcellsize;
         }
       }
-      nc.advance();
+      nc.next();
     }
     // if no cells, return nothing
     if (result.isEmpty()) {

@@ -6,7 +6,7 @@ class OrthogonalSegment
 {
     public Point start;
     public Point end;
-    private Port[] ports;
+    private EndpointInfo[] ports;
     protected boolean vertical;
     private boolean fixed;
     /**
@@ -30,14 +30,14 @@ class OrthogonalSegment
     {
         this.start = new Point(x1, y1);
         this.end = new Point(x2, y2);
-        this.ports = new Port[2];
+        this.ports = new EndpointInfo[2];
         this.vertical = vertical;
     }
 
     /**
      * Index 0 holds the first port and index 1 the second. Both are null until this is called.
      */
-    public void setPorts(Port p1, Port p2)
+    public void setPorts(EndpointInfo p1, EndpointInfo p2)
     {
         ports[0] = p1;
         ports[1] = p2;
@@ -51,12 +51,12 @@ class OrthogonalSegment
         fixed = true;
     }
 
-    public Port getFirstPort()
+    public EndpointInfo getFirstPort()
     {
         return ports[0];
     }
 
-    public Port getSecondPort()
+    public EndpointInfo getSecondPort()
     {
         return ports[1];
     }

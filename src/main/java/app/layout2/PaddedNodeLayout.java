@@ -30,9 +30,9 @@ final class PaddedNodeLayout implements LayoutStage {
         
         // Width and height of the node with index k are stored at 2k and 2k+1, so node indices
         // must lie in 0..nodeCount-1.
-        final double[] data = new double[graph.getNodeCount() << 1];
+        final double[] data = new double[graph.nodeCount() << 1];
         
-        for (NodeCursor nIt = graph.getNodes(); nIt.ok(); nIt.next()) {
+        for (NodeCursor nIt = graph.nodes(); nIt.ok(); nIt.next()) {
             int nDataData = nIt.node().index() << 1;
             final NodeBounds nb = graph.getNodeBounds(nIt.node());
             data[nDataData++] = nb.getWidth();
@@ -52,7 +52,7 @@ final class PaddedNodeLayout implements LayoutStage {
             
         nodeLayoutStage.doLayout(graph);
 
-        for (NodeCursor nIt = graph.getNodes(); nIt.ok(); nIt.next()) {
+        for (NodeCursor nIt = graph.nodes(); nIt.ok(); nIt.next()) {
             int nDataData = nIt.node().index() << 1;
             final NodeBounds nb = graph.getNodeBounds(nIt.node());
             

@@ -2,14 +2,13 @@ package app.layout2;
 
 import app.graph.DataProvider;
 import app.graph.Edge;
-import app.graph.NodeFlags;
 import app.util.BaseValueMap;
 
 class PartitionFilter extends BaseValueMap {
   private final byte originalSoa;
   private final DataProvider selectedOrig;
   private final DataProvider selectedNodes;
-  private final NodeFlags partitionFlags;
+  private final DataProvider partitionFlags;
   private final SweepLayout owner;
 
   /**
@@ -32,7 +31,7 @@ class PartitionFilter extends BaseValueMap {
   }
 
   PartitionFilter(SweepLayout owner, byte originalSoa,
-      DataProvider selOrig, DataProvider selNodes, NodeFlags partFlags) {
+      DataProvider selOrig, DataProvider selNodes, DataProvider partFlags) {
     this.owner = owner;
     this.originalSoa = originalSoa;
     this.selectedOrig = selOrig;

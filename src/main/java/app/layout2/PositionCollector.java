@@ -17,7 +17,7 @@ class PositionCollector {
   private NodeList selected;
 
   public NodeList collect() {
-    int flags = DebugFlags.trace; // Get the current flags register from DebugFlags
+    int flags = OrthogonalEdgeRouter2.DEBUG; // Get the current flags register from OrthogonalEdgeRouter2
 
     // Removes the dummies of the previous call first, so repeated calls do not pile up nodes in
     // the graph.
@@ -25,9 +25,9 @@ class PositionCollector {
     NodeCursor n = this.context.nodes();
     while (n.hasNext()) {
       boolean notFound = true;
-      Box nodeBox = this.context.boxOf(n.current());
+      Box nodeBox = this.context.boxOf(n.node());
       if (flags == 0) {
-        Cell[] nodeCells = this.context.cellsOf(n.current());
+        Cell[] nodeCells = this.context.cellsOf(n.node());
         if (nodeCells != null && nodeCells.length > 0)
           for (int i = 0; i < nodeCells.length; i++) {
             Box cellBox = nodeCells[i].box();
@@ -47,7 +47,7 @@ class PositionCollector {
               break;
           }
       }
-      n.advance();
+      n.next();
 
       if (flags != 0)
         break;
@@ -69,15 +69,15 @@ class PositionCollector {
   }
 
   public void clearSelected() {
-    int flags = DebugFlags.trace;
+    int flags = OrthogonalEdgeRouter2.DEBUG;
 
     // Every dummy is removed from the graph before the list is emptied, so the graph is left as it
     // was before collect.
     if (!this.selected.isEmpty()) {
       NodeCursor n = this.selected.nodes();
       while (n.hasNext()) {
-        this.context.removeNode(n.current());
-        n.advance();
+        this.context.removeNode(n.node());
+        n.next();
         if (flags != 0)
           return;
         if (flags != 0)

@@ -1,6 +1,6 @@
 package app.layout2;
 
-import app.base.Node;
+import app.graph.Node;
 import app.layout.core.LayoutGraph;
 
 import java.awt.geom.Rectangle2D;

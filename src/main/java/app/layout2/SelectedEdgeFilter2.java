@@ -2,18 +2,18 @@ package app.layout2;
 
 import app.graph.DataProvider;
 import app.graph.Edge;
-import app.util.ProviderBase;
+import app.util.BaseValueMap;
 
 /**
  * Accepts edges whose source or target node is selected; accepts every
  * edge when no selection is given.
  */
-class SelectedEdgeFilter2 extends ProviderBase {
+class SelectedEdgeFilter2 extends BaseValueMap {
 
 	/**
 	 * Create a new instance based on a given data provider object.
 	 */
-	SelectedEdgeFilter2(final SelectionRouter router, final DataProvider selectedNodes) {
+	SelectedEdgeFilter2(final OrthogonalEdgeRouter2 router, final DataProvider selectedNodes) {
 		this.router = router;
 		this.selectedNodes = selectedNodes;
 	}
@@ -35,6 +35,6 @@ class SelectedEdgeFilter2 extends ProviderBase {
 
 	// Variable definitions.
     private final DataProvider selectedNodes;
-	private final SelectionRouter router;
+	private final OrthogonalEdgeRouter2 router;
 
 }

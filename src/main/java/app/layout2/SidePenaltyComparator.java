@@ -27,7 +27,7 @@ class SidePenaltyComparator implements Comparator {
   public int compare(Object obj1, Object obj2) {
     int n1, n2, n3, n4, p1, p2, p3, p4;
     EdgeSide seg1, seg2, seg3, seg4;
-    boolean mNear = DebugFlags.trace != 0;
+    boolean mNear = OrthogonalEdgeRouter2.DEBUG != 0;
     Edge edge1 = (Edge) obj1;
     Edge edge2 = (Edge) obj2;
     
@@ -109,7 +109,7 @@ class SidePenaltyComparator implements Comparator {
       case 8:
         // all of these kinds carry the same penalty
         penalty = CORNER_PENALTY;
-        if (DebugFlags.trace != 0)
+        if (OrthogonalEdgeRouter2.DEBUG != 0)
           break;
         return penalty;
         

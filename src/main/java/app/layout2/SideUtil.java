@@ -1,7 +1,7 @@
 package app.layout2;
 
 import app.geom.Point;
-import app.graph.DataMap;
+import app.graph.DataProvider;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.EdgeList;
@@ -9,9 +9,9 @@ import app.graph.Graph;
 import app.graph.Node;
 import app.graph.NodeCursor;
 import app.graph.NodeList;
-import app.graph.ObjectList;
+import app.graph.CellList;
 import app.layout.core.DirectionConstraint;
-import app.layout.core.LayoutBounds;
+import app.layout.core.BoundsUtil;
 import app.layout.core.LayoutGraph;
 import app.layout.core.NodeBounds;
 
@@ -145,7 +145,7 @@ class SideUtil
     {
 
         // The box of all given nodes. The region runs between it and the chosen side of n.
-        Rectangle2D nodeBounds = LayoutBounds.getBoundingBox(l, edges.nodes());
+        Rectangle2D nodeBounds = BoundsUtil.computeNodeBounds(l, edges.nodes());
 
         Rectangle2D.Double r = new Rectangle2D.Double();
 
@@ -320,7 +320,7 @@ class SideUtil
     {
         // A true fixedRelation reads the source map and a false one reads the target map. Each
         // value must be a Collection of DirectionConstraint.
-        DataMap map = l.getDataMap(fixedRelation ? DirectionConstraint.SOURCE_KEY : DirectionConstraint.TARGET_KEY);
+        DataProvider map = l.getDataProvider(fixedRelation ? DirectionConstraint.SOURCE_KEY : DirectionConstraint.TARGET_KEY);
         if (map != null) {
             if (map.get(e) != null) {
                 Collection coll = (Collection) map.get(e);
@@ -548,7 +548,7 @@ class SideUtil
      * The pair holds two Points, and only p1 decides the side. Equal x means the pair is stacked
      * vertically and the side is north or south of n's center. Otherwise it is west or east.
      */
-    public static byte sideBetween(LayoutGraph layout, Node n, ObjectList pair)
+    public static byte sideBetween(LayoutGraph layout, Node n, CellList pair)
     {
         Point p1 = (Point) pair.elementAt(0);
         Point p2 = (Point) pair.elementAt(1);

@@ -42,7 +42,7 @@ class SweepEvent2 implements Comparable {
     }
 
     private double getSweepValue() {
-        return GeometryUtil.sweepCoordinate(point, horizontal);
+        return app.geom.Geometry.coordinateOf(point, horizontal);
     }
 
     private app.geom.Point getPoint() {
@@ -63,7 +63,7 @@ class SweepEvent2 implements Comparable {
      */
     public int compareTo(Object o) {
         SweepEvent2 event = (SweepEvent2) o;
-        int cmp = GeometryUtil.compareValues(getSweepValue(), event.getSweepValue());
+        int cmp = GeometryUtil.compare(getSweepValue(), event.getSweepValue());
         if (cmp == 0) {
             return IntCompare.compare(getType(), event.getType());
         }

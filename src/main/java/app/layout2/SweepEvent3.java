@@ -1,6 +1,6 @@
 package app.layout2;
 
-import app.support.KeySource;
+import app.table.BitVectorKey;
 
 /**
  * Sweep event at position pos. Opening events carry their own min and max; closing events copy
@@ -12,7 +12,7 @@ class SweepEvent3 implements Comparable
   private final double pos;
   private final double min;
   private final double max;
-  private static final long KEY = KeySource.create(4347395200267429409L, 1011997225667387078L, null).derive(205955592911364L);
+  private static final long KEY = BitVectorKey.createKey(4347395200267429409L, 1011997225667387078L, null).xorInto(205955592911364L);
 
   /**
    * Creates a closing event; parent must not be null.

@@ -44,15 +44,15 @@ public class SweepLayout extends AbstractLayouter {
     /**
      * The dummy is marked in flagMap, which is how doLayout later finds and removes it.
      */
-    private app.graph.GraphNode createPoint(app.geom.Point location,
+    private app.graph.Node createPoint(app.geom.Point location,
                               double w,
                               double h,
-                              app.graph.FlagMap flagMap,
+                              app.graph.NodeMap flagMap,
                               LayoutGraph graph) {
-        final app.graph.GraphNode dummy = graph.createNode();
+        final app.graph.Node dummy = graph.createNode();
         flagMap.setBool(dummy, true);
         graph.setSize(dummy, w, h);
-        graph.setLocation(dummy, location);
+        graph.setLocation(dummy, location.getX(), location.getY());
         return dummy;
     }
 
@@ -60,43 +60,43 @@ public class SweepLayout extends AbstractLayouter {
      * Points that are equal as map keys share one node. A corner reached by both a column pass and
      * a row pass therefore gets a single dummy.
      */
-    private app.graph.GraphNode getOrCreatePoint(app.geom.Point p,
+    private app.graph.Node getOrCreatePoint(app.geom.Point p,
                                    HashMap twoDimRepr,
                                    double w,
                                    double h,
-                                   app.graph.FlagMap flagMap,
+                                   app.graph.NodeMap flagMap,
                                    LayoutGraph graph) {
-        app.graph.GraphNode node = (app.graph.GraphNode) twoDimRepr.get(p);
+        app.graph.Node node = (app.graph.Node) twoDimRepr.get(p);
         if (node != null) {
             return node;
         }
         node = graph.createNode();
         flagMap.setBool(node, true);
         graph.setSize(node, w, h);
-        graph.setPosition(node, p.getX(), p.getY());
+        graph.setLocation(node, p.getX(), p.getY());
         twoDimRepr.put(p, node);
         return node;
     }
 
    /**
-    * Runs the extra steps only when the graph has routing data and a DebugFlags stage sits in the
+    * Runs the extra steps only when the graph has routing data and an OrthogonalEdgeRouter2 stage sits in the
     * delegate chain. Otherwise it simply delegates.
     */
    public void doLayout(LayoutGraph graph) {
-      int debugFlag = DebugFlags.debugFlag;
-      DebugFlags layouter = this.findOwner();
+      int debugFlag = OrthogonalEdgeRouter2.DEBUG;
+      OrthogonalEdgeRouter2 layouter = this.findOwner();
       RoutingData source = RoutingData.of(graph);
       if (source != null && layouter != null) {
-         app.graph.FlagMap flagMap = graph.getFlagMap();
+         app.graph.NodeMap flagMap = graph.createNodeMap();
          double minX = Double.MAX_VALUE;
          double minY = Double.MAX_VALUE;
          // This is -Double.MAX_VALUE. With no spans, min and max keep their start values and the
          // strip sizes below become negative.
          double maxX = -1.7976931348623157E308D;
          double maxY = -1.7976931348623157E308D;
-         app.graph.Cursor cursor = source.getXSpans().cursor();
+         app.graph.ItemCursor cursor = source.getXSpans().cursor();
 
-         while(cursor.valid()) {
+         while(cursor.ok()) {
             XSpan x = (XSpan)cursor.current();
             minX = Math.min(minX, x.getX());
             maxX = Math.max(maxX, x.getX() + x.getWidth());
@@ -106,7 +106,7 @@ public class SweepLayout extends AbstractLayouter {
             }
          }
 
-         for(cursor = source.getYSpans().cursor(); cursor.valid(); cursor.next()) {
+         for(cursor = source.getYSpans().cursor(); cursor.ok(); cursor.next()) {
             YSpan span = (YSpan)cursor.current();
             minY = Math.min(minY, span.getY());
             maxY = Math.max(maxY, span.getY() + span.getHeight());
@@ -118,7 +118,7 @@ public class SweepLayout extends AbstractLayouter {
          // Four margin-thick strips enclose the span area. For columns covering x 0..100, rows y
          // 0..50 and margin 10, the strips are at (-10,0) 10x50, (100,0) 10x50, (0,-10) 100x10 and
          // (0,50) 100x10.
-         double margin = layouter.getMargin();
+         double margin = layouter.getSpacing();
          this.createPoint(new app.geom.Point(minX - margin, minY), margin, maxY - minY, flagMap, graph);
          this.createPoint(new app.geom.Point(maxX, minY), margin, maxY - minY, flagMap, graph);
          this.createPoint(new app.geom.Point(minX, minY - margin), maxX - minX, margin, flagMap, graph);
@@ -126,11 +126,11 @@ public class SweepLayout extends AbstractLayouter {
          HashMap twoDimRepr = new HashMap();
          boolean connected = false;
 
-         app.graph.GraphNode bottomRight;
-         app.graph.GraphNode bottomLeft;
-         app.graph.GraphNode topRight;
-         app.graph.GraphNode topLeft;
-         for(cursor = source.getXSpans().cursor(); cursor.valid(); cursor.next()) {
+         app.graph.Node bottomRight;
+         app.graph.Node bottomLeft;
+         app.graph.Node topRight;
+         app.graph.Node topLeft;
+         for(cursor = source.getXSpans().cursor(); cursor.ok(); cursor.next()) {
             XSpan x = (XSpan)cursor.current();
             topLeft = this.getOrCreatePoint(new app.geom.Point(x.getX(), minY), twoDimRepr, margin, margin, flagMap, graph);
             topRight = this.getOrCreatePoint(new app.geom.Point(x.getX() + x.getWidth(), minY), twoDimRepr, margin, margin, flagMap, graph);
@@ -154,7 +154,7 @@ public class SweepLayout extends AbstractLayouter {
             }
          }
 
-         for(cursor = source.getYSpans().cursor(); cursor.valid(); cursor.next()) {
+         for(cursor = source.getYSpans().cursor(); cursor.ok(); cursor.next()) {
             YSpan span = (YSpan)cursor.current();
             topLeft = this.getOrCreatePoint(new app.geom.Point(minX, span.getY()), twoDimRepr, margin, margin, flagMap, graph);
             topRight = this.getOrCreatePoint(new app.geom.Point(maxX, span.getY()), twoDimRepr, margin, margin, flagMap, graph);
@@ -186,27 +186,27 @@ public class SweepLayout extends AbstractLayouter {
          // Only nodes flagged in RoutingData.FLAG_KEY are tracked, and only when checks are
          // enabled. Tracking stops right after the delegate, before the dummies are removed.
          ChangeTracker stateOracle = new ChangeTracker(graph);
-         app.graph.NodeSet trackedNodes = this.collectFlaggedKeys(graph);
+         app.graph.NodeList trackedNodes = this.collectFlaggedKeys(graph);
          if (!trackedNodes.isEmpty()) {
             stateOracle.track(trackedNodes);
          }
 
-         Object tagsKey = layouter.getTempKey();
-         app.graph.DataLookup oldTags = graph.getMap(tagsKey);
-         app.graph.DataLookup limits = graph.getMap(layouter.getSourceKey());
-         byte oldState = layouter.getState();
+         Object tagsKey = layouter.getLayoutKey();
+         app.graph.DataProvider oldTags = graph.getDataProvider(tagsKey);
+         app.graph.DataProvider limits = graph.getDataProvider(layouter.getSourceKey());
+         byte oldState = layouter.getMode();
          // The filter wraps the previous tag lookup and state. The delegate runs in state 2 with
          // the filter under the temporary key, and both are restored afterwards.
          PartitionFilter filter = new PartitionFilter(this, oldState, oldTags, limits, flagMap);
-         layouter.setState((byte)2);
-         graph.put(tagsKey, filter);
+         layouter.setMode((byte)2);
+         graph.addDataProvider(tagsKey, filter);
          this.getDelegate().doLayout(graph);
          stateOracle.stop();
-         app.graph.NodeCursor nodeCuror = graph.nodeCursor();
+         app.graph.NodeCursor nodeCuror = graph.nodes();
 
          // remove the dummy nodes again
          boolean isDummyNode;
-         for(isDummyNode = false; nodeCuror.valid(); nodeCuror.next()) {
+         for(isDummyNode = false; nodeCuror.ok(); nodeCuror.next()) {
             isDummyNode = flagMap.getBool(nodeCuror.node());
             if (debugFlag != 0) {
                break;
@@ -219,23 +219,23 @@ public class SweepLayout extends AbstractLayouter {
 
          // The state and tags are restored only after the dummies are gone. The filter key is
          // removed even when there was no earlier lookup to put back.
-         layouter.setState(oldState);
-         graph.remove(tagsKey);
+         layouter.setMode(oldState);
+         graph.removeDataProvider(tagsKey);
          if (oldTags != null) {
-            graph.put(tagsKey, oldTags);
+            graph.addDataProvider(tagsKey, oldTags);
          }
 
          // Disposed only after the removal loop, which identifies dummies through this map.
          graph.dispose(flagMap);
 
-         for(cursor = source.getXSpans().cursor(); cursor.valid(); cursor.next()) {
+         for(cursor = source.getXSpans().cursor(); cursor.ok(); cursor.next()) {
             XSpan x = (XSpan)cursor.current();
             x.setX(x.getX());
             x.setWidth(x.getWidth());
          }
 
          cursor = source.getYSpans().cursor();
-         while(cursor.valid()) {
+         while(cursor.ok()) {
             YSpan span = (YSpan)cursor.current();
             span.setY(span.getY());
             span.setHeight(span.getHeight());
@@ -253,15 +253,15 @@ public class SweepLayout extends AbstractLayouter {
    /**
     * Returns an empty set when checks are disabled or the graph has no flag map.
     */
-   private app.graph.NodeSet collectFlaggedKeys(LayoutGraph g) {
-      int debugFlag = DebugFlags.debugFlag;
-      app.graph.NodeSet modifiedNodes = new app.graph.NodeSet();
-      app.graph.DataLookup nodeFlags = g.getMap(RoutingData.FLAG_KEY);
+   private app.graph.NodeList collectFlaggedKeys(LayoutGraph g) {
+      int debugFlag = OrthogonalEdgeRouter2.DEBUG;
+      app.graph.NodeList modifiedNodes = new app.graph.NodeList();
+      app.graph.DataProvider nodeFlags = g.getDataProvider(RoutingData.FLAG_KEY);
       if (Checks.isEnabled(g) && nodeFlags != null) {
-         app.graph.NodeCursor nodeCursor = g.nodeCursor();
+         app.graph.NodeCursor nodeCursor = g.nodes();
 
          do {
-            if (!nodeCursor.valid()) {
+            if (!nodeCursor.ok()) {
                return modifiedNodes;
             }
 
@@ -280,12 +280,12 @@ public class SweepLayout extends AbstractLayouter {
    }
 
    /**
-    * Walks nested LayoutStage delegates and returns the first one that is a DebugFlags. The walk
+    * Walks nested LayoutStage delegates and returns the first one that is an OrthogonalEdgeRouter2. The walk
     * stops with null at the first layouter that is not a LayoutStage, even if that layouter is a
-    * DebugFlags.
+    * OrthogonalEdgeRouter2.
     */
-   DebugFlags findOwner() {
-      int debugFlag = DebugFlags.debugFlag;
+   OrthogonalEdgeRouter2 findOwner() {
+      int debugFlag = OrthogonalEdgeRouter2.DEBUG;
       Layouter layouter = this.getDelegate();
 
       do {
@@ -293,11 +293,11 @@ public class SweepLayout extends AbstractLayouter {
             return null;
          }
 
-         if (layouter instanceof DebugFlags) {
-            return (DebugFlags)layouter;
+         if (layouter instanceof OrthogonalEdgeRouter2) {
+            return (OrthogonalEdgeRouter2)layouter;
          }
 
-         layouter = ((LayoutStage)layouter).getLayouter();
+         layouter = ((LayoutStage)layouter).getDelegate();
       } while(debugFlag == 0);
 
       return null;

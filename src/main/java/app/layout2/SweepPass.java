@@ -9,11 +9,11 @@ import java.util.Map;
 
 class SweepPass {
    LayoutGraph context;
-   app.graph.DataLookup labels;
-   app.graph.DataLookup fixedLabels;
+   app.graph.DataProvider labels;
+   app.graph.DataProvider fixedLabels;
    app.graph.NodeList visited;
-   app.graph.ValueMap labelMap;
-   app.graph.ValueMap otherLabelMap;
+   app.graph.DataMap labelMap;
+   app.graph.DataMap otherLabelMap;
 
    SweepPass(LayoutGraph context) {
       this.context = context;
@@ -26,19 +26,19 @@ class SweepPass {
     * appearance. Grouped nodes have their edge order reversed and are recorded in visited.
     */
    void assignLabels() {
-      int debugFlag = DebugFlags.debugFlag;
+      int debugFlag = OrthogonalEdgeRouter2.DEBUG;
       this.visited = new app.graph.NodeList();
-      this.fixedLabels = this.context.getMap(GraphKeys.FIXED_KEY);
-      this.labels = this.context.getMap(GraphKeys.GROUP_KEY);
-      this.labelMap = this.context.createMap();
-      this.otherLabelMap = this.context.createMap();
-      this.context.put(GraphKeys.FIXED_KEY, this.labelMap);
-      this.context.put(GraphKeys.GROUP_KEY, this.otherLabelMap);
+      this.fixedLabels = this.context.getDataProvider(GraphKeys.FIXED_KEY);
+      this.labels = this.context.getDataProvider(GraphKeys.GROUP_KEY);
+      this.labelMap = this.context.createNodeMap();
+      this.otherLabelMap = this.context.createNodeMap();
+      this.context.addDataProvider(GraphKeys.FIXED_KEY, this.labelMap);
+      this.context.addDataProvider(GraphKeys.GROUP_KEY, this.otherLabelMap);
       Map labelFixingMap = new HashMap();
       int labelCount = 0;
-      app.graph.NodeIterator nodeCursor = this.context.nodeIterator();
+      app.graph.NodeCursor nodeCursor = this.context.nodes();
 
-      while(nodeCursor.valid()) {
+      while(nodeCursor.ok()) {
          app.graph.Node n = nodeCursor.node();
          if (this.fixedLabels != null && this.fixedLabels.get(n) != null) {
             this.labelMap.set(n, this.fixedLabels.get(n));
@@ -77,10 +77,10 @@ class SweepPass {
     * before the maps are removed, and each original lookup is put back only if it existed.
     */
    void restoreLabels() {
-      int debugFlag = DebugFlags.debugFlag;
-      app.graph.NodeIterator nodeCursor = this.visited.nodes();
+      int debugFlag = OrthogonalEdgeRouter2.DEBUG;
+      app.graph.NodeCursor nodeCursor = this.visited.nodes();
 
-      while(nodeCursor.valid()) {
+      while(nodeCursor.ok()) {
          app.graph.Node n = nodeCursor.node();
          app.graph.CellList adj = this.context.edgesOf(n);
          adj.reverse();
@@ -92,14 +92,14 @@ class SweepPass {
          }
       }
 
-      this.context.remove(GraphKeys.GROUP_KEY);
-      this.context.remove(GraphKeys.FIXED_KEY);
+      this.context.removeDataProvider(GraphKeys.GROUP_KEY);
+      this.context.removeDataProvider(GraphKeys.FIXED_KEY);
       if (this.labels != null) {
-         this.context.put(GraphKeys.GROUP_KEY, this.labels);
+         this.context.addDataProvider(GraphKeys.GROUP_KEY, this.labels);
       }
 
       if (this.fixedLabels != null) {
-         this.context.put(GraphKeys.FIXED_KEY, this.fixedLabels);
+         this.context.addDataProvider(GraphKeys.FIXED_KEY, this.fixedLabels);
       }
 
       // Disposed last, after the keys no longer point to these maps.
@@ -111,11 +111,11 @@ class SweepPass {
     * Exchanges the two maps' values for visited nodes only. Other nodes keep their values in both
     * maps.
     */
-   public void swapValues(app.graph.ValueMap mapA, app.graph.ValueMap mapB) {
-      int debugFlag = DebugFlags.debugFlag;
-      app.graph.NodeIterator nodeCursor = this.visited.nodes();
+   public void swapValues(app.graph.DataMap mapA, app.graph.DataMap mapB) {
+      int debugFlag = OrthogonalEdgeRouter2.DEBUG;
+      app.graph.NodeCursor nodeCursor = this.visited.nodes();
 
-      while(nodeCursor.valid()) {
+      while(nodeCursor.ok()) {
          app.graph.Node n = nodeCursor.node();
          Object objA = mapA.get(n);
          mapA.set(n, mapB.get(n));

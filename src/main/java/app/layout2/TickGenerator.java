@@ -1,5 +1,6 @@
 package app.layout2;
 
+import app.geom.Geometry;
 import app.geom.Point;
 import app.graph.DataProvider;
 import app.graph.Edge;
@@ -52,7 +53,7 @@ class TickGenerator {
 	void generateTicks(final TickContext tickCtx) {
 		final LayoutGraph graph = tickCtx.getGraph();
 		
-		final DataProvider edgeSets = graph.getProvider(EdgeSet.KEY);
+		final DataProvider edgeSets = graph.getDataProvider(EdgeSet.KEY);
 		final NodeCursor nodes = tickCtx.getNodes();
 		while (nodes.ok()) {
 			final Node node = nodes.node();
@@ -111,14 +112,14 @@ class TickGenerator {
 		// Outgoing edges pass true and incoming edges pass false to toSegment. Edges that yield no
 		// segment add no coordinate. A self-loop is collected from both lists.
 		for (Edge edge = node.firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
-			final LineSegment seg = GeometryUtil.toSegment(graph.getEdgeData(edge).getBounds(), true);
+			final LineSegment seg = GeometryUtil.toSegment(graph.getPath(edge), true);
 			if (seg != null)
-				midLines.add(GeometryUtil.normalize(seg));
+				midLines.add(RoutedSegment.normalize(seg));
 		}
 		for (Edge edge = node.firstInEdge(); edge != null; edge = edge.nextInEdge()) {
-			final LineSegment seg = GeometryUtil.toSegment(graph.getEdgeData(edge).getBounds(), false);
+			final LineSegment seg = GeometryUtil.toSegment(graph.getPath(edge), false);
 			if (seg != null)
-				midLines.add(GeometryUtil.normalize(seg));
+				midLines.add(RoutedSegment.normalize(seg));
 		}
 		
 				
@@ -135,16 +136,16 @@ class TickGenerator {
 			// this side of the node is to be processed
 			if ((GeometryUtil.bitMasks()[i] & sides) != 0) {
 				// transform the segment so that all segments are laid out the same way
-				final LineSegment seg = GeometryUtil.normalize(segs[i]);
+				final LineSegment seg = RoutedSegment.normalize(segs[i]);
 				// horiz picks the coordinate that varies along the side. base measures the other
 				// coordinate.
 				final boolean horiz = seg.getDirection() == seg.getOrientation();
 				
 				// offset of the side from the node center
-				final double base = GeometryUtil.coordinateOf(seg.getStartPoint(), !horiz) - GeometryUtil.coordinateOf(nCenter, !horiz);
+				final double base = Geometry.coordinateOf(seg.getStart(), !horiz) - Geometry.coordinateOf(nCenter, !horiz);
 				// space available along the side
-				final double from = GeometryUtil.snap(GeometryUtil.coordinateOf(seg.getStartPoint(), horiz));
-				final double to = GeometryUtil.snap(GeometryUtil.coordinateOf(seg.getEndPoint(), horiz));
+				final double from = GeometryUtil.snap(Geometry.coordinateOf(seg.getStart(), horiz));
+				final double to = GeometryUtil.snap(Geometry.coordinateOf(seg.getEnd(), horiz));
 				
 				// normalization for distance calculations
 				final double d = 0.2 / (to - from);
@@ -157,7 +158,7 @@ class TickGenerator {
 				// from 0 to 100 (d = 0.002), a tick 30 from the center costs 0.2 + 0.06 = 0.26.
 				for (final Iterator coordIt = allowedCoords.iterator(); coordIt.hasNext(); ) {
 					// distance from the center
-					final double a = ((Double) coordIt.next()).doubleValue() - GeometryUtil.coordinateOf(nCenter, horiz);
+					final double a = ((Double) coordIt.next()).doubleValue() - Geometry.coordinateOf(nCenter, horiz);
 					// cost grows with the distance from the center
 					final double w = 0.2 + d * Math.abs(a);
 					// The argument order is swapped so that a always lands on the coordinate along
@@ -212,13 +213,13 @@ class TickGenerator {
 			final Collection localCoords = computeTickValues(
 					fairCount,
 					off,
-					c - geometry.getSpacing(), horiz);
+					c - geometry.getEdgeSpacing(), horiz);
 			allowedCoords.addAll(localCoords);
 			// Ticks a gap could not place carry over to later gaps. If a gap takes more than the
 			// remainder, ticks drops to zero or below and the final call adds nothing.
 			ticks -= localCoords.size();
 			availableTicks -= allTicks[i];
-			off = c + geometry.getSpacing();
+			off = c + geometry.getEdgeSpacing();
 		}
 		
 		// the last gap to the 'right', treat as a special case
@@ -246,8 +247,8 @@ class TickGenerator {
 		/*
 		 * SNAPPING MODE: arrange ticks on grid points
 		 */
-		if (geometry.isSnapping()) {
-			final int spacing = (int) (horiz ? GeometryUtil.configOf(geometry).settings().getSpacingX() : GeometryUtil.configOf(geometry).settings().getSpacingY());
+		if (geometry.isGridEnabled()) {
+			final int spacing = (int) (horiz ? geometry.getGridSpacing() : geometry.getGridSpacing());
 			
 			// 1) effective spacing of ticks
 			// 2) first grid point that may be used
@@ -266,7 +267,7 @@ class TickGenerator {
 			if (alternating) {
 				// the nearest valid 'center coordinate'
 				final double pivot = GeometryUtil.nearestValidTick(0.5 * (from + to),
-						spacing, geometry.getGridStep(), first, last);
+						spacing, geometry.getGridSpacing(), first, last);
 				// if the center is not valid, leave
 				if (Double.isNaN(pivot))
 					return coords;
@@ -326,23 +327,23 @@ class TickGenerator {
 				// For ceil 0, floor 100 and n 5, the step is 20 and the ticks come out as 50, 70,
 				// 30, 90, 10.
 				final double mid = 0.5 * (ceil + floor);
-				coords.add(new Double(GeometryUtil.roundTick(mid)));
+				coords.add(new Double(GeometryUtil.snap(mid)));
 				
-				final double step = Math.max(Math.floor((floor - ceil) / n), geometry.getSpacing());
+				final double step = Math.max(Math.floor((floor - ceil) / n), geometry.getEdgeSpacing());
 				for (i = step; i <= 0.5 * (floor - ceil) && coords.size() < n; i += step) {
-					coords.add(new Double(GeometryUtil.roundTick(mid + i)));
+					coords.add(new Double(GeometryUtil.snap(mid + i)));
 					if (coords.size() < n)
-						coords.add(new Double(GeometryUtil.roundTick(mid - i)));
+						coords.add(new Double(GeometryUtil.snap(mid - i)));
 				}
 			}
 			else {
-				final double step0 = n == 1 ? geometry.getSpacing() :
-					Math.max(Math.floor((floor - ceil) / (n - 1)), geometry.getSpacing());
+				final double step0 = n == 1 ? geometry.getEdgeSpacing() :
+					Math.max(Math.floor((floor - ceil) / (n - 1)), geometry.getEdgeSpacing());
 				// The run starts half of the remainder of (floor - ceil) modulo step0 past ceil,
 				// which centers it. The loop is bounded by floor, not by n.
-				i = ceil + 0.5 * GeometryUtil.roundTick((floor - ceil) % step0);
+				i = ceil + 0.5 * GeometryUtil.snap((floor - ceil) % step0);
 				while (i <= floor) {
-					coords.add(new Double(GeometryUtil.roundTick(i)));
+					coords.add(new Double(GeometryUtil.snap(i)));
 					i += step0;
 				}
 			}
@@ -365,7 +366,7 @@ class TickGenerator {
 		/*
 		 * SNAPPING MODE: only grid points count
 		 */
-		if (geometry.isSnapping()) {
+		if (geometry.isGridEnabled()) {
 			final double[] bounds = computeTickBounds(from, to, horiz);
 			final double step = bounds[0];
 			final double first = bounds[1];
@@ -375,10 +376,9 @@ class TickGenerator {
 			
 			if (alternating) {
 				// the nearest valid 'center coordinate'
-				final int spacing = ((int) (horiz ? GeometryUtil.configOf(geometry).settings().
-						getSpacingX() : GeometryUtil.configOf(geometry).settings().getSpacingY()));
+				final int spacing = ((int) (horiz ? geometry.getGridSpacing() : geometry.getGridSpacing()));
 				final double pivot = GeometryUtil.nearestValidTick(0.5 * (from + to), 
-						spacing, geometry.getGridStep(), first, last);
+						spacing, geometry.getGridSpacing(), first, last);
 				if (Double.isNaN(pivot))
 					return 0;
 				// This counts the pivot, the whole steps to its right within last, and the whole
@@ -398,9 +398,9 @@ class TickGenerator {
 			// 2 * 2 = 5 alternating, or 1 + 5 = 6 otherwise.
 			if (alternating)
 				return 1 + 2 * (int) Math.floor(0.5 * (to - from) 
-						/ geometry.getSpacing());
+						/ geometry.getEdgeSpacing());
 			else
-				return 1 + (int) Math.floor((to - from) / geometry.getSpacing());
+				return 1 + (int) Math.floor((to - from) / geometry.getEdgeSpacing());
 		}
 	}
 	
@@ -415,7 +415,7 @@ class TickGenerator {
 			final boolean horiz) {
 		// The spacing is at least 1. The result has coords.length + 1 entries, one per gap
 		// including both outer gaps.
-		final double spacing = Math.max(geometry.getSpacing(), 1.0);
+		final double spacing = Math.max(geometry.getEdgeSpacing(), 1.0);
 		final int[] out = new int[coords.length + 1];
 		double off = from;
 		for (int i = 0; i < coords.length; ++i) {
@@ -440,17 +440,16 @@ class TickGenerator {
 			final boolean horiz) {
 		// The step is spacing rounded up to a multiple of the grid step and never below 1. Spacing
 		// 15 with grid 10 gives 20.
-		final int spacing = ((int) (horiz ? GeometryUtil.configOf(geometry).settings().
-				getSpacingX() : GeometryUtil.configOf(geometry).settings().getSpacingY()));
+		final int spacing = ((int) (horiz ? geometry.getGridSpacing() : geometry.getGridSpacing()));
 		
 		// the effective spacing between ticks, a multiple of the grid step
-		final double step = Math.max(1.0, Math.ceil((double) geometry.getSpacing() / geometry.getGridStep()) * geometry.getGridStep());
+		final double step = Math.max(1.0, Math.ceil((double) geometry.getEdgeSpacing() / geometry.getGridSpacing()) * geometry.getGridSpacing());
 		
 		// the first usable grid point
-		final double first = GeometryUtil.edgeValue(from, spacing, geometry.getGridStep(), true);
+		final double first = GeometryUtil.edgeValue(from, spacing, geometry.getGridSpacing(), true);
 
 		// the last usable grid point
-		final double last = GeometryUtil.edgeValue(to, spacing, geometry.getGridStep(), false);
+		final double last = GeometryUtil.edgeValue(to, spacing, geometry.getGridSpacing(), false);
 		
 		return new double[] { step, first, last };
 	}

@@ -1,5 +1,10 @@
 package app.layout2;
 
+import app.graph.CellList;
+import app.graph.Edge;
+import app.graph.ItemCursor;
+import app.graph.ListCell;
+
 // work with Track objects on either X or Y axis
 class Track extends OrthogonalSegment {
 protected double minX;	// start captured by captureBounds
@@ -13,19 +18,19 @@ private int slot;	// linear position in set, if known
  * Null until addInterval or insertInterval stores an entry in range; hasIntervals reports whether
  * that has happened.
  */
-protected b.i.E	intervals;	// end points along the track, sorted by coordinate
+protected CellList	intervals;	// end points along the track, sorted by coordinate
 
 protected boolean enabled;
 
 /**
  * Created with the object, so the forward and backward sets are never null, unlike left and right.
  */
-public b.i.E forward = new b.i.E();	// forward neighbors
-public b.i.E backward = new b.i.E();	// backward neighbors
+public CellList forward = new CellList();	// forward neighbors
+public CellList backward = new CellList();	// backward neighbors
 
-public b.i.E left;
+public CellList left;
 
-public b.i.E right;
+public CellList right;
 
 public Track ( double start , double end , double axisStart , double axisEnd , boolean is_HORIZONTAL ) {
     super(start, end, axisStart, axisEnd, is_HORIZONTAL);
@@ -34,8 +39,8 @@ public Track ( double start , double end , double axisStart , double axisEnd , b
 public void setEnabled(boolean en) { this.enabled = en; }
 public void setMinX(double mX) { this.minX = mX; }
 public void setMaxX(double mX) { this.maxX = mX; }
-public void setLeft(b.i.E left) { this.left = left; }
-public void setRight(b.i.E right) { this.right = right; }
+public void setLeft(CellList left) { this.left = left; }
+public void setRight(CellList right) { this.right = right; }
 public void setMaxY(double mY) { this.maxY = mY; }
 public void setMinY(double mY) { this.minY = mY; }
 public void setSlot(int s) { this.slot = s; }
@@ -47,14 +52,14 @@ public double getMaxY() { return this.maxY; }
 public double getMinY() { return this.minY; }
 public int getSlot() { return this.slot; }
 
-public b.i.E getIntervals() { return this.intervals; }
+public CellList getIntervals() { return this.intervals; }
 public boolean hasIntervals() { return (this.intervals != null); }
 
 
 /**
  * isLast selects the forward set; otherwise the space goes to the backward set.
  */
-public void attachTo(boolean isLast, b.i.E space) {
+public void attachTo(boolean isLast, CellList space) {
     if(isLast) {
         this.forward.a(space);
     } else {
@@ -64,7 +69,7 @@ public void attachTo(boolean isLast, b.i.E space) {
 }
 
 public void addNeighbor ( boolean forward , Track neighbor ) {
-    b.i.E space;
+    CellList space;
     if (forward)
         space = this.forward;
     else
@@ -78,13 +83,13 @@ public void addNeighbor ( boolean forward , Track neighbor ) {
  * duplicates stay, and no match leaves the set unchanged.
  */
 public void removeNeighbor ( boolean forward , Track neighbor ) {
-    b.i.E space;
+    CellList space;
     if (forward)
         space = this.forward;
     else
         space = this.backward;
 
-    b.i.b_2 spaceIter = space.j();
+    ItemCursor spaceIter = space.cursor();
     while (spaceIter.h()) {
         if (neighbor == spaceIter.i()) {
             space.b(spaceIter);
@@ -96,7 +101,7 @@ public void removeNeighbor ( boolean forward , Track neighbor ) {
 }
 
 public void clearNeighbors(boolean forward) {
-    b.i.E space;
+    CellList space;
     if (forward)
         space = this.forward;
     else
@@ -107,22 +112,22 @@ public void clearNeighbors(boolean forward) {
 
 // remove this track from its neighbors' opposite lists, or replace it there by t
 public void detachNeighbors( boolean forward , Track t) {
-    b.i.E space;
+    CellList space;
     if (forward)
         space = this.forward;
     else
         space = this.backward;
     if (t == null) {
-        b.i.b_2 spaceIter = space.j();
+        ItemCursor spaceIter = space.cursor();
         while (spaceIter.h()) {
             Track space_i = (Track)spaceIter.i();
             Track ts = space_i;
-            b.i.E _space;
+            CellList _space;
             if (forward)
                 _space = ts.backward;
             else
                 _space = ts.forward;
-            b.i.b_2 tsiIter = _space.j();
+            ItemCursor tsiIter = _space.cursor();
             while (tsiIter.h()) {
                 Track tsi = (Track)tsiIter.i();
                 if (this == tsi) {
@@ -134,16 +139,16 @@ public void detachNeighbors( boolean forward , Track t) {
         }
         return;
     } else {
-        b.i.b_2 spaceIter = space.j();
+        ItemCursor spaceIter = space.cursor();
         while (spaceIter.h()) {
             Track space_i = (Track)spaceIter.i();
             Track ts = space_i;
-            b.i.E _space; 
+            CellList _space; 
             if (forward)
                 _space = ts.backward;
             else
                 _space = ts.forward;
-            b.i.D tsiIter = _space.c();
+            ListCell tsiIter = _space.firstCell();
             while (tsiIter != null) {
                 Track tsi = (Track)tsiIter.a();
                 if (this == tsi) {
@@ -158,14 +163,14 @@ public void detachNeighbors( boolean forward , Track t) {
 }
 
 // add an end point at the given coordinate, kept sorted by coordinate
-public void addInterval(b.i.r node , double coord , byte lr , boolean isSource) {
+public void addInterval(Edge node , double coord , byte lr , boolean isSource) {
     // Coordinates outside the inclusive start..end range are dropped without notice.
     if ((coord < this.getStart()) || (coord > this.getEnd())) {
         return;
     }
     if (this.intervals != null) {
         boolean done = false;
-        b.i.D li = this.intervals.c();
+        ListCell li = this.intervals.firstCell();
         while ((li != null) && !done) {
             EndpointInfo ri = (EndpointInfo)li.a();
             // Using <= places the new entry after all entries with an equal coordinate, so ties
@@ -186,7 +191,7 @@ public void addInterval(b.i.r node , double coord , byte lr , boolean isSource) 
         }
         return;
     } else {
-        this.intervals = new b.i.E();
+        this.intervals = new CellList();
         EndpointInfo eI = new EndpointInfo(node, coord, lr, isSource);
         this.intervals.add(eI);
         return;
@@ -199,12 +204,12 @@ public void insertInterval (EndpointInfo newEntry) {
         return;
     }
     if (this.intervals == null) {
-        this.intervals = new b.i.E();
+        this.intervals = new CellList();
         this.intervals.add(newEntry);
         return;
     }
     boolean done = false;
-    b.i.D li = this.intervals.c();
+    ListCell li = this.intervals.firstCell();
     while ((li != null) && !done) {
         EndpointInfo ri = (EndpointInfo)li.a();
         if (ri.coordinate < newEntry.coordinate) {
@@ -229,12 +234,12 @@ public void insertInterval (EndpointInfo newEntry) {
 }
 
 // removing an end-point along the track
-public void removeInterval ( b.i.r node , double coord , boolean isSource) {
+public void removeInterval ( Edge node , double coord , boolean isSource) {
     if (this.intervals == null) {
         return;
     }
     boolean done = false;
-    b.i.b_2 iter = this.intervals.j();
+    ItemCursor iter = this.intervals.cursor();
     while (iter.h() && !done) {
         EndpointInfo ep = (EndpointInfo)iter.i();
         if ((node == ep.node) && (coord == ep.coordinate) && (isSource == ep.sourceEnd)) {
@@ -252,7 +257,7 @@ public void eraseInterval (EndpointInfo pi) {
         return;
     }
     boolean done = false;
-    b.i.b_2 liter = this.intervals.j();
+    ItemCursor liter = this.intervals.cursor();
     while (liter.h() && !done) {
         EndpointInfo _pi = (EndpointInfo)liter.i();
         if (pi == _pi) {

@@ -1,19 +1,18 @@
 package app.layout3;
 
-import app.data.Lookup;
 import app.geom.Point;
 import app.graph.DataProvider;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.EdgeMap;
 import app.graph.ItemCursor;
-import app.graph.ItemList;
+import app.graph.CellList;
 import app.graph.ListCell;
 import app.graph.Node;
 import app.layout.EdgeGeometry;
 import app.layout.core.EdgeLayout;
 import app.layout.core.LayoutGraph;
-import app.layout.LayoutKeys;
+import app.layout.core.support.LayoutKeys;
 import app.layout.PortConstraint;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,8 +31,8 @@ class GraphLayout {
     private static final double tolerance = 0.0010;
     private static final double sqrtTwo = Math.sqrt(2.0);
 
-    private ItemList forwardSet; //fronts of the source groups
-    private ItemList backwardSet; //fronts of the target groups
+    private CellList forwardSet; //fronts of the source groups
+    private CellList backwardSet; //fronts of the target groups
     private Map forwardMap; //group node to its source group front
     private Map backwardMap; //group node to its target group front
     private LaneAxis axis; //lanes by index
@@ -57,7 +56,7 @@ class GraphLayout {
      *
      * @return boolean
      */
-    private static boolean isUnitSpan(final Front f, final SpanMap flags) {
+    private static boolean isUnitSpan(final Front f, final EdgeMap flags) {
         // No span data counts as not unit span. This also keeps a null vertexFlags from being
         // written.
         if (flags == null) {
@@ -90,7 +89,7 @@ class GraphLayout {
      */
     @SuppressWarnings("unchecked")
     public void layoutGraph(final LayoutGraph graph, final Layers layers, final LayoutData edgeInfo,
-            final GraphBuilder tracker, final EdgeMap inOutBend, final Lookup newBend, final SpanMap vertexFlags) {
+            final GraphBuilder tracker, final EdgeMap inOutBend, final DataProvider newBend, final EdgeMap vertexFlags) {
         DataProvider v = graph.getDataProvider(LayeredKeys.OPTIONS_KEY);
         LayeredOptions options = (v != null) ? (LayeredOptions) v.get(graph) : null;
         // Lanes are assigned only when options are present, lane assignment is on and an axis is
@@ -109,8 +108,8 @@ class GraphLayout {
         /*edges already replaced in this pass*/
         Set records = new HashSet();
 
-        forwardSet = new ItemList();
-        backwardSet = new ItemList();
+        forwardSet = new CellList();
+        backwardSet = new CellList();
 
         /*fronts with open edges, by source group*/
         Map oldMapForward = new HashMap();
@@ -973,7 +972,7 @@ class GraphLayout {
      * @param spline2
      * @param point
      */
-    private static void addPoint(final ItemList spline2, final Point point) {
+    private static void addPoint(final CellList spline2, final Point point) {
         // Duplicates are checked only against the last point, not against earlier ones.
         if (spline2.isEmpty() == false) {
             Point last = (Point) spline2.last();
@@ -991,7 +990,7 @@ class GraphLayout {
      * @param x
      * @param y
      */
-    private static void addPointXY(final ItemList spline2, final double x,
+    private static void addPointXY(final CellList spline2, final double x,
             final double y) {
         Point last = (Point) spline2.last();
         if (last != null) {
@@ -1033,7 +1032,7 @@ class GraphLayout {
     private static void smoothSegment(final Edge currEdge, final LayoutGraph graph,
             final LayoutData infoMap, final HashSet diagEdges, final DistanceScaler sn) {
         /*basic sanity checks*/
-        ItemList sourceList = graph.getPath(currEdge);
+        CellList sourceList = graph.getPath(currEdge);
         // Paths with fewer than four points are left unchanged.
         if (sourceList.size() < 4) {
             return;
@@ -1049,7 +1048,7 @@ class GraphLayout {
 
         weight = sn.scale(weight);
 
-        ItemList c = new ItemList();
+        CellList c = new CellList();
 
         Point prev = x[0]; // save the starting point
         Point current = null;

@@ -13,18 +13,18 @@ import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 import javax.swing.event.CellEditorListener;
 
-import app.base.Lookups;
+import app.base.DataProviders;
 import app.graph.Node;
-import app.graph.ValueLookup;
-import app.graph.ValueMap;
+import app.graph.DataProvider;
+import app.graph.DataMap;
 
 /**
  * Edits node values in place. The node's editor component sits on the glass pane at the node's
  * position, and its value goes to valueStore on commit.
  */
 public class CellEditorController extends MouseMode {
-    private final ValueLookup nodeLookup;
-    private final ValueMap valueStore;
+    private final DataProvider nodeLookup;
+    private final DataMap valueStore;
     private NodeEditor cellEditor;
     private NodeView editingCell;
     private JComponent editorComponent;
@@ -33,11 +33,11 @@ public class CellEditorController extends MouseMode {
     private ComponentDrawable overlayHandle;
     private PropertyChangeListener focusListener;
 
-    public CellEditorController(NodeEditor ruleSet, ValueMap nodeStyleProvider) {
-        this(Lookups.constant(ruleSet), nodeStyleProvider);
+    public CellEditorController(NodeEditor ruleSet, DataMap nodeStyleProvider) {
+        this(DataProviders.constant(ruleSet), nodeStyleProvider);
     }
 
-    public CellEditorController(ValueLookup lookup, ValueMap valueProvider) {
+    public CellEditorController(DataProvider lookup, DataMap valueProvider) {
         nodeLookup = lookup;
         valueStore = valueProvider;
     }

@@ -1,13 +1,15 @@
 package app.table;
 
+import app.graph.Node;
+
 /**
  Lets a caller wait until the user clicks a node.
  */
-public class ClickNodeSelector extends gD
+public class ClickNodeSelector extends MouseMode
 {
 	double pressX;
 	double pressY;
-	b.i.s clickedNode;               // last clicked node, null if no such node exists
+	Node clickedNode;               // last clicked node, null if no such node exists
 	boolean dragged;
 	private static final int STATE_IDLE = 0;
 	private static final int STATE_CLICK_WAIT = 1;
@@ -73,7 +75,7 @@ public class ClickNodeSelector extends gD
 			}
 
 			// While waiting for a node, a click on empty space keeps the wait going.
-			this.clickedNode = D.a(x, y, 1, true).p();
+			this.clickedNode = view.hitTest(x, y, 1, true).getHitNode();
 			if (this.clickedNode != null)
 			{
 				resetState();
@@ -86,7 +88,7 @@ public class ClickNodeSelector extends gD
 	 *
 	 * @return the last clicked node.
 	 */
-	public synchronized b.i.s getClickedNode()
+	public synchronized Node getClickedNode()
 	{
 		// wait releases the monitor so mouseReleasedLeft can run. Exceptions, including
 		// interrupts, are logged and waiting continues until READY.

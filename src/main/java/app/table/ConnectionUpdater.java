@@ -46,7 +46,7 @@ final class ConnectionUpdater extends EdgeSubset {
      */
     private void buildConnections(Graph wrapper, ConnectionUpdater target) {
         boolean alternates = NodeView.altFlow;
-        EdgeCursor edges = edgeList.edgeCursor();
+        EdgeCursor edges = edgeList.edges();
         while (edges.ok()) {
             Edge edge = edges.edge();
 

@@ -1,6 +1,7 @@
 package app.table;
 
-import app.base.NodeMap;
+import app.graph.NodeMap;
+import app.graph.EdgeMap;
 import app.graph.Graph;
 import app.graph.Node;
 
@@ -45,7 +46,7 @@ final class NodeRefresher extends NodeSubset {
         NodeMap style = GraphCopier.nodeMap(host, node);
         EdgeMap settings = GraphCopier.edgeMap(host, node);
         NodeCopier connUpdater = new NodeCopier(host,style,settings);
-        connUpdater . copyNodes(sourceGraph, nodeList.nodeCursor()
+        connUpdater . copyNodes(sourceGraph, nodeList.nodes()
                         ,node,parentRefresher != null ? parentRefresher.nodeList : null);
     }
 }

@@ -63,7 +63,7 @@ final class PasteAction extends AbstractAction implements PropertyChangeListener
 
             HierarchyManager hierarchy = graph.getHierarchyManager();
             if(hierarchy != null && hits.hasHitNodes()) {
-                app.graph.ElementCursor cursor = hits.hitNodes();
+                app.graph.ItemCursor cursor = hits.hitNodes();
 
                 while(cursor.ok()) {
                     app.graph.Node node = (app.graph.Node)cursor.current();

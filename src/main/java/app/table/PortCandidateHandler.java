@@ -1,5 +1,10 @@
 package app.table;
 
+import app.graph.DataMap;
+import app.graph.Edge;
+import app.graph.ItemCursor;
+import app.graph.Node;
+import app.graph.NodeCursor;
 import java.awt.Color;
 import java.awt.geom.GeneralPath;
 
@@ -14,15 +19,15 @@ public class PortCandidateHandler extends g5
    * computeSide.
    */
   private float maxDistance = 500.0F;
-  protected b.i.J sourceMap;
-  protected b.i.J targetMap;
-  protected g4 activeRealizer;
+  protected DataMap sourceMap;
+  protected DataMap targetMap;
+  protected Drawable activeRealizer;
   /**
    * True between gestures; the first b call of a drag picks the candidate, and a resets the flag
    * in its finally block.
    */
   private boolean idle = true;
-  private l candidatePort;
+  private Bend candidatePort;
   /**
    * Shared by every sidesFor call, so it must not be modified. In computeSide terms, the order is
    * smaller y (1), greater x (4), greater y (2), smaller x (8).
@@ -48,13 +53,13 @@ public class PortCandidateHandler extends g5
    */
   private boolean restrictSides = true;
 
-  public PortCandidateHandler(b.i.J sourceMap, b.i.J targetMap)
+  public PortCandidateHandler(DataMap sourceMap, DataMap targetMap)
   {
     setSourceMap(sourceMap);
     setTargetMap(targetMap);
   }
 
-  public PortCandidateHandler(Y parent, b.i.J sourceMap, b.i.J targetMap)
+  public PortCandidateHandler(MouseMode parent, DataMap sourceMap, DataMap targetMap)
   {
     super(parent);
     setSourceMap(sourceMap);
@@ -68,38 +73,38 @@ public class PortCandidateHandler extends g5
   protected void a(double x1, double y1, double x2, double y2)
   {
     super.a(x1, y1, x2, y2);
-    b.i.r changedPort = null;
+    Edge changedPort = null;
     try
     {
       if (candidatePort != null)
       {
         app.layout.core.F newSide;
-        if (sourceMap != null && isFirstPort(candidatePort) && hasMap(candidatePort.a(), true))
+        if (sourceMap != null && isFirstPort(candidatePort) && hasMap(candidatePort.getEdge(), true))
         {
           newSide = computeSide(candidatePort, true);
           // Writing only a differing side keeps onPortChanged from firing when nothing changed; a
           // byte-0 side is non-null and is still stored.
-          if (newSide != null && !newSide.equals(sourceMap.get(candidatePort.a())))
+          if (newSide != null && !newSide.equals(sourceMap.get(candidatePort.getEdge())))
           {
-            sourceMap.a(candidatePort.a(), newSide);
-            changedPort = candidatePort.a();
+            sourceMap.set(candidatePort.getEdge(), newSide);
+            changedPort = candidatePort.getEdge();
           }
         }
-        if (targetMap != null && isLastPort(candidatePort) && hasMap(candidatePort.a(), false))
+        if (targetMap != null && isLastPort(candidatePort) && hasMap(candidatePort.getEdge(), false))
         {
           newSide = computeSide(candidatePort, false);
-          if (newSide != null && !newSide.equals(targetMap.get(candidatePort.a())))
+          if (newSide != null && !newSide.equals(targetMap.get(candidatePort.getEdge())))
           {
-            targetMap.a(candidatePort.a(), newSide);
-            changedPort = candidatePort.a();
+            targetMap.set(candidatePort.getEdge(), newSide);
+            changedPort = candidatePort.getEdge();
           }
         }
         candidatePort = null;
         if (activeRealizer != null)
         {
-          // Every realizer passed to D.d is later passed to D.c, either here or when b replaces
+          // Every realizer passed to addDrawable is later passed to removeDrawable, either here or when b replaces
           // it.
-          D.c(activeRealizer);
+          view.removeDrawable(activeRealizer);
           onRealizerChanged(activeRealizer);
           activeRealizer = null;
         }
@@ -115,7 +120,7 @@ public class PortCandidateHandler extends g5
     }
   }
 
-  protected void onPortChanged(b.i.r changedPort)
+  protected void onPortChanged(Edge changedPort)
   {
   }
 
@@ -129,17 +134,17 @@ public class PortCandidateHandler extends g5
     {
       if (candidatePort != null)
       {
-        g4 rSet = buildHandles(activeRealizer, candidatePort);
+        Drawable rSet = buildHandles(activeRealizer, candidatePort);
         if (rSet != activeRealizer)
         {
           if (activeRealizer != null)
           {
-            D.c(activeRealizer);
+            view.removeDrawable(activeRealizer);
           }
           activeRealizer = rSet;
           if (activeRealizer != null)
           {
-            D.d(activeRealizer);
+            view.addDrawable(activeRealizer);
           }
         }
       }
@@ -148,14 +153,14 @@ public class PortCandidateHandler extends g5
     else
     {
       idle = false;
-      gd koView = a();
-      b.i.N nodeMap = koView.q();
-      jz selection = koView.j_3();
-      // Requires q().h() to be false and exactly one selected item: take the first, advance, and
+      Graph2D koView = getGraph();
+      NodeCursor nodeMap = koView.selectedNodes();
+      ItemCursor selection = koView.selectedBends();
+      // Requires no selected node and exactly one selected item: take the first, advance, and
       // drop the candidate if another remains.
       if (!nodeMap.h() && selection.h())
       {
-        candidatePort = selection.a();
+        candidatePort = (Bend) selection.current();
         selection.e();
         if (selection.h())
         {
@@ -171,7 +176,7 @@ public class PortCandidateHandler extends g5
         activeRealizer = createRealizer(candidatePort);
         if (activeRealizer != null)
         {
-          D.d(activeRealizer);
+          view.addDrawable(activeRealizer);
         }
         else
         {
@@ -183,24 +188,24 @@ public class PortCandidateHandler extends g5
     }
   }
 
-  protected boolean isFirstPort(l p)
+  protected boolean isFirstPort(Bend p)
   {
-    // Identity check against index 0 of the path returned by b_11.
-    return a().b_11(p.a()).a_4(0) == p;
+    // Identity check against index 0 of the path returned by getEdgeView.
+    return getGraph().getEdgeView(p.getEdge()).getBend(0) == p;
   }
 
-  protected boolean isLastPort(l p)
+  protected boolean isLastPort(Bend p)
   {
-    je pa = a().b_11(p.a());
-    return pa.a_4(pa.s() - 1) == p;
+    EdgeView pa = getGraph().getEdgeView(p.getEdge());
+    return pa.getBend(pa.bendCount() - 1) == p;
   }
 
-  protected g4 createRealizer(l candidate)
+  protected Drawable createRealizer(Bend candidate)
   {
     return buildHandles(null, candidate);
   }
 
-  protected void onRealizerChanged(g4 r)
+  protected void onRealizerChanged(Drawable r)
   {
   }
 
@@ -210,34 +215,34 @@ public class PortCandidateHandler extends g5
    * 100x40 node gives scale 2.5; a port at +60, +30 yields 24 against 30, so the y axis wins and
    * the result is 2.
    */
-  protected app.layout.core.F computeSide(l candidatePort, boolean forSource)
+  protected app.layout.core.F computeSide(Bend candidatePort, boolean forSource)
   {
     double minRadius = 20.0D;
-    ha nodeRealizer = a().b_10(forSource ? candidatePort.a().i() : candidatePort.a().d());
-    double scale = Math.max(minRadius, nodeRealizer.d()) / Math.max(minRadius, nodeRealizer.c());
-    double dist = b.f.l.a(nodeRealizer.B(), nodeRealizer.g(), candidatePort.g(), candidatePort.e());
-    if (dist < minRadius || nodeRealizer.g(candidatePort.g(), candidatePort.e()))
+    NodeView nodeRealizer = getGraph().getNodeView(forSource ? candidatePort.getEdge().source() : candidatePort.getEdge().target());
+    double scale = Math.max(minRadius, nodeRealizer.getWidth()) / Math.max(minRadius, nodeRealizer.getHeight());
+    double dist = app.geom.Point.distance(nodeRealizer.getCenterX(), nodeRealizer.getCenterY(), candidatePort.getX(), candidatePort.getY());
+    if (dist < minRadius || nodeRealizer.contains(candidatePort.getX(), candidatePort.getY()))
     {
       return app.layout.core.F.a((byte) 0);
     }
-    double xdistance = (candidatePort.g() - nodeRealizer.B()) / scale;
-    double ydistance = candidatePort.e() - nodeRealizer.g();
+    double xdistance = (candidatePort.getX() - nodeRealizer.getCenterX()) / scale;
+    double ydistance = candidatePort.getY() - nodeRealizer.getCenterY();
     if (Math.abs(xdistance) > Math.abs(ydistance))
     {
       if (xdistance > 0.0D)
       {
         // The gap is measured from the node border: offset minus half of d().
-        return app.layout.core.F.a(candidatePort.g() - nodeRealizer.B() - 0.5D * nodeRealizer.d() < maxDistance ? (byte) 4 : (byte) 0);
+        return app.layout.core.F.a(candidatePort.getX() - nodeRealizer.getCenterX() - 0.5D * nodeRealizer.getWidth() < maxDistance ? (byte) 4 : (byte) 0);
       }
-      return app.layout.core.F.a(nodeRealizer.B() - 0.5D * nodeRealizer.d() - candidatePort.g() < maxDistance ? (byte) 8 : (byte) 0);
+      return app.layout.core.F.a(nodeRealizer.getCenterX() - 0.5D * nodeRealizer.getWidth() - candidatePort.getX() < maxDistance ? (byte) 8 : (byte) 0);
     }
     else
     {
       if (ydistance > 0.0D)
       {
-        return app.layout.core.F.a(candidatePort.e() - nodeRealizer.g() - 0.5D * nodeRealizer.c() < maxDistance ? (byte) 2 : (byte) 0);
+        return app.layout.core.F.a(candidatePort.getY() - nodeRealizer.getCenterY() - 0.5D * nodeRealizer.getHeight() < maxDistance ? (byte) 2 : (byte) 0);
       }
-      return app.layout.core.F.a(nodeRealizer.g() - 0.5D * nodeRealizer.c() - candidatePort.e() < maxDistance ? (byte) 1 : (byte) 0);
+      return app.layout.core.F.a(nodeRealizer.getCenterY() - 0.5D * nodeRealizer.getHeight() - candidatePort.getY() < maxDistance ? (byte) 1 : (byte) 0);
     }
   }
 
@@ -246,13 +251,13 @@ public class PortCandidateHandler extends g5
    * the list, only a crossed arrow for it is shown. If it is null or b() is true, every listed
    * side gets an arrow.
    */
-  protected g4 buildHandles(g4 oldHandles, l port)
+  protected Drawable buildHandles(Drawable oldHandles, Bend port)
   {
     // populate left with source sides.
     app.layout.core.F[] left = null, leftAmbiguousSides = null;
-    if (isFirstPort(port) && hasMap(port.a(), true))
+    if (isFirstPort(port) && hasMap(port.getEdge(), true))
     {
-      left = sidesFor(port.a(), true);
+      left = sidesFor(port.getEdge(), true);
       app.layout.core.F side = computeSide(port, true);
       if (side != null && !side.b())
       {
@@ -278,9 +283,9 @@ public class PortCandidateHandler extends g5
     }
     // populate right with target sides.
     app.layout.core.F[] right = null, rightAmbiguousSides = null;
-    if (isLastPort(port) && hasMap(port.a(), false))
+    if (isLastPort(port) && hasMap(port.getEdge(), false))
     {
-      right = sidesFor(port.a(), false);
+      right = sidesFor(port.getEdge(), false);
       app.layout.core.F side = computeSide(port, false);
       if (side != null && !side.b())
       {
@@ -310,46 +315,46 @@ public class PortCandidateHandler extends g5
       return null;
     }
     // build the realizer set.
-    K rSet = new K();
+    DrawableGroup rSet = new DrawableGroup();
     // add arrow handles for left sides
-    b.i.s node;
-    // Source arrows use node i() and target arrows use node d(), the same nodes computeSide
+    Node node;
+    // Source arrows use the source node and target arrows the target node, the same nodes computeSide
     // measures.
-    node = port.a().i();
+    node = port.getEdge().source();
     if (left != null)
     {
       for (int i = 0; i < left.length; ++i)
       {
-        rSet.a(createArrow(left[i], node, port.a(), true, true));
+        rSet.add(createArrow(left[i], node, port.getEdge(), true, true));
       }
     }
     if (leftAmbiguousSides != null)
     {
       for (int i = 0; i < leftAmbiguousSides.length; ++i)
       {
-        rSet.a(createArrow(leftAmbiguousSides[i], node, port.a(), true, false));
+        rSet.add(createArrow(leftAmbiguousSides[i], node, port.getEdge(), true, false));
       }
     }
     // add arrow handles for right sides
-    node = port.a().d();
+    node = port.getEdge().target();
     if (right != null)
     {
       for (int i = 0; i < right.length; ++i)
       {
-        rSet.a(createArrow(right[i], node, port.a(), false, true));
+        rSet.add(createArrow(right[i], node, port.getEdge(), false, true));
       }
     }
     if (rightAmbiguousSides != null)
     {
       for (int i = 0; i < rightAmbiguousSides.length; ++i)
       {
-        rSet.a(createArrow(rightAmbiguousSides[i], node, port.a(), false, false));
+        rSet.add(createArrow(rightAmbiguousSides[i], node, port.getEdge(), false, false));
       }
     }
     return rSet;
   }
 
-  protected app.layout.core.F[] sidesFor(b.i.r port, boolean source)
+  protected app.layout.core.F[] sidesFor(Edge port, boolean source)
   {
     return defaultSides;
   }
@@ -358,16 +363,16 @@ public class PortCandidateHandler extends g5
    * Returns null for a null side or one with b() true. The anchor lies 12.5 past half the node
    * extent from its center.
    */
-  protected g4 createArrow(app.layout.core.F side, b.i.s node, b.i.r port, boolean source,
+  protected Drawable createArrow(app.layout.core.F side, Node node, Edge port, boolean source,
           boolean ambiguous)
   {
     if (side == null || side.b())
     {
       return null;
     }
-    ha nodeRealizer = a().b_10(node);
+    NodeView nodeRealizer = getGraph().getNodeView(node);
     GeneralPath path = new GeneralPath(GeneralPath.WIND_EVEN_ODD, 7 * 2);
-    float x = (float) nodeRealizer.B(), y = (float) nodeRealizer.g();
+    float x = (float) nodeRealizer.getCenterX(), y = (float) nodeRealizer.getCenterY();
     final float offset = 12.5F;
     float cosA, sinA, ca, sa;
     if (source || !restrictSides)
@@ -378,7 +383,7 @@ public class PortCandidateHandler extends g5
         sinA = 0.0F;
         ca = 0.0F;
         sa = 1.0F;
-        y -= 0.5F * (float) nodeRealizer.c() + offset;
+        y -= 0.5F * (float) nodeRealizer.getHeight() + offset;
       }
       else if (side.d())
       {
@@ -386,7 +391,7 @@ public class PortCandidateHandler extends g5
         sinA = 1.0F;
         ca = -1.0F;
         sa = 0.0F;
-        x += 0.5F * (float) nodeRealizer.d() + offset;
+        x += 0.5F * (float) nodeRealizer.getWidth() + offset;
       }
       else if (side.a())
       {
@@ -394,7 +399,7 @@ public class PortCandidateHandler extends g5
         sinA = 0.0F;
         ca = 0.0F;
         sa = -1.0F;
-        y += 0.5F * (float) nodeRealizer.c() + offset;
+        y += 0.5F * (float) nodeRealizer.getHeight() + offset;
       }
       else
       {
@@ -402,7 +407,7 @@ public class PortCandidateHandler extends g5
         sinA = -1.0F;
         ca = 1.0F;
         sa = 0.0F;
-        x -= 0.5F * (float) nodeRealizer.d() + offset;
+        x -= 0.5F * (float) nodeRealizer.getWidth() + offset;
       }
     }
     else if (side.a())
@@ -411,7 +416,7 @@ public class PortCandidateHandler extends g5
       sinA = 0.0F;
       ca = 0.0F;
       sa = 1.0F;
-      y += 0.5F * (float) nodeRealizer.c() + offset;
+      y += 0.5F * (float) nodeRealizer.getHeight() + offset;
     }
     else if (side.c())
     {
@@ -419,7 +424,7 @@ public class PortCandidateHandler extends g5
       sinA = 1.0F;
       ca = -1.0F;
       sa = 0.0F;
-      x -= 0.5F * (float) nodeRealizer.d() + offset;
+      x -= 0.5F * (float) nodeRealizer.getWidth() + offset;
     }
     else if (side.e())
     {
@@ -427,7 +432,7 @@ public class PortCandidateHandler extends g5
       sinA = 0.0F;
       ca = 0.0F;
       sa = -1.0F;
-      y -= 0.5F * (float) nodeRealizer.c() + offset;
+      y -= 0.5F * (float) nodeRealizer.getHeight() + offset;
     }
     else
     {
@@ -435,7 +440,7 @@ public class PortCandidateHandler extends g5
       sinA = -1.0F;
       ca = 1.0F;
       sa = 0.0F;
-      x += 0.5F * (float) nodeRealizer.d() + offset;
+      x += 0.5F * (float) nodeRealizer.getWidth() + offset;
     }
     final float[] arrow = ambiguous ? ARROW_SHAPE_A : ARROW_SHAPE_B;
     // For example, with axes (1,0),(0,1), the tip (0, -7.5) of ARROW_SHAPE_A ends up 7.5 below the
@@ -451,36 +456,36 @@ public class PortCandidateHandler extends g5
     // The green arrow is added first, then the red cross.
     if (!ambiguous)
     {
-      K rSet = new K();
-      rSet.a(createArrow(side, node, port, source, true));
-      rSet.a(new f9(path, Color.red, Color.black));
+      DrawableGroup rSet = new DrawableGroup();
+      rSet.add(createArrow(side, node, port, source, true));
+      rSet.add(new ShapeDrawable(path, Color.red, Color.black));
       return rSet;
     }
-    return new f9(path, Color.green, Color.black);
+    return new ShapeDrawable(path, Color.green, Color.black);
   }
 
-  protected boolean hasMap(b.i.r port, boolean source)
+  protected boolean hasMap(Edge port, boolean source)
   {
     // The port is ignored here; subclasses can decide per port.
     return source ? sourceMap != null : targetMap != null;
   }
 
-  public b.i.J getSourceMap()
+  public DataMap getSourceMap()
   {
     return sourceMap;
   }
 
-  public void setSourceMap(b.i.J sourceMap)
+  public void setSourceMap(DataMap sourceMap)
   {
     this.sourceMap = sourceMap;
   }
 
-  public b.i.J getTargetMap()
+  public DataMap getTargetMap()
   {
     return targetMap;
   }
 
-  public void setTargetMap(b.i.J targetMap)
+  public void setTargetMap(DataMap targetMap)
   {
     this.targetMap = targetMap;
   }

@@ -4,13 +4,13 @@ import java.awt.Rectangle;
 
 class RectangleSelectionHandler extends AbstractSelectionHandler{
 
-  RectangleSelectionHandler(ViewMode view, Graph2D graph, DirtyAreaTracker dirty, SelectionMode selectionMode, long eventMode, PaintCache helpCache, GraphCanvas canvas) {
+  RectangleSelectionHandler(MouseMode view, Graph2D graph, DirtyAreaTracker dirty, SelectionMode selectionMode, long eventMode, PaintCache helpCache, GraphCanvas canvas) {
     // Unpacks the tracker's policies and buffers and also passes the tracker itself as the dirty
     // areas.
     this(view, graph, DirtyAreaTracker.getClearPolicy(dirty), DirtyAreaTracker.getDrawPolicy(dirty), DirtyAreaTracker.getAreaBuffer(dirty), DirtyAreaTracker.getEdgeBuffer(dirty), dirty, selectionMode, eventMode, helpCache, canvas);
   }
 
-  RectangleSelectionHandler(ViewMode view, Graph2D graph,
+  RectangleSelectionHandler(MouseMode view, Graph2D graph,
       app.util.ItemPolicy clearInvalidItemsPolicy,
       app.util.ItemPolicy drawInvalidItemsPolicy,
       app.util.ItemBuffer dirtyAreaBuffer,

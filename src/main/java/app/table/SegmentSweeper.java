@@ -5,12 +5,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import app.base.IntCompare;
-import app.base.ListCell;
+import app.util.IntCompare;
+import app.graph.ListCell;
 import app.base.OrderedList;
 import app.graph.Node;
 import app.layout.core.LayoutGraph;
-import app.layout.core.NodeLayout;
+import app.layout.core.NodeBounds;
 
 /**
  * Sweep-line over node bounds. Reports pairs of nodes together with the range they
@@ -33,7 +33,7 @@ abstract class SegmentSweeper {
         {
             while (iterator.hasNext()) {
                 Node sVar = (Node) iterator.next();
-                NodeLayout rect = layout.getLayout(sVar);
+                NodeBounds rect = layout.getNodeBounds(sVar);
                 if (z) {
                     // leaves without sorting
                     break collect;
@@ -85,7 +85,7 @@ abstract class SegmentSweeper {
             // owner c.
             if (!eYVar.start) {
                 ListCell dVar3 = a_Var.locate(new ShadowEntry(eYVar.high, eYVar.node, null));
-                Node c = ((ShadowEntry) dVar3.getValue()).node;
+                Node c = ((ShadowEntry) dVar3.getInfo()).node;
                 ListCell dVar4 = a_Var.insertAfter(dVar, x2);
                 // When low and high fall in one piece, the high entry must go after the new low
                 // entry.
@@ -104,8 +104,8 @@ abstract class SegmentSweeper {
                     if (dVar2 == null) {
                         break;
                     }
-                    if (((ShadowEntry) dVar2.getValue()).position < eYVar.high) {
-                        ShadowEntry a2 = (ShadowEntry) dVar2.getValue();
+                    if (((ShadowEntry) dVar2.getInfo()).position < eYVar.high) {
+                        ShadowEntry a2 = (ShadowEntry) dVar2.getInfo();
                         Object obj = a2.node;
                         if (z) {
                             break;
@@ -113,7 +113,7 @@ abstract class SegmentSweeper {
                         if (obj != null) {
                             // For a piece from 2 owned by A up to 6, and a node range of 4 to 9, A
                             // is reported for 4 to 6.
-                            fillBetween(eYVar.node, a2.node, horz, Math.max(eYVar.low, a2.position), Math.min(eYVar.high, ((ShadowEntry) dVar2.next().getValue()).position));
+                            fillBetween(eYVar.node, a2.node, horz, Math.max(eYVar.low, a2.position), Math.min(eYVar.high, ((ShadowEntry) dVar2.next().getInfo()).position));
                         }
                         dVar2 = dVar2.next();
                         if (z) {

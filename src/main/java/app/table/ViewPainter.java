@@ -1,43 +1,45 @@
 package app.table;
 
+import app.graph.EdgeCursor;
+import app.graph.Node;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Point2D;
 
 /**
- * Each pass walks the nodes from i() in order and calls b or h on each node's b_11 result.
+ * Each pass walks the edges from edges() in order and calls paint or paintSloppy on each edge's view.
  */
-final class ViewPainter extends gd implements jh
+final class ViewPainter extends Graph2D implements Drawable
 {
   ViewPainter() 
   {
-    a(new hp());
-    a(new j_());
+    setDefaultNodeView(new NodeView());
+    setDefaultEdgeView(new EdgeView());
   }
 
   public void paint(Graphics2D gfx)
   {
-    for (b.i.I nIt = i(); nIt.h(); nIt.e())
+    for (EdgeCursor nIt = edges(); nIt.ok(); nIt.next())
     {
-      b_11(nIt.b_4()).b(gfx);
+      getEdgeView(nIt.edge()).paint(gfx);
     }
   }
 
   public void a(Graphics2D gfx)
   {
-    for (b.i.I nIt = i(); nIt.h(); nIt.e())
+    for (EdgeCursor nIt = edges(); nIt.ok(); nIt.next())
     {
-      b_11(nIt.b_4()).h(gfx);
+      getEdgeView(nIt.edge()).paintSloppy(gfx);
     }
   }
 
   public java.awt.Rectangle getBounds()
   {
-    return a_5();
+    return getBoundingBox();
   }
 
-  b.i.s findNodeAt(Point2D p)
+  Node findNodeAt(Point2D p)
   {
-    return c(p.getX(), p.getY());
+    return nodeAt(p.getX(), p.getY());
   }
 }

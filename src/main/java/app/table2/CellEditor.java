@@ -26,7 +26,7 @@ class CellEditor extends AbstractCellEditor implements TableCellEditor, ContextA
 
    private JPanel panel;
    private JButton browseButton;
-   private JTextField textField;
+   JTextField textField;
    private Converter converter = new DefaultConverter();
    private EditorContext context;
 
@@ -87,7 +87,7 @@ class CellEditor extends AbstractCellEditor implements TableCellEditor, ContextA
             value != null ? value.getClass() : (ClassLookup.objectClass != null ? ClassLookup.objectClass : (ClassLookup.objectClass = ClassLookup.loadClass("java.lang.Object"))));
    }
 
-   private JFileChooser createChooser () {
+   JFileChooser createChooser () {
       if (context != null) {
          // A JFileChooser stored in the settings is reused as is, keeping its own dialog type;
          // otherwise a new open dialog is made.
@@ -101,7 +101,7 @@ class CellEditor extends AbstractCellEditor implements TableCellEditor, ContextA
       return chooser;
    }
 
-   private void setChooserDirectory (JFileChooser chooser) {
+   void setChooserDirectory (JFileChooser chooser) {
       String path = stripFilePrefix(textField.getText());
       // Empty text leaves the chooser's directory alone. A path that is not an existing directory
       // uses its parent, which is null for a bare file name.
@@ -114,7 +114,7 @@ class CellEditor extends AbstractCellEditor implements TableCellEditor, ContextA
       }
    }
 
-   private int showChooser (JFileChooser chooser) {
+   int showChooser (JFileChooser chooser) {
       int result;
       // Unknown dialog types fall back to an open dialog; a custom dialog uses the chooser's
       // approve button text.

@@ -1,19 +1,19 @@
 package layout.partition;
 
-import app.base.DataProvider;
-import app.base.EdgeCursor;
-import app.base.Graph;
-import app.base.Node;
-import app.base.NodeCursor;
+import app.graph.DataProvider;
+import app.graph.EdgeCursor;
+import app.graph.Graph;
+import app.graph.Node;
+import app.graph.NodeCursor;
 import app.base.NodeGroup;
 import app.layout.core.BoundsUtil;
 import app.layout.core.EdgeLayout;
 import app.layout.core.ElementLayoutKeys;
 import app.layout.core.LayoutGraph;
-import app.layout.core.NodeBox;
+import app.layout.core.NodeBounds;
 import app.layout.core.OrientationStage;
 import app.layout.core.base.GraphBoundsCalculator;
-import app.table.EntryTable;
+import app.table.BitVectorKey;
 
 import java.awt.geom.Rectangle2D;
 
@@ -24,7 +24,7 @@ import java.awt.geom.Rectangle2D;
 class PartitionBounds extends GraphBoundsCalculator {
 
     private final PartitionLayouter outer;
-    private static final long mask = EntryTable.createKey(-2168099669313892178L, 3860529211485032957L, null).xorInto(83855657824333L);
+    private static final long mask = BitVectorKey.createKey(-2168099669313892178L, 3860529211485032957L, null).xorInto(83855657824333L);
 
     PartitionBounds(PartitionLayouter owner) {
         outer = owner;
@@ -42,7 +42,7 @@ class PartitionBounds extends GraphBoundsCalculator {
             if (incomingInterEdges != null) {
                 NodeCursor nodeCursor = graph.nodes();
 
-                while(nodeCursor.valid()) {
+                while(nodeCursor.ok()) {
                     Node instance = nodeCursor.node();
                     EdgeLayout[] layouts = (EdgeLayout[])incomingInterEdges.get(instance);
                     if (debug) {
@@ -63,7 +63,7 @@ class PartitionBounds extends GraphBoundsCalculator {
                                 // Adds the node center to the stored offset. For example, a node
                                 // at (10,20) of size 40x30 has its center at (30,35), so an offset
                                 // of (5,-5) becomes (35,30).
-                                NodeBox rx = graph.getNodeBox(instance);
+                                NodeBounds rx = graph.getNodeBounds(instance);
                                 edgeLayout.setLocation(edgeLayout.getX() + rx.getX() + rx.getWidth() * 0.5, edgeLayout.getY() + rx.getY() + rx.getHeight() * 0.5);
                             }
 
@@ -90,7 +90,7 @@ class PartitionBounds extends GraphBoundsCalculator {
                 byte partitionOrientationDp = this.getPartitionOrientation(graph);
                 EdgeCursor edgeCursor = graph.edges();
 
-                while(edgeCursor.valid()) {
+                while(edgeCursor.ok()) {
                     EdgeLayout[] layouts = (EdgeLayout[])outgoingInterEdges.get(edgeCursor.edge());
                     if (layouts != null) {
                         for(int i = 0; i < layouts.length; ++i) {

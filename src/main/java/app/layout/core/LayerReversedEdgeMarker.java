@@ -6,17 +6,17 @@ import app.graph.EdgeInfo;
 import app.graph.EdgeMap;
 import app.graph.NodeMap;
 
-class LayerReversedEdgeMarker extends EdgeVisitor {
+public class LayerReversedEdgeMarker extends EdgeVisitor {
   private final NodeMap layerId;
   private final EdgeMap reversedEdges;
 
-  LayerReversedEdgeMarker(final NodeMap layerId,
+  public LayerReversedEdgeMarker(final NodeMap layerId,
                           final EdgeMap reversedEdges) {
     this.layerId = layerId;
     this.reversedEdges = reversedEdges;
   }
 
-  protected void visitEdge(Edge e, EdgeInfo info,
+  public void visitEdge(Edge e, EdgeInfo info,
                    boolean isReversed) {
     final int ls = layerId.getInt(e.source());
     final int lt = layerId.getInt(e.target());

@@ -1,22 +1,22 @@
 package app.layout.core;
 
 import app.graph.DataProvider;
-import app.layout2.DebugFlags;
+import app.layout2.OrthogonalEdgeRouter2;
 
 public class LayoutStageWrapper implements Stage  {
-  DebugFlags flags;
+  OrthogonalEdgeRouter2 flags;
 
   public LayoutStageWrapper() {
-    flags = new DebugFlags();
+    flags = new OrthogonalEdgeRouter2();
     flags.setSpacing(0);
   }
 
   public Object  newKey() {
     // Returns the key held by flags; no new key is created.
-    return flags.getKey();
+    return flags.getLayoutKey();
   }
   public void  setKey(Object key) {
-    flags.setKey(key);
+    flags.setLayoutKey(key);
   }
 
   public void  apply(LayoutGraph g, DataProvider core, DataProvider delegee) {
@@ -26,7 +26,7 @@ public class LayoutStageWrapper implements Stage  {
     DataProvider temp = g.getDataProvider(key);
     g.addDataProvider(key,delegee);
 
-    flags.setKey(key);
+    flags.setLayoutKey(key);
 
     flags.setMode( (byte) 2);
     flags.doLayout(g);
@@ -37,12 +37,12 @@ public class LayoutStageWrapper implements Stage  {
     }
   }
 
-  public DebugFlags getFlags()
+  public OrthogonalEdgeRouter2 getFlags()
   {
     return this.flags;
   }
 
-  public void setFlags(DebugFlags flags)
+  public void setFlags(OrthogonalEdgeRouter2 flags)
   {
     this.flags = flags;
   }

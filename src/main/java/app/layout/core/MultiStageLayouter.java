@@ -27,7 +27,7 @@ import java.util.List;
 public abstract class MultiStageLayouter implements Layouter {
   /**
    * Built-in stages are rewired by buildChain on every run. If one of these instances is also in
-   * the early or late lists, setCore is called on it twice and only the later call holds.
+   * the early or late lists, setDelegate is called on it twice and only the later call holds.
    */
   private LayoutStage prepStage;
   private LayoutStage postStage;
@@ -179,7 +179,7 @@ public abstract class MultiStageLayouter implements Layouter {
    * Sets the fixed stage.
    */
   public void setFixedStage(LayoutStage fixedStage) {
-    // The stage must not be null while its flag is enabled, since buildChain calls setCore on it.
+    // The stage must not be null while its flag is enabled, since buildChain calls setDelegate on it.
     // The same holds for the other stage setters.
     this.fixedStage = fixedStage;
   }
@@ -415,51 +415,51 @@ public abstract class MultiStageLayouter implements Layouter {
     // Y(X(replay(mirror(orientation(prep(post(A(B(ChainEnd))))))))).
     for (int i = earlyStages.size() - 1; i >= 0; i--) {
       LayoutStage stage = (LayoutStage) earlyStages .get(i);
-      stage.setCore(chain);
+      stage.setDelegate(chain);
       chain = stage;
     }
 
     // Built-ins wrap in this fixed order, so post ends innermost and replay outermost among them.
     // Reordering these blocks changes which stage sees the graph first.
     if (postEnabled) {
-      postStage.setCore(chain);
+      postStage.setDelegate(chain);
       chain = postStage;
     }
 
     if (prepEnabled) {
-      prepStage.setCore(chain);
+      prepStage.setDelegate(chain);
       chain = prepStage;
     }
 
     if(orientationEnabled) {
-      orientationStage.setCore(chain);
+      orientationStage.setDelegate(chain);
       chain = orientationStage;
     }
 
     if(fixedEnabled) {
-      fixedStage.setCore(chain);
+      fixedStage.setDelegate(chain);
       chain = fixedStage;
     }
 
     if (mirrorEnabled) {
-      mirrorStage.setCore(chain);
+      mirrorStage.setDelegate(chain);
       chain = mirrorStage;
     }
 
     if (compactEnabled) {
-      compactStage.setCore(chain);
+      compactStage.setDelegate(chain);
       chain = compactStage;
     }
 
     if (replayEnabled) {
-      replayStage.setCore(chain);
+      replayStage.setDelegate(chain);
       chain = replayStage;
     }
 
     // Late stages wrap in order of addition, so the last added one is outermost and runs first.
     for (int i = 0; i < lateStages.size(); i++) {
       LayoutStage stage = (LayoutStage) lateStages .get(i);
-      stage.setCore(chain);
+      stage.setDelegate(chain);
       chain = stage;
     }
 

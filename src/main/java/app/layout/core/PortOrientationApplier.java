@@ -60,9 +60,9 @@ public class PortOrientationApplier {
         final DataProvider orientations = graph.getDataProvider(ORIENTATION_KEY);
         if(orientations != null) {
             final OrientationStage s = (OrientationStage)orientations.get(graph);
-            // True when the stage reports support for its own current orientation; false when no
+            // True when the stage mirrors its own current orientation; false when no
             // provider is registered.
-            return s.supportsOrientation(s.getOrientation());
+            return s.isMirrored(s.getOrientation());
         }
         return false;
     }
@@ -73,7 +73,7 @@ public class PortOrientationApplier {
      * @param graph The graph to consider
      */
     public void rotatePorts(final Graph graph) {
-        final DataProvider edgeLayouts = graph.getDataProvider(LayoutDataKeys.EDGE_LAYOUTS);
+        final DataProvider edgeLayouts = graph.getDataProvider(ElementLayoutKeys.EDGE_KEY);
         if (edgeLayouts != null) {
             //update the stored points for each edge
             for (EdgeCursor it = graph.edges(); it.ok(); it.next()) {
@@ -100,7 +100,7 @@ public class PortOrientationApplier {
      * @param graph The graph to consider
      */
     public void restorePorts(final Graph graph) {
-        final DataProvider edgeLayouts = graph.getDataProvider(LayoutDataKeys.EDGE_LAYOUTS);
+        final DataProvider edgeLayouts = graph.getDataProvider(ElementLayoutKeys.EDGE_KEY);
         if (edgeLayouts != null) {
             //update the stored points for each edge
             for (EdgeCursor it = graph.edges(); it.ok(); it.next()) {

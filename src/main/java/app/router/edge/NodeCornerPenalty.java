@@ -1,6 +1,6 @@
 package app.router.edge;
 
-import app.geometry.Rect;
+import app.geom.Rect;
 import app.layout.core.LayoutGraph;
 import app.layout.core.Side;
 import app.table.BitVectorKey;

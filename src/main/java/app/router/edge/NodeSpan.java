@@ -1,6 +1,6 @@
 package app.router.edge;
 
-import app.geometry.Shape;
+import java.awt.Shape;
 
 class NodeSpan {
     final PortNode target;

@@ -1,8 +1,8 @@
 package app.router.edge;
 
-import app.util.DataMapAdapter;
+import app.util.BaseValueMap;
 
-class PrimaryLookup extends DataMapAdapter {
+class PrimaryLookup extends BaseValueMap {
 
     private final EdgeLayoutRouter owner;
 

@@ -1,8 +1,8 @@
 package app.router.edge;
 
-import app.geometry.Intersections;
-import app.geometry.PairHandler;
-import app.geometry.Rect;
+import app.geom.Intersections;
+import app.geom.PairHandler;
+import app.geom.Rect;
 import app.graph.EdgeList;
 import app.graph.EdgeMap;
 import app.layout.core.LayoutGraph;

@@ -1,8 +1,8 @@
 package app.router.edge;
 
-import app.util.DataMapAdapter;
+import app.util.BaseValueMap;
 
-class SecondaryLookup extends DataMapAdapter {
+class SecondaryLookup extends BaseValueMap {
 
     private final EdgeLayoutRouter owner;
 

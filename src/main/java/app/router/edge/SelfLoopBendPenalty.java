@@ -74,13 +74,13 @@ class SelfLoopBendPenalty extends RouteCost {
     private boolean matchesSide(int action, Side side) {
         switch (action) {
             case 1:
-                return side == Side.NORTH;
+                return side == Side.TOP;
             case 2:
-                return side == Side.SOUTH;
+                return side == Side.BOTTOM;
             case 4:
-                return side == Side.EAST;
+                return side == Side.RIGHT;
             case 8:
-                return side == Side.WEST;
+                return side == Side.LEFT;
             default:
                 return true;
         }

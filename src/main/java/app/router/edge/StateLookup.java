@@ -1,9 +1,9 @@
 package app.router.edge;
 
 import app.graph.Edge;
-import app.util.DataMapAdapter;
+import app.util.BaseValueMap;
 
-class StateLookup extends DataMapAdapter {
+class StateLookup extends BaseValueMap {
     private final EdgeRouter owner;
 
     StateLookup(EdgeRouter owner) {

@@ -1,8 +1,8 @@
 package app.router.edge;
 
-import app.util.DataMapAdapter;
+import app.util.BaseValueMap;
 
-class TrueEdgeFilter extends DataMapAdapter {
+class TrueEdgeFilter extends BaseValueMap {
     private final RouteManager owner;
 
     TrueEdgeFilter(RouteManager owner) {

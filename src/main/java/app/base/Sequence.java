@@ -1,0 +1,6 @@
+package app.base;
+
+/** Ordered collection of items. */
+public interface Sequence
+{
+}

@@ -1,0 +1,6 @@
+package app.base;
+
+/** Holder of stored items. */
+public interface Store
+{
+}

@@ -1,0 +1,8 @@
+package app.geom;
+
+/**
+ * Something with axis-parallel bounds.
+ */
+public interface Bounded {
+   Rect getBounds ();
+}

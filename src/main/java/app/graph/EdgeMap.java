@@ -1,0 +1,6 @@
+package app.graph;
+
+/** Values per edge. */
+public interface EdgeMap extends DataMap
+{
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/** Cursor over nodes. */
+public interface NodeCursor extends ItemCursor
+{
+   Node node ();
+}

@@ -1,0 +1,6 @@
+package app.graph;
+
+/** Values per node. */
+public interface NodeMap extends DataMap
+{
+}

@@ -1,0 +1,7 @@
+package app.router.edge;
+
+/**
+ * Owner of a TrueEdgeFilter; it holds nothing.
+ */
+class RouteManager {
+}

@@ -1,0 +1,8 @@
+package app.table;
+
+/**
+ * Paints an edge; a strategy of an {@link EdgeConfiguration}.
+ */
+public interface EdgePainter
+{
+}

@@ -1,0 +1,117 @@
+package app.table;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.geom.GeneralPath;
+import java.awt.geom.Rectangle2D;
+
+import app.graph.Edge;
+
+/**
+ * The view of an edge: a polyline from the centre of the source node view through the bends to
+ * the centre of the target node view.
+ */
+public class EdgeView
+{
+   Edge edge;
+   private final BendList bends = new BendList ();
+   private boolean selected;
+   private Color lineColor = Color.black;
+
+   public EdgeView ()
+   {
+   }
+
+   /** A view with the colour of v, for no edge yet and without bends. */
+   public EdgeView (EdgeView v)
+   {
+      lineColor = v.lineColor;
+   }
+
+   /** A new view like this one; subclasses return their own kind. */
+   public EdgeView createCopy ()
+   {
+      return new EdgeView (this);
+   }
+
+   public Edge getEdge ()
+   {
+      return edge;
+   }
+
+   public BendList bends ()
+   {
+      return bends;
+   }
+
+   public int bendCount ()
+   {
+      return bends.size ();
+   }
+
+   public Bend getBend (int i)
+   {
+      return (Bend) bends.get (i);
+   }
+
+   /** Adds a bend at (x, y) after the last one. */
+   public Bend addBend (double x, double y)
+   {
+      Bend b = new Bend (this, x, y);
+      bends.add (b);
+      return b;
+   }
+
+   public boolean isSelected ()
+   {
+      return selected;
+   }
+
+   public void setSelected (boolean selected)
+   {
+      this.selected = selected;
+   }
+
+   public Color getLineColor ()
+   {
+      return lineColor;
+   }
+
+   public void setLineColor (Color c)
+   {
+      lineColor = c;
+   }
+
+   /** The polyline in world coordinates. */
+   public GeneralPath getPath ()
+   {
+      Graph2D g = (Graph2D) edge.graph ();
+      NodeView s = g.getNodeView (edge.source ()), t = g.getNodeView (edge.target ());
+      GeneralPath p = new GeneralPath ();
+      p.moveTo ((float) s.getCenterX (), (float) s.getCenterY ());
+      for (int i = 0; i < bendCount (); i++)
+         p.lineTo ((float) getBend (i).getX (), (float) getBend (i).getY ());
+      p.lineTo ((float) t.getCenterX (), (float) t.getCenterY ());
+      return p;
+   }
+
+   /** Paints the path, wider when the edge is selected, and marks the selected bends. */
+   public void paint (Graphics2D g)
+   {
+      g.setColor (lineColor);
+      g.setStroke (new BasicStroke (selected ? 3 : 1));
+      g.draw (getPath ());
+      for (int i = 0; i < bendCount (); i++)
+         if (getBend (i).isSelected ())
+            g.fill (new Rectangle2D.Double (getBend (i).getX () - 3, getBend (i).getY () - 3, 6, 6));
+   }
+
+   /** Paints the bare path in one pixel, for quick drawing at small zoom. */
+   public void paintSloppy (Graphics2D g)
+   {
+      g.setColor (lineColor);
+      g.setStroke (new BasicStroke (0));
+      g.draw (getPath ());
+   }
+}

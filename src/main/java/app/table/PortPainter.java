@@ -1,0 +1,8 @@
+package app.table;
+
+/**
+ * Paints the ports of an edge; a strategy of an {@link EdgeConfiguration}.
+ */
+public interface PortPainter
+{
+}

@@ -1,0 +1,8 @@
+package app.table;
+
+/**
+ * How a selection handler combines a new selection with the old one.
+ */
+interface SelectionMode
+{
+}

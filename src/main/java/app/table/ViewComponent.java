@@ -1,0 +1,8 @@
+package app.table;
+
+/**
+ * A component that shows a view, such as a {@link GraphCanvas}.
+ */
+public interface ViewComponent
+{
+}

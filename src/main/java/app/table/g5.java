@@ -1,0 +1,85 @@
+package app.table;
+
+import app.graph.ItemCursor;
+import app.graph.NodeCursor;
+
+/**
+ * The move-selection mode. A left press on a node or bend starts a move (an unselected item
+ * becomes the only selected one); each drag step moves the selected nodes and bends by the mouse
+ * delta through {@link #b}, and the release ends the move through {@link #a}.
+ */
+public class g5 extends MouseMode
+{
+   private boolean moving;
+   private double lastX, lastY;
+
+   public g5 ()
+   {
+   }
+
+   public g5 (MouseMode parent)
+   {
+      super (parent);
+   }
+
+   public void mousePressedLeft (double x, double y)
+   {
+      HitInfo hit = view.hitTest (x, y, HitCandidates.NODES | HitCandidates.BENDS, true);
+      Bend bend = hit.getHitBend ();
+      if (bend == null && hit.getHitNode () == null)
+         return;
+      if (!(bend != null ? bend.isSelected () : getGraph ().getNodeView (hit.getHitNode ()).isSelected ()))
+      {
+         getGraph ().unselectAll ();
+         if (bend != null)
+            bend.setSelected (true);
+         else
+            getGraph ().setSelected (hit.getHitNode (), true);
+      }
+      moving = true;
+      lastX = x;
+      lastY = y;
+   }
+
+   public void mouseDraggedLeft (double x, double y)
+   {
+      if (moving)
+      {
+         b (x - lastX, y - lastY, x, y);
+         lastX = x;
+         lastY = y;
+      }
+   }
+
+   public void mouseReleasedLeft (double x, double y)
+   {
+      if (moving)
+      {
+         moving = false;
+         a (x - lastX, y - lastY, x, y);
+         finish ();
+      }
+   }
+
+   /** End of the move at (x, y): moves the selection by the (dx, dy) left since the last step. */
+   protected void a (double dx, double dy, double x, double y)
+   {
+      moveSelection (dx, dy);
+   }
+
+   /** A move step to (x, y): moves the selection by (dx, dy). */
+   protected void b (double dx, double dy, double x, double y)
+   {
+      moveSelection (dx, dy);
+   }
+
+   private void moveSelection (double dx, double dy)
+   {
+      Graph2D graph = getGraph ();
+      for (NodeCursor nc = graph.selectedNodes (); nc.ok (); nc.next ())
+         graph.getNodeView (nc.node ()).moveBy (dx, dy);
+      for (ItemCursor bc = graph.selectedBends (); bc.ok (); bc.next ())
+         ((Bend) bc.current ()).moveBy (dx, dy);
+      graph.updateViews ();
+   }
+}

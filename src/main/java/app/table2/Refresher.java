@@ -1,0 +1,10 @@
+package app.table2;
+
+/**
+ * Something that brings itself up to date.
+ */
+interface Refresher {
+
+   void refresh ();
+
+}

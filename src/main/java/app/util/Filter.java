@@ -1,0 +1,7 @@
+package app.util;
+
+/** Accepts or rejects objects. */
+public interface Filter
+{
+   boolean accept (Object o);
+}

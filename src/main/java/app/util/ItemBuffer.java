@@ -1,0 +1,6 @@
+package app.util;
+
+/** Buffer of items that a selection handler repaints, passed on to the selection handlers. */
+public interface ItemBuffer
+{
+}

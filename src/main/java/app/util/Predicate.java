@@ -1,0 +1,7 @@
+package app.util;
+
+/** Test on objects. */
+public interface Predicate
+{
+   boolean accepts (Object o);
+}

@@ -1,0 +1,167 @@
+package app.layout3;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.geom.Point;
+import app.graph.Edge;
+import app.graph.EdgeMap;
+import app.graph.Node;
+import app.layout.PortConstraint;
+import app.layout.core.LayoutGraph;
+
+import org.junit.jupiter.api.Test;
+
+class LayeredLayouterTest {
+   private final LayoutGraph graph = new LayoutGraph();
+   private final EdgeMap sourceGroups = graph.createEdgeMap();
+   private final EdgeMap targetGroups = graph.createEdgeMap();
+   private final EdgeMap descriptors = graph.createEdgeMap();
+
+   LayeredLayouterTest () {
+      graph.addDataProvider(LayeredKeys.SOURCE_GROUP_KEY, sourceGroups);
+      graph.addDataProvider(LayeredKeys.TARGET_GROUP_KEY, targetGroups);
+      graph.addDataProvider(LayeredKeys.DESCRIPTOR_KEY, descriptors);
+   }
+
+   private Node node () {
+      Node n = graph.createNode();
+      graph.setSize(n, 30, 20);
+      return n;
+   }
+
+   private Point[] path (Edge e) {
+      return (Point[]) graph.getPath(e).toArray(new Point[0]);
+   }
+
+   private Point bottom (Node n) {
+      return new Point(graph.getCenterX(n), graph.getY(n) + graph.getHeight(n));
+   }
+
+   private Point top (Node n) {
+      return new Point(graph.getCenterX(n), graph.getY(n));
+   }
+
+   /** The number of segments that run at 45 degrees with the given length. */
+   private static int cuts (Point[] p, double length) {
+      int count = 0;
+      for (int i = 1; i < p.length; i++) {
+         double dx = Math.abs(p[i].x - p[i - 1].x);
+         double dy = Math.abs(p[i].y - p[i - 1].y);
+         if (dx > 0 && Math.abs(dx - dy) < 1e-9 && Math.abs(p[i].distanceTo(p[i - 1]) - length) < 1e-9) {
+            count++;
+         }
+      }
+      return count;
+   }
+
+   private static void assertMonotoneY (Point[] p, boolean down) {
+      for (int i = 1; i < p.length; i++) {
+         assertTrue(down ? p[i].y >= p[i - 1].y : p[i].y <= p[i - 1].y);
+      }
+   }
+
+   @Test
+   void everyEdgeRunsDownItsLayersAndACycleEdgeUp () {
+      Node a = node(), b = node(), c = node(), d = node();
+      Edge[] down = {graph.createEdge(a, b), graph.createEdge(a, c), graph.createEdge(b, d),
+            graph.createEdge(c, d), graph.createEdge(a, d)};
+      Edge back = graph.createEdge(d, a);
+
+      new LayeredLayouter().doLayout(graph);
+
+      for (Edge e : down) {
+         Point[] p = path(e);
+         assertTrue(graph.getY(e.target()) > graph.getY(e.source()) + graph.getHeight(e.source()));
+         assertEquals(bottom(e.source()), p[0]);
+         assertEquals(top(e.target()), p[p.length - 1]);
+         assertMonotoneY(p, true);
+      }
+      // b and c share a layer without overlapping; d is below both.
+      assertEquals(graph.getY(b), graph.getY(c));
+      assertTrue(Math.abs(graph.getCenterX(b) - graph.getCenterX(c)) >= 30);
+      // The edge closing the cycle keeps its direction and runs up from the top of d.
+      assertSame(d, back.source());
+      Point[] p = path(back);
+      assertEquals(top(d), p[0]);
+      assertEquals(bottom(a), p[p.length - 1]);
+      assertMonotoneY(p, false);
+      assertEquals(4, graph.nodeCount());
+   }
+
+   @Test
+   void sourceGroupSharesTheFirstTrunkAndSmoothingCutsTheStep () {
+      Node a = node(), b = node(), c = node(), d = node();
+      Edge ab = graph.createEdge(a, b), ac = graph.createEdge(a, c), ad = graph.createEdge(a, d);
+      for (Edge e : new Edge[] {ab, ac, ad}) {
+         sourceGroups.set(e, "g");
+      }
+      descriptors.set(ac, new EdgeDescriptor(new PortConstraint((byte) 2, true), 10));
+      // a left-side constraint does not ask for smoothing
+      descriptors.set(ad, new EdgeDescriptor(new PortConstraint((byte) 8, true), 10));
+
+      new LayeredLayouter().doLayout(graph);
+
+      assertEquals(4, graph.nodeCount());
+      assertEquals(3, graph.edgeCount());
+      Point[] pb = path(ab), pc = path(ac), pd = path(ad);
+      // one trunk from the bottom of a down to the group node, then each edge to its own target
+      for (Point[] p : new Point[][] {pb, pc, pd}) {
+         assertEquals(bottom(a), p[0]);
+         assertEquals(pb[1], p[1]);
+         assertTrue(p[1].y > p[0].y);
+      }
+      assertEquals(top(b), pb[pb.length - 1]);
+      assertEquals(top(c), pc[pc.length - 1]);
+      assertEquals(top(d), pd[pd.length - 1]);
+      // the step of a to c is cut at both corners by 10 / sqrt 2 in x and y, that of a to d is not
+      assertEquals(2, cuts(pc, 10));
+      assertEquals(0, cuts(pd, 10));
+      assertEquals(pc.length, pd.length + 2);
+   }
+
+   @Test
+   void targetGroupSharesTheLastTrunk () {
+      Node a = node(), b = node(), t = node();
+      Edge at = graph.createEdge(a, t), bt = graph.createEdge(b, t);
+      targetGroups.set(at, "h");
+      targetGroups.set(bt, "h");
+
+      new LayeredLayouter().doLayout(graph);
+
+      assertEquals(3, graph.nodeCount());
+      Point[] pa = path(at), pb = path(bt);
+      assertEquals(bottom(a), pa[0]);
+      assertEquals(bottom(b), pb[0]);
+      assertEquals(top(t), pa[pa.length - 1]);
+      assertEquals(top(t), pb[pb.length - 1]);
+      // both come in through the group node, which lies above t
+      Point join = pa[pa.length - 2];
+      assertEquals(join, pb[pb.length - 2]);
+      assertTrue(join.y < top(t).y);
+   }
+
+   @Test
+   void excludedEdgesAndReversedEdgesGroupByTheirLayoutEnds () {
+      Node a = node(), b = node(), c = node(), d = node();
+      Edge ac = graph.createEdge(a, c);
+      sourceGroups.set(graph.createEdge(a, b), "g");
+      sourceGroups.set(ac, "g");
+      EdgeMap excluded = graph.createEdgeMap();
+      excluded.setBool(ac, true);
+      graph.addDataProvider(LayeredKeys.GROUPING_EXCLUDED_KEY, excluded);
+      // d -> a closes the cycle a -> d -> a; laid out as a -> d, its target group h is at a
+      Edge ad = graph.createEdge(a, d), da = graph.createEdge(d, a);
+      sourceGroups.set(ad, "h");
+      targetGroups.set(da, "h");
+
+      new LayeredLayouter().doLayout(graph);
+
+      Point[] pc = path(ac), pd = path(ad), pa = path(da);
+      // a to c is left out of group g: it drops straight onto c, which stands below a
+      assertArrayEquals(new Point[] {bottom(a), top(c)}, pc);
+      // a to d and d to a share the trunk at a
+      assertEquals(pd[1], pa[pa.length - 2]);
+      assertEquals(bottom(a), pa[pa.length - 1]);
+      assertEquals(4, graph.nodeCount());
+   }
+}

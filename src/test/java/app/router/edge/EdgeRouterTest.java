@@ -1,0 +1,182 @@
+package app.router.edge;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.geom.Point;
+import app.geom.Rect;
+import app.geom.Segment;
+import app.graph.CellList;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.Node;
+import app.graph.NodeCursor;
+import app.graph.NodeMap;
+import app.layout.PortCandidate;
+import app.layout.PortCandidateSet;
+import app.layout.core.LayoutGraph;
+
+import org.junit.jupiter.api.Test;
+
+class EdgeRouterTest {
+   LayoutGraph graph = new LayoutGraph();
+   EdgeRouter router = new EdgeRouter();
+
+   Node node (double x, double y, double w, double h) {
+      Node n = graph.createNode();
+      graph.setSize(n, w, h);
+      graph.setLocation(n, x, y);
+      return n;
+   }
+
+   /** Checks that each path is orthogonal, runs border to border and passes through no box. */
+   void assertRoutedAround () {
+      for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
+         Edge e = ec.edge();
+         CellList path = graph.getPath(e);
+         assertTrue(onBorder(graph.getNodeBounds(e.source()), (Point) path.first()), e + " " + path);
+         assertTrue(onBorder(graph.getNodeBounds(e.target()), (Point) path.last()), e + " " + path);
+         for (int i = 1; i < path.size(); i++) {
+            Point p = (Point) path.elementAt(i - 1);
+            Point q = (Point) path.elementAt(i);
+            assertTrue(p.x == q.x || p.y == q.y, "not orthogonal: " + path);
+            for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
+               Rect b = graph.getNodeBounds(nc.node());
+               Rect inner = new Rect(b.getX() + 0.5, b.getY() + 0.5, b.getWidth() - 1, b.getHeight() - 1);
+               assertFalse(new Segment(p, q).intersects(inner), "through a box: " + path);
+            }
+         }
+      }
+   }
+
+   static boolean onBorder (Rect r, Point p) {
+      boolean inX = r.getX() <= p.x && p.x <= r.getMaxX();
+      boolean inY = r.getY() <= p.y && p.y <= r.getMaxY();
+      return inX && (p.y == r.getY() || p.y == r.getMaxY()) || inY && (p.x == r.getX() || p.x == r.getMaxX());
+   }
+
+   static int bends (CellList path) {
+      return path.size() - 2;
+   }
+
+   @Test
+   void routesEdgesOrthogonallyAroundTheBoxes () {
+      Node a = node(0, 0, 40, 40);
+      node(100, -20, 40, 80);
+      Node b = node(200, 0, 40, 40);
+      Node d = node(0, 150, 40, 40);
+      Edge ab = graph.createEdge(a, b);
+      graph.createEdge(a, d);
+      graph.createEdge(b, d);
+      router.doLayout(graph);
+      assertRoutedAround();
+      // the box between a and b blocks the straight line
+      assertTrue(bends(graph.getPath(ab)) >= 2, graph.getPath(ab).toString());
+   }
+
+   @Test
+   void selfLoopGetsTheBendsItsPenaltyAsksFor () {
+      Node n = node(0, 0, 40, 40);
+      Edge loop = graph.createEdge(n, n);
+      router.getPenalties().setSelfLoopBendPenalty(0);
+      router.doLayout(graph);
+      int without = bends(graph.getPath(loop));
+      router.getPenalties().setSelfLoopBendPenalty(500);
+      router.doLayout(graph);
+      assertRoutedAround();
+      int with = bends(graph.getPath(loop));
+      assertTrue(with >= 3 && with > without, with + " bends with the penalty, " + without + " without");
+   }
+
+   @Test
+   void fullPortCandidateSendsTheNextEdgeElsewhere () {
+      Node a = node(0, 0, 40, 40);
+      Node b = node(200, 0, 40, 40);
+      Edge first = graph.createEdge(a, b);
+      Edge second = graph.createEdge(a, b);
+      PortCandidateSet ports = new PortCandidateSet();
+      ports.add(new PortCandidate(4), 1);
+      NodeMap sets = graph.createNodeMap();
+      sets.set(a, ports);
+      graph.addDataProvider(PortCandidateSet.DATA_KEY, sets);
+      router.doLayout(graph);
+      assertRoutedAround();
+      assertEquals(40, ((Point) graph.getPath(first).first()).x);
+      assertNotEquals(40, ((Point) graph.getPath(second).first()).x);
+   }
+
+   @Test
+   void zeroTimeBudgetStillRoutesEveryEdge () {
+      Node a = node(0, 0, 40, 40);
+      Node b = node(200, 100, 40, 40);
+      Edge ab = graph.createEdge(a, b);
+      graph.createEdge(a, a);
+      router.setMaxDuration(0);
+      router.doLayout(graph);
+      assertRoutedAround();
+      assertEquals(new Point(40, 20), graph.getPath(ab).first());
+      assertEquals(new Point(200, 120), graph.getPath(ab).last());
+   }
+
+   @Test
+   void portsOfAFinishedRunAreFreeForTheNext () {
+      Node a = node(0, 0, 40, 40);
+      Node b = node(200, 0, 40, 40);
+      Edge ab = graph.createEdge(a, b);
+      PortCandidateSet ports = new PortCandidateSet();
+      ports.add(new PortCandidate(4), 1);
+      NodeMap sets = graph.createNodeMap();
+      sets.set(a, ports);
+      graph.addDataProvider(PortCandidateSet.DATA_KEY, sets);
+      router.doLayout(graph);
+      router.doLayout(graph);
+      assertEquals(40, ((Point) graph.getPath(ab).first()).x);
+   }
+
+   /** Distance along its side from the end point of the path to the nearer corner of the box. */
+   static double cornerDistance (Rect r, Point p) {
+      return p.x == r.getX() || p.x == r.getMaxX() ? Math.min(p.y - r.getY(), r.getMaxY() - p.y)
+            : Math.min(p.x - r.getX(), r.getMaxX() - p.x);
+   }
+
+   @Test
+   void routesEnterBoxesAwayFromTheCorners () {
+      Node n = node(0, 0, 40, 40);
+      Edge loop = graph.createEdge(n, n);
+      router.getPenalties().setSelfLoopBendPenalty(0);
+      router.setMinNodeCornerDistance(15);
+      router.doLayout(graph);
+      assertTrue(cornerDistance(graph.getNodeBounds(n), (Point) graph.getPath(loop).last()) >= 15, graph.getPath(loop).toString());
+      router.getPenalties().setNodeCornerPenalty(0);
+      router.doLayout(graph);
+      assertTrue(cornerDistance(graph.getNodeBounds(n), (Point) graph.getPath(loop).last()) < 15, graph.getPath(loop).toString());
+   }
+
+   @Test
+   void selfLoopWithPortsRestrictedAtBothEndsIsNotPenalized () {
+      Node n = node(0, 0, 40, 40);
+      Edge loop = graph.createEdge(n, n);
+      PortCandidateSet ports = new PortCandidateSet();
+      ports.add(new PortCandidate(4), 2);
+      NodeMap sets = graph.createNodeMap();
+      sets.set(n, ports);
+      graph.addDataProvider(PortCandidateSet.DATA_KEY, sets);
+      router.doLayout(graph);
+      CellList path = graph.getPath(loop);
+      assertEquals(2, bends(path), path.toString());
+      assertEquals(40, ((Point) path.first()).x);
+      assertEquals(40, ((Point) path.last()).x);
+   }
+
+   @Test
+   void remainingTimeCountsDownToZero () {
+      RouterContext context = new RouterContext(graph, null, router);
+      router.setMaxDuration(5000);
+      context.setTimestamp(System.currentTimeMillis() - 1200);
+      assertTrue(context.getRemainingTime() <= 3800 && context.getRemainingTime() > 3000);
+      context.setTimestamp(System.currentTimeMillis() - 7000);
+      assertEquals(0, context.getRemainingTime());
+   }
+}
