@@ -15,9 +15,9 @@ class BackboneComparator implements Comparator {
     private final NodeMap backboneBestNode;
     private final NodeMap backboneRank;
 
-    private final BackboneRouting owner;
+    private final BusRouter owner;
 
-    BackboneComparator(BackboneRouting owner, NodeMap backboneBestNode, NodeMap backboneRank) {
+    BackboneComparator(BusRouter owner, NodeMap backboneBestNode, NodeMap backboneRank) {
         this.owner = owner;
         this.backboneBestNode = backboneBestNode;
         this.backboneRank = backboneRank;

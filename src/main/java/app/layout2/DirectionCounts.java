@@ -3,9 +3,9 @@ package app.layout2;
 import app.geom.Point;
 import app.graph.Bucket;
 import app.graph.ItemList;
-import app.layout.core.BundleSet;
-import app.layout.core.BundleWeight;
-import app.layout.core.EdgeBundle;
+import app.layout.core.EdgeCost;
+import app.layout.core.EdgeEntry;
+import app.layout.core.EdgeSet;
 import app.table.BitVectorKey;
 
 import java.util.HashMap;
@@ -141,22 +141,22 @@ class DirectionCounts {
     return new Point((int) Math.floor((x * 10.0)), (int) Math.floor((y * 10.0)));
   }
 
-  DirectionCounts(BundleSet bundles) {
+  DirectionCounts(EdgeSet bundles) {
     // Must run first, because the map, the lists and the -1 totals used below are created there.
     this();
     int flags = OrthogonalEdgeRouter2.DEBUG;
     
-    Iterator i = bundles.iterator();
+    Iterator i = bundles.entries();
     while (i.hasNext()) {
-      BundleWeight bw = (BundleWeight) i.next();
-      EdgeBundle bundle = bw.bundle();
+      EdgeEntry bw = (EdgeEntry) i.next();
+      EdgeCost bundle = bw.getCost();
       // Every bundle goes into the all-set, whether it is cell-bound or not.
       allSet.add(bundle);
-      if (bundle.isCellBound()) {
+      if (bundle.isFixed()) {
         // The bundle's from and to values serve as the cell's x and y.
-        Object cellKey = cellKey((bundle.from()),
-            bundle.to());
-        int n = bw.weight();
+        Object cellKey = cellKey((bundle.getX()),
+            bundle.getY());
+        int n = bw.getCapacity();
         // Weights of bundles in the same cell add up.
         if (this.countsByCell.containsKey(cellKey))
           n += ((Integer) this.countsByCell.get(cellKey)).intValue();
@@ -166,28 +166,28 @@ class DirectionCounts {
       }
       try {
         if (bundle.covers(1))
-          this.totals[0] += bw.weight();
+          this.totals[0] += bw.getCapacity();
       }
       catch (RuntimeException e) {
         throw e;
       }
       try {
         if (bundle.covers(2))
-          this.totals[1] += bw.weight();
+          this.totals[1] += bw.getCapacity();
       }
       catch (RuntimeException e) {
         throw e;
       }
       try {
         if (bundle.covers(8))
-          this.totals[2] += bw.weight();
+          this.totals[2] += bw.getCapacity();
       }
       catch (RuntimeException e) {
         throw e;
       }
       if (!bundle.covers(4))
         continue;
-      this.totals[3] += bw.weight();
+      this.totals[3] += bw.getCapacity();
       
       if (flags != 0)
         break;

@@ -127,9 +127,9 @@ class EndpointComparator implements Comparator {
 
   private final double distanceFrom(Point point, boolean steep) {
     if (steep)
-      return Math.abs(point.y - this.graph.getX(this.node));
+      return Math.abs(point.y - this.graph.getY(this.node));
     else
-      return Math.abs(point.x - this.graph.getY(this.node));
+      return Math.abs(point.x - this.graph.getX(this.node));
   }
 
   // whether the path turns towards lower coordinates at p2

@@ -49,7 +49,7 @@ public class GroupNodeRouterStage extends AbstractLayouter {
    */
   public boolean canLayout(LayoutGraph graph) {
     if (getDelegate() != null) {
-      DeferredFallbackLayout l = new DeferredFallbackLayout(this);
+      DeferredLayout l = new DeferredLayout(this);
       doLayout(graph);
       return l.canLayout(graph);
     }
@@ -129,7 +129,7 @@ public class GroupNodeRouterStage extends AbstractLayouter {
       DataProvider thinLabels = graph.getDataProvider(grouper.getSourceKey());
       byte origMode = grouper.getMode();
 
-      GroupModeProvider gl = new GroupModeProvider(this,
+      PartitionFilter gl = new PartitionFilter(this,
           origMode, origGroupProvider, thinLabels, borderNodes);
       // Mode 2 holds only for the first pass; the original mode is restored after all rounds.
       grouper.setMode((byte) 2);
@@ -138,7 +138,7 @@ public class GroupNodeRouterStage extends AbstractLayouter {
       getDelegate().doLayout(graph);
       // The later, incremental passes see a different provider, which also gets the marked-node
       // map.
-      graph.addDataProvider(dbkey, new RestoredGroupModeProvider(this,
+      graph.addDataProvider(dbkey, new GroupEdgeFilter(this,
           origMode, origGroupProvider, thinLabels, borderNodes,
           origLabelLayout));
       // Working copy: edges leave it as they are placed, while asegs stays complete for the final

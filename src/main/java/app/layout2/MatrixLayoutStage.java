@@ -1,5 +1,6 @@
 package app.layout2;
 
+import app.geom.Point;
 import app.graph.EdgeCursor;
 import app.graph.Node;
 import app.layout.core.LayoutGraph;
@@ -73,7 +74,7 @@ public class MatrixLayoutStage implements Layouter {
       int columns = (stage.layoutMode & 1) == 0 ? 1
           : (stage.layoutMode & 2) == 0 ? n : (int) Math.ceil(Math.sqrt(n));
       for (int k = 0; k < n; k++) {
-         graph.setCenter(nodes[order[k]], new app.geom.Point((k % columns + 0.5) * cell, (k / columns + 0.5) * cell));
+         graph.setCenter(nodes[order[k]], new Point((k % columns + 0.5) * cell, (k / columns + 0.5) * cell));
       }
    }
 }

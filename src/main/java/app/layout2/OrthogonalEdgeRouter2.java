@@ -22,6 +22,7 @@ import app.layout.core.NodeBounds;
 
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -238,7 +239,8 @@ public class OrthogonalEdgeRouter2 extends AbstractLayouter {
       NodeList target = new NodeList();
       target.add(t);
       byte[] tries = {SideUtil.getSideOfPoint(graph, s, tc),
-            (byte) (tc.y < graph.getCenterY(s) ? 1 : 2), (byte) (tc.x < graph.getCenterX(s) ? 8 : 4)};
+            (byte) (tc.y < graph.getCenterY(s) ? 1 : 2),
+            (byte) (tc.x < graph.getCenterX(s) ? 8 : 4)};
       for (int i = 0; i < tries.length; i++) {
          if (tries[i] != ALL_SIDES
                && !SideUtil.selectNodesOnSide(graph, s, target, tries[i], 0).isEmpty()) {
@@ -276,9 +278,6 @@ public class OrthogonalEdgeRouter2 extends AbstractLayouter {
     */
    private void placeEnds (LayoutGraph graph, Node n, int side, List atSide, EdgeSet ticks,
          EdgeMap sourcePorts, EdgeMap targetPorts) {
-      if (side == ALL_SIDES) {
-         return;
-      }
       boolean alongX = side == 1 || side == 2;
       List costs = new ArrayList();
       for (Iterator it = ticks == null ? Collections.emptyIterator() : ticks.entries();
@@ -291,12 +290,14 @@ public class OrthogonalEdgeRouter2 extends AbstractLayouter {
       int k = atSide.size();
       double[] coords = new double[k];
       if (costs.size() >= k) {
-         costs.sort((c1, c2) -> Double.compare(((EdgeCost) c1).getCost(), ((EdgeCost) c2).getCost()));
+         costs.sort((c1, c2) -> Double.compare(((EdgeCost) c1).getCost(),
+               ((EdgeCost) c2).getCost()));
          for (int i = 0; i < k; i++) {
             EdgeCost cost = (EdgeCost) costs.get(i);
-            coords[i] = alongX ? graph.getCenterX(n) + cost.getX() : graph.getCenterY(n) + cost.getY();
+            coords[i] = alongX ? graph.getCenterX(n) + cost.getX()
+                  : graph.getCenterY(n) + cost.getY();
          }
-         java.util.Arrays.sort(coords);
+         Arrays.sort(coords);
       } else {
          double from = alongX ? graph.getX(n) : graph.getY(n);
          double length = alongX ? graph.getWidth(n) : graph.getHeight(n);

@@ -2,6 +2,7 @@ package app.layout2;
 
 import app.graph.DataProvider;
 import app.graph.Edge;
+import app.layout.core.LayoutStage;
 import app.util.BaseValueMap;
 
 class PartitionFilter extends BaseValueMap {
@@ -9,7 +10,7 @@ class PartitionFilter extends BaseValueMap {
   private final DataProvider selectedOrig;
   private final DataProvider selectedNodes;
   private final DataProvider partitionFlags;
-  private final SweepLayout owner;
+  private final LayoutStage owner;
 
   /**
    * Under originalSoa 2 the edge must be selected. Except under 4, an edge whose source is flagged
@@ -30,7 +31,7 @@ class PartitionFilter extends BaseValueMap {
     return true;
   }
 
-  PartitionFilter(SweepLayout owner, byte originalSoa,
+  PartitionFilter(LayoutStage owner, byte originalSoa,
       DataProvider selOrig, DataProvider selNodes, DataProvider partFlags) {
     this.owner = owner;
     this.originalSoa = originalSoa;

@@ -11,11 +11,11 @@ class SweepEvent implements Comparable
     final double x;
     final double yBegin;
     final double yEnd;
-    final GraphicalObject graphicalObject;
+    final SweepObject graphicalObject;
     int openEventCount;
 
     SweepEvent(boolean open,
-               GraphicalObject graphicalObject)
+               SweepObject graphicalObject)
     {
         // Places the event at x 0 with an empty interval.
         this(open, 0d, 0d, 0d, graphicalObject);
@@ -23,7 +23,7 @@ class SweepEvent implements Comparable
 
     SweepEvent(boolean open,
                double x, double yBegin, double yEnd,
-               GraphicalObject graphicalObject)
+               SweepObject graphicalObject)
     {
         this.open = open;
         this.graphicalObject = graphicalObject;

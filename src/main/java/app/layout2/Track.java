@@ -33,7 +33,9 @@ public CellList left;
 public CellList right;
 
 public Track ( double start , double end , double axisStart , double axisEnd , boolean is_HORIZONTAL ) {
-    super(start, end, axisStart, axisEnd, is_HORIZONTAL);
+    // the segment reads start/end and axisStart/axisEnd from x and y by its flag
+    super(is_HORIZONTAL ? start : axisStart, is_HORIZONTAL ? axisStart : start,
+            is_HORIZONTAL ? end : axisEnd, is_HORIZONTAL ? axisEnd : end, is_HORIZONTAL);
 }
 
 public void setEnabled(boolean en) { this.enabled = en; }

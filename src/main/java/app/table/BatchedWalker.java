@@ -21,7 +21,7 @@ final class BatchedWalker implements Step {
     }
 
     public boolean advance() {
-        boolean flag = Options.flag;
+        boolean flag = NodeView.altFlow;
         int stackDepth = 0;
         // Holds the pending check when the flag cuts the loop short, otherwise whether nodes remain.
         boolean empty;

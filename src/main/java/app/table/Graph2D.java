@@ -13,6 +13,7 @@ import app.graph.ItemCursor;
 import app.graph.Node;
 import app.graph.NodeCursor;
 import app.graph.NodeList;
+import app.layout.grouping.Hierarchy;
 
 /**
  * A graph whose nodes and edges have views, with a selection of nodes, edges and bends. Each new
@@ -29,8 +30,14 @@ public class Graph2D extends app.graph.Graph
 
    public Node createNode ()
    {
+      return createNode (defaultNodeView);
+   }
+
+   /** A new node with a copy of the view. */
+   public Node createNode (NodeView view)
+   {
       Node n = super.createNode ();
-      NodeView v = defaultNodeView.createCopy ();
+      NodeView v = view.createCopy ();
       v.node = n;
       nodeViews.put (n, v);
       return n;
@@ -43,6 +50,15 @@ public class Graph2D extends app.graph.Graph
       v.edge = e;
       edgeViews.put (e, v);
       return e;
+   }
+
+   /**
+    * The group tree read from the graph's providers (see {@link Hierarchy}), or null if none marks
+    * group nodes.
+    */
+   public Hierarchy getHierarchyManager ()
+   {
+      return Hierarchy.isFlat (this) ? null : new Hierarchy (this);
    }
 
    public NodeView getNodeView (Node n)

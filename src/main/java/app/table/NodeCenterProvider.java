@@ -1,13 +1,13 @@
 package app.table;
 
-final class NodeCenterProvider implements b.b.bs
+final class NodeCenterProvider implements PointSource
 {
-  private final g4 realizer;
+  private final Drawable realizer;
 
   /**
    * The bounds are read on every call, so the point follows the realizer.
    */
-  NodeCenterProvider(g4 model)
+  NodeCenterProvider(Drawable model)
   {
     this.realizer = model;
   }

@@ -6,7 +6,7 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.AbstractAction;
 
-import app.table.hierarchy.HierarchyManager;
+import app.layout.grouping.Hierarchy;
 
 final class PasteAction extends AbstractAction implements PropertyChangeListener {
     private final ClipboardManager delegation;
@@ -61,7 +61,7 @@ final class PasteAction extends AbstractAction implements PropertyChangeListener
                 hits = new HitInfo(graph, new HitCandidates().collect(graph, 1), location.getX(), location.getY(), false);
             }
 
-            HierarchyManager hierarchy = graph.getHierarchyManager();
+            Hierarchy hierarchy = graph.getHierarchyManager();
             if(hierarchy != null && hits.hasHitNodes()) {
                 app.graph.ItemCursor cursor = hits.hitNodes();
 
@@ -81,13 +81,13 @@ final class PasteAction extends AbstractAction implements PropertyChangeListener
             // the nearest group node, preferring those that contain the paste location
             double minDistance = Double.POSITIVE_INFINITY;
             boolean containing = false;
-            HierarchyManager hierarchy = graph.getHierarchyManager();
+            Hierarchy hierarchy = graph.getHierarchyManager();
             app.graph.NodeCursor nodes = graph.nodes();
 
             while(nodes.ok()) {
                 app.graph.Node node = nodes.node();
                 if(hierarchy != null && hierarchy.isGroupNode(node)) {
-                    NodeShape shape = graph.getNodeShape(node);
+                    NodeView shape = graph.getNodeView(node);
                     // Once a containing group is found, non-containing groups are ignored. Of
                     // groups containing the location with centers at 30 and 10, the one at 10
                     // wins, even over a non-containing group at 5.

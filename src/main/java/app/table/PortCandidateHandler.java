@@ -102,7 +102,7 @@ public class PortCandidateHandler extends g5
         candidatePort = null;
         if (activeRealizer != null)
         {
-          // Every realizer passed to addDrawable is later passed to removeDrawable, either here or when b replaces
+          // Every realizer added to the view is later removed from it, either here or when b replaces
           // it.
           view.removeDrawable(activeRealizer);
           onRealizerChanged(activeRealizer);

@@ -8,18 +8,18 @@ import java.util.Map;
 /**
  * Paints and hit-tests every port through one shared config realizer, wrapped anew for each call.
  */
-public class PortConfigurationAdapter implements M, kk, bx
+public class PortConfigurationAdapter implements PortPainter, PortContainsTest, PortIntersectionTest
 {
   /** used as a temporary configuration key. */
   private static final String TEMPORARY_KEY =
       "y.view.PortConfigurationAdapter.TEMPORARY";
-  /** the key to access a port in an ha. */
+  /** the key to access a port in a GenericNode. */
   private static final String PORT_KEY =
       "y.view.PortConfigurationAdapter.PORT";
   /** the base realizer the configured realizer is copied from. */
-  private static final ha DEFAULT_REALIZER;
+  private static final GenericNode DEFAULT_REALIZER;
   /** the current configured realizer. */
-  private final ha config;
+  private final GenericNode config;
   /** capability flag. */
   private final boolean hasContainsTest;
   /** capability flag. */
@@ -45,9 +45,9 @@ public class PortConfigurationAdapter implements M, kk, bx
     // createConfig may add an entry to the caller's map.
     config = createConfig(stylesMap);
     // determine capabilities.
-    hasContainsTest = isInstanceIn(b.h.e8.class, stylesMap);
-    hasIntersectionTest = isInstanceIn(b.h.iQ.class, stylesMap);
-    hasPainter = isInstanceIn(b.h.lf.class, stylesMap);
+    hasContainsTest = isInstanceIn(RealizerContainsTest.class, stylesMap);
+    hasIntersectionTest = isInstanceIn(RealizerIntersectionTest.class, stylesMap);
+    hasPainter = isInstanceIn(RealizerPainter.class, stylesMap);
   }
 
   /**
@@ -67,28 +67,28 @@ public class PortConfigurationAdapter implements M, kk, bx
   }
 
   /**
-   * Same as {@link ha#g(double, double)}.
+   * Same as {@link GenericNode#contains(double, double)}.
    */
-  public boolean a(e_ port, double x, double y)
+  public boolean contains(NodePort port, double x, double y)
   {
     if (hasContainsTest)
     {
-      return realizerFor(port).g(x, y);
+      return realizerFor(port).contains(x, y);
     }
     throw new IllegalStateException("No ContainsTest implementation");
   }
 
   /**
-   * Same as {@link ha#e(java.awt.Graphics2D)}.
+   * Same as {@link GenericNode#paint(java.awt.Graphics2D)}.
    */
-  public void a(e_ port, Graphics2D gfx)
+  public void paint(NodePort port, Graphics2D gfx)
   {
     if (hasPainter)
     {
-      ha render = realizerFor(port);
-      // Overrides the highlight set from port.f() with a check that also depends on gfx.
-      render.e(isHighlighted() && e_.a(port, gfx));
-      render.e(gfx);
+      GenericNode render = realizerFor(port);
+      // Overrides the highlight set from port.isSelected() with a check that also depends on gfx.
+      render.setSelected(isHighlighted() && port.isSelected(gfx));
+      render.paint(gfx);
     }
     else
     {
@@ -97,100 +97,100 @@ public class PortConfigurationAdapter implements M, kk, bx
   }
 
   /**
-   * Same as {@link ha#a(double, double, double, double, java.awt.geom.Point2D)}.
+   * Same as {@link GenericNode#findIntersection(double, double, double, double, java.awt.geom.Point2D)}.
    */
-  public boolean a(e_ port, double x1, double y1, double x2, double y2, Point2D iPt)
+  public boolean findIntersection(NodePort port, double x1, double y1, double x2, double y2, Point2D iPt)
   {
     if (hasIntersectionTest)
     {
-      return realizerFor(port).a(x1, y1, x2, y2, iPt);
+      return realizerFor(port).findIntersection(x1, y1, x2, y2, iPt);
     }
     throw new IllegalStateException("No IntersectionTest implementation.");
   }
 
   /**
-   * Same as {@link ha#e_3()}.
+   * Same as {@link GenericNode#getFillColor()}.
    */
   public Color getFillColor()
   {
     // The color and model accessors act on the shared config, so changes reach every port rendered
     // afterwards.
-    return this.config.e_3();
+    return this.config.getFillColor();
   }
 
   /**
-   * Same as {@link ha#c(java.awt.Color)}.
+   * Same as {@link GenericNode#setFillColor(java.awt.Color)}.
    */
   public void setFillColor(Color color)
   {
-    this.config.c(color);
+    this.config.setFillColor(color);
   }
 
   /**
-   * Same as {@link ha#c_5()}.
+   * Same as {@link GenericNode#getLineColor()}.
    */
   public Color getLineColor()
   {
-    return this.config.c_5();
+    return this.config.getLineColor();
   }
 
   /**
-   * Same as {@link ha#e(java.awt.Color)}.
+   * Same as {@link GenericNode#setLineColor(java.awt.Color)}.
    */
   public void setLineColor(Color color)
   {
-    this.config.e(color);
+    this.config.setLineColor(color);
   }
 
   /**
-   * Same as {@link ha#j()}.
+   * Same as {@link GenericNode#getTextColor()}.
    */
   public Color getTextColor()
   {
-    return this.config.j();
+    return this.config.getTextColor();
   }
 
   /**
-   * Same as {@link ha#b(java.awt.Color)}.
+   * Same as {@link GenericNode#setTextColor(java.awt.Color)}.
    */
   public void setTextColor(Color color)
   {
-    this.config.b(color);
+    this.config.setTextColor(color);
   }
 
   /**
-   * Same as {@link ha#s()}.
+   * Same as {@link GenericNode#getModel()}.
    */
-  public aJ getModel()
+  public Object getModel()
   {
-    return this.config.s();
+    return this.config.getModel();
   }
 
   /**
-   * Same as {@link ha#a(aJ)}.
+   * Same as {@link GenericNode#setModel(Object)}.
    */
-  public void setModel(aJ model)
+  public void setModel(Object model)
   {
-    this.config.a(model);
+    this.config.setModel(model);
   }
 
   /**
    * Creates the realizer that renders the given port.
    */
-  protected ha createRealizerFor(ha delegate, e_ port)
+  protected GenericNode createRealizerFor(GenericNode delegate, NodePort port)
   {
     // A new wrapper is made per call, with the port stored under PORT_KEY.
-    hR render = new hR(delegate);
-    render.a(PORT_KEY, port);
-    render.e(e_.a(port));
-    render.e(isHighlighted() && port.f());
+    GenericNode render = new GenericNode(delegate);
+    render.setProperty(PORT_KEY, port);
+    render.setFrame(port.getBounds());
+    render.setSelected(isHighlighted() && port.isSelected());
     return render;
   }
 
   /**
    * pseudo-accessor for the delegate-realizer of the given port.
    */
-  private ha realizerFor(e_ port)
+  private GenericNode realizerFor(NodePort port)
   {
     return createRealizerFor(this.config, port);
   }
@@ -198,17 +198,17 @@ public class PortConfigurationAdapter implements M, kk, bx
   /**
    * realizer provider.
    */
-  private static ha createDefaultRealizer()
+  private static GenericNode createDefaultRealizer()
   {
-    hR r = new hR();
-    r.b(0.0, 0.0);
-    r.c((Color) null);
-    r.e((Color) null);
-    r.b((Color) null);
+    GenericNode r = new GenericNode();
+    r.setSize(0.0, 0.0);
+    r.setFillColor((Color) null);
+    r.setLineColor((Color) null);
+    r.setTextColor((Color) null);
     // remove all default elements.
-    for (; r.m() > 0;)
+    for (; r.labelCount() > 0;)
     {
-      r.d(r.e(0));
+      r.removeLabel(r.getLabel(0));
     }
     return r;
   }
@@ -216,16 +216,16 @@ public class PortConfigurationAdapter implements M, kk, bx
   /**
    * realizer provider.
    */
-  private static ha createConfig(Map stylesMap)
+  private static GenericNode createConfig(Map stylesMap)
   {
-    if (!isInstanceIn(iA.class, stylesMap))
+    if (!isInstanceIn(RealizerHotSpotPainter.class, stylesMap))
     {
       // back-up value for not installed styles.
-      stylesMap.put(b.h.iA.class, new eF());
+      stylesMap.put(RealizerHotSpotPainter.class, new NoHotSpotPainter());
     }
     // create a copy of the default realizer and configure it.
-    ha configRealizer = new hR(DEFAULT_REALIZER);
-    ee.a(configRealizer, TEMPORARY_KEY, stylesMap);
+    GenericNode configRealizer = new GenericNode(DEFAULT_REALIZER);
+    RealizerConfigurations.assignConfiguration(configRealizer, TEMPORARY_KEY, stylesMap);
     return configRealizer;
   }
 

@@ -1,8 +1,11 @@
 package app.table;
 
+import java.awt.Graphics2D;
+
 /**
- * Paints the ports of an edge; a strategy of an {@link EdgeConfiguration}.
+ * Paints a port; a strategy of an {@link EdgeConfiguration}.
  */
 public interface PortPainter
 {
+   void paint (NodePort port, Graphics2D g);
 }

@@ -16,7 +16,7 @@ public final class RealizerConfigurations
     Map configurations;
     Set configurationNames;
 
-    private RealizerConfigurations()
+    RealizerConfigurations()
     {
         // The default configuration is kept outside the map. Name lookups, the name set and
         // removal never see it.

@@ -1,11 +1,11 @@
 package app.table;
 
-class ScaledPoint implements b.b.bs
+class ScaledPoint implements PointSource
 {
-    private final b.b.bs source;
-    private final ao owner;
+    private final PointSource source;
+    private final Object owner;
     
-    ScaledPoint(ao owner, b.b.bs delegate)
+    ScaledPoint(Object owner, PointSource delegate)
     {
         this.owner = owner;
         this.source = delegate;

@@ -18,7 +18,7 @@ public final class TypeRegistry {
     
     Set names;
 
-    private TypeRegistry(){
+    TypeRegistry(){
         // The default configuration is kept outside the map, so lookup, bindConfig and getNames
         // never see it.
         defDist = new EdgeConfiguration("DEFAULT");

@@ -36,6 +36,11 @@ public class EdgeCost {
       return mask;
    }
 
+   /** Whether the side bits include the given direction. */
+   public boolean covers (int direction) {
+      return (mask & direction) != 0;
+   }
+
    public double getCost () {
       return cost;
    }

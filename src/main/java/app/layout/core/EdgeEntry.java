@@ -1,7 +1,7 @@
 package app.layout.core;
 
 /**
- * An entry of an {@link EdgeSet}: a candidate and how many edge ends it takes.
+ * An entry of an {@link EdgeSet}: a candidate and how many edge ends it takes (its weight).
  */
 public class EdgeEntry {
    private final EdgeCost cost;
@@ -14,5 +14,9 @@ public class EdgeEntry {
 
    public EdgeCost getCost () {
       return cost;
+   }
+
+   public int getCapacity () {
+      return capacity;
    }
 }

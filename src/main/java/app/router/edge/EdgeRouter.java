@@ -155,7 +155,8 @@ public class EdgeRouter extends AbstractLayouter {
       for (Iterator it = costs.iterator(); it.hasNext(); ) {
          group.addCost((RouteCost) it.next());
       }
-      Candidate goal = search(group, sidesOf(edge.source(), sourcePorts), sidesOf(edge.target(), targetPorts));
+      Candidate goal = search(group, sidesOf(edge.source(), sourcePorts),
+            sidesOf(edge.target(), targetPorts));
       for (Iterator it = costs.iterator(); it.hasNext(); ) {
          RouteCost cost = (RouteCost) it.next();
          if (goal != null) {
@@ -334,7 +335,8 @@ public class EdgeRouter extends AbstractLayouter {
             for (int k = 0; k < n; k++) {
                Point q = crossing(ways[k]);
                bends[k] = bendOf(c, side, q);
-               in[k] = c.getCost() + distance(p, q) + BEND_COST * bends[k].getCount() + stepCost(group, c.getCell(), next, q, end);
+               in[k] = c.getCost() + distance(p, q) + BEND_COST * bends[k].getCount()
+                     + stepCost(group, c.getCell(), next, q, end);
             }
             for (Iterator ct = group.getCosts().iterator(); ct.hasNext(); ) {
                ((RouteCost) ct.next()).evaluate(c, next, ways, bends, in, out);
@@ -359,8 +361,9 @@ public class EdgeRouter extends AbstractLayouter {
     */
    private static Interval beside (Interval interval, Point p) {
       double at = interval.isVertical() ? p.y : p.x;
-      return at < interval.getMax() ? new Interval(at, interval.getMax(), interval.getPosition(), interval.isVertical())
-            : new Interval(interval.getMin(), at, interval.getPosition(), interval.isVertical());
+      boolean after = at < interval.getMax();
+      return new Interval(after ? at : interval.getMin(), after ? interval.getMax() : at, interval.getPosition(),
+            interval.isVertical());
    }
 
    /**
@@ -410,7 +413,8 @@ public class EdgeRouter extends AbstractLayouter {
     */
    private static Point crossing (Interval interval) {
       double middle = (interval.getMin() + interval.getMax()) / 2;
-      return interval.isVertical() ? new Point(interval.getPosition(), middle) : new Point(middle, interval.getPosition());
+      return interval.isVertical() ? new Point(interval.getPosition(), middle)
+            : new Point(middle, interval.getPosition());
    }
 
    private static double distance (Point a, Point b) {
@@ -546,7 +550,8 @@ public class EdgeRouter extends AbstractLayouter {
          List order = new ArrayList(queue);
          Collections.sort(order, new Comparator() {
             public int compare (Object a, Object b) {
-               return IntCompare.compare(((RerouteWeight) weights.get(b)).count, ((RerouteWeight) weights.get(a)).count);
+               return IntCompare.compare(((RerouteWeight) weights.get(b)).count,
+                     ((RerouteWeight) weights.get(a)).count);
             }
          });
          for (Iterator it = order.iterator(); it.hasNext() && context.getRemainingTime() > 0; ) {

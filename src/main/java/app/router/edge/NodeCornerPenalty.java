@@ -9,8 +9,9 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Penalizes entering the source node's box too close to a corner. An interval reaching past the
- * band kept spacing away from the box edges costs penaltyWeight.
+ * Penalizes entering the target node's box, or leaving the source node's box, too close to a
+ * corner. An interval reaching past the band kept spacing away from the box edges costs
+ * penaltyWeight.
  */
 class NodeCornerPenalty extends RouteCost implements RouteListener {
     private static final double EPSILON = 1.0E-6d;
@@ -34,7 +35,7 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
         this.enabled = this.penaltyWeight > 0.0d && this.spacing > 0.0d;
         if (this.enabled) {
             routegroup.getListeners().add((RouteListener) this);
-            this.nodeBox = getContext().getGraph().getNodeBounds(getGroup().getEdge().source());
+            this.nodeBox = getContext().getGraph().getNodeBounds(getGroup().getEdge().target());
             // Example: a box with y=100, height 60 and spacing 10 gives an allowed band of 110 to
             // 150.
             this.minCornerY = this.nodeBox.getY() + this.spacing;
@@ -68,7 +69,7 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
         this.nodeBox = null;
     }
 
-    // penalizes leaving the source cells too close to a corner of the target node
+    // penalizes leaving the source cells too close to a corner of the source node
     protected double computeCandidateCost(Candidate w) {
         if (!this.enabled) {
             return 0.0;
@@ -78,11 +79,11 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
         if (getGroup().isSourceCell(w.getCell()) || w.getPrevious() == null || !getGroup().isSourceCell(w.getPrevious().getCell())) {
             return 0.0;
         }
-        Rect endNodeBox = getContext().getGraph().getNodeBounds(getGroup().getEdge().target());
+        Rect endNodeBox = getContext().getGraph().getNodeBounds(getGroup().getEdge().source());
         Interval interval = w.getInterval();
         double minDist;
         double maxDist;
-        // Vertical intervals are checked against the target's y-range, horizontal ones against its
+        // Vertical intervals are checked against the source's y-range, horizontal ones against its
         // x-range.
         if (interval.isVertical()) {
             minDist = endNodeBox.getY() + this.spacing;
@@ -111,7 +112,7 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
         }
         LayoutGraph graph = getContext().getGraph();
         RouteGroup group = getGroup();
-        Rect targetBox = graph.getNodeBounds(group.getEdge().target());
+        Rect targetBox = graph.getNodeBounds(group.getEdge().source());
         int i = 0;
         int n = group.getSourceCellCount();
         outer:
@@ -196,7 +197,7 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
             }
         }
         GraphNode startNode = candidate.getCell();
-        // A penalty applies only when the step goes from outside the source node's box into it.
+        // A penalty applies only when the step goes from outside the target node's box into it.
         if (isInsideNode(this.nodeBox, startNode) || !isInsideNode(this.nodeBox, nextNode)) {
             reportPenalty("min node corner dist penalty", 0.0d, false);
             if (!z) {
@@ -210,7 +211,7 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
     protected double computeCost(Candidate w, GraphNode nc, Interval forwardInterval, Bend previousBend, double corridorPenalty) {
         long maskedKey = encodedKey ^ 0x44ad686bced0L;
         int penalty = 0;
-        // Uses the source box band cached in install.
+        // Uses the target box band cached in install.
         double minDist = forwardInterval.isVertical() ? this.minCornerY : this.minCornerX;
         double maxDist = forwardInterval.isVertical() ? this.maxCornerY : this.maxCornerX;
         if (forwardInterval.getMin() + EPSILON < minDist || forwardInterval.getMax() - EPSILON > maxDist) {

@@ -58,10 +58,6 @@ class Partition {
       return null;
    }
 
-   int getCellCount () {
-      return cells.length == 0 ? 0 : cells.length * cells[0].length;
-   }
-
    /**
     * The cells sharing a border with the given one: at most one on each side.
     */

@@ -19,7 +19,7 @@ public class Penalties {
    }
 
    /**
-    * Charged when a self-loop reaches its node with fewer than 3 bends.
+    * Charged when a self-loop reaches its node having made fewer than 3 bends before its last step.
     */
    public double getSelfLoopBendPenalty () {
       return selfLoopBendPenalty;

@@ -71,15 +71,16 @@ abstract class RouteCost {
    }
 
    /**
-    * Traces a penalty by name at level FINEST; final marks the value the step is charged.
+    * Traces the value of a cost term by name, at level FINEST; total marks a value summed over
+    * several steps.
     */
-   void reportPenalty (String name, double value, boolean isFinal) {
+   void reportPenalty (String name, double value, boolean total) {
       if (LOG.isLoggable(Level.FINEST)) {
-         LOG.finest(name + (isFinal ? " = " : ": ") + value);
+         LOG.finest(name + (total ? " (total): " : ": ") + value);
       }
    }
 
-   void reportCost (String name, double value, boolean isFinal) {
-      reportPenalty(name, value, isFinal);
+   void reportCost (String name, double value, boolean total) {
+      reportPenalty(name, value, total);
    }
 }

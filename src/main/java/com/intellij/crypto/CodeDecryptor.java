@@ -1,6 +1,6 @@
 package com.intellij.crypto;
 
-import runtime.errors.WrappedThrowable;
+import util.error.WrappedThrowable;
 import runtime.keys.KeyProvider;
 
 import java.math.BigInteger;

@@ -142,16 +142,20 @@ class EdgeRouterTest {
    }
 
    @Test
-   void routesEnterBoxesAwayFromTheCorners () {
-      Node n = node(0, 0, 40, 40);
-      Edge loop = graph.createEdge(n, n);
-      router.getPenalties().setSelfLoopBendPenalty(0);
-      router.setMinNodeCornerDistance(15);
+   void routesLeaveAndEnterBoxesAwayFromTheCorners () {
+      Node a = node(0, -100, 40, 40);
+      Node b = node(30, 0, 100, 40);
+      Edge ab = graph.createEdge(a, b);
+      router.setMinNodeCornerDistance(10);
+      router.getPenalties().setNodeCornerPenalty(100);
       router.doLayout(graph);
-      assertTrue(cornerDistance(graph.getNodeBounds(n), (Point) graph.getPath(loop).last()) >= 15, graph.getPath(loop).toString());
+      CellList path = graph.getPath(ab);
+      assertTrue(cornerDistance(graph.getNodeBounds(a), (Point) path.first()) >= 10, path.toString());
+      assertTrue(cornerDistance(graph.getNodeBounds(b), (Point) path.last()) >= 10, path.toString());
       router.getPenalties().setNodeCornerPenalty(0);
       router.doLayout(graph);
-      assertTrue(cornerDistance(graph.getNodeBounds(n), (Point) graph.getPath(loop).last()) < 15, graph.getPath(loop).toString());
+      // straight down, 5 from the corner of b
+      assertEquals(5, cornerDistance(graph.getNodeBounds(b), (Point) graph.getPath(ab).last()));
    }
 
    @Test

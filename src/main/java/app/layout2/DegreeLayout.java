@@ -1,0 +1,28 @@
+package app.layout2;
+
+import app.graph.DataProvider;
+import app.layout.core.AbstractLayouter;
+import app.layout.core.LayoutGraph;
+import app.layout.core.Layouter;
+
+/**
+ * Stage that shows its delegate the nodes of degree one: while the delegate runs, the provider
+ * under DEGREE_ONE_KEY (a DegreeOneTest) says true for them.
+ */
+public class DegreeLayout extends AbstractLayouter {
+   public static final Object DEGREE_ONE_KEY = "DegreeLayout#DEGREE_ONE_KEY";
+
+   public DegreeLayout (Layouter delegate) {
+      super(delegate);
+   }
+
+   public void doLayout (LayoutGraph graph) {
+      DataProvider old = graph.getDataProvider(DEGREE_ONE_KEY);
+      graph.addDataProvider(DEGREE_ONE_KEY, new DegreeOneTest(this));
+      runDelegate(graph);
+      graph.removeDataProvider(DEGREE_ONE_KEY);
+      if (old != null) {
+         graph.addDataProvider(DEGREE_ONE_KEY, old);
+      }
+   }
+}
