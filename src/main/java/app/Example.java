@@ -91,7 +91,8 @@ public class Example {
       for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
          Edge e = ec.edge();
          Edge copy = view.createEdge(copies[e.source().index()], copies[e.target().index()]);
-         for (Iterator i = graph.bendsOf(e).iterator(); i.hasNext();) {
+         // the path's end points too, so the view's centre-to-centre line meets the node boxes there
+         for (Iterator i = graph.getPath(e).iterator(); i.hasNext();) {
             Point bend = (Point) i.next();
             view.getEdgeView(copy).addBend(bend.x, bend.y);
          }
