@@ -1,22 +1,11 @@
 package app.geom;
 
 /**
- * Direction vector in the plane.
+ * Direction vector in the plane; its coordinates are read as those of a {@link Point}.
  */
-public class Vector2D {
-   private final double x;
-   private final double y;
+public class Vector2D extends Point {
 
    public Vector2D (double x, double y) {
-      this.x = x;
-      this.y = y;
-   }
-
-   public double getX () {
-      return x;
-   }
-
-   public double getY () {
-      return y;
+      super(x, y);
    }
 }

@@ -10,7 +10,7 @@ public class Node
    int index;
    Edge firstOut, lastOut, firstIn, lastIn;
    int inDegree, outDegree;
-   /** Edges hidden together with the node by {@link Graph#detachNode}. */
+   /** Edges hidden together with the node by {@link Graph#hideNode}. */
    List detached;
 
    Node (Graph graph)

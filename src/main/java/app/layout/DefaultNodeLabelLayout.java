@@ -11,9 +11,6 @@ public class DefaultNodeLabelLayout implements NodeLabelLayout {
    private Object parameter;
    private OrientedBox box;
 
-   public DefaultNodeLabelLayout () {
-   }
-
    public NodeLabelModel getLabelModel () {
       return model;
    }

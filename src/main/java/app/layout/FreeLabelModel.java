@@ -12,9 +12,6 @@ import app.layout.core.NodeBounds;
  */
 public class FreeLabelModel implements NodeLabelModel {
 
-   public FreeLabelModel () {
-   }
-
    /**
     * The label centred on the node.
     */

@@ -30,9 +30,6 @@ public class LayeredLabeler extends Labeler {
    /** The conflict graph; after a run it holds all candidates and conflicts again. */
    Graph graph;
 
-   public LayeredLabeler () {
-   }
-
    public void doLayout (LayoutGraph layoutGraph) {
       graph = new Graph();
       layerMap = graph.createNodeMap();

@@ -11,8 +11,4 @@ class Cost {
       this.coordinate = coordinate;
       this.cost = cost;
    }
-
-   public String toString () {
-      return coordinate + ":" + cost;
-   }
 }

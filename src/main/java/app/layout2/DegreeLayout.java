@@ -1,6 +1,5 @@
 package app.layout2;
 
-import app.graph.DataProvider;
 import app.layout.core.AbstractLayouter;
 import app.layout.core.LayoutGraph;
 import app.layout.core.Layouter;
@@ -17,12 +16,8 @@ public class DegreeLayout extends AbstractLayouter {
    }
 
    public void doLayout (LayoutGraph graph) {
-      DataProvider old = graph.getDataProvider(DEGREE_ONE_KEY);
       graph.addDataProvider(DEGREE_ONE_KEY, new DegreeOneTest(this));
       runDelegate(graph);
       graph.removeDataProvider(DEGREE_ONE_KEY);
-      if (old != null) {
-         graph.addDataProvider(DEGREE_ONE_KEY, old);
-      }
    }
 }

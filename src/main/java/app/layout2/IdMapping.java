@@ -18,13 +18,9 @@ public class IdMapping extends AbstractLayouter {
    }
 
    public void doLayout (LayoutGraph graph) {
-      DataProvider old = graph.getDataProvider(ID_KEY);
       DataProvider oldIds = graph.getDataProvider(OLD_ID_KEY);
       graph.addDataProvider(ID_KEY, new IdRemapper(this, oldIds != null ? oldIds : key -> null));
       runDelegate(graph);
       graph.removeDataProvider(ID_KEY);
-      if (old != null) {
-         graph.addDataProvider(ID_KEY, old);
-      }
    }
 }

@@ -130,7 +130,7 @@ public class OrthogonalEdgeRouter2 extends AbstractLayouter {
       }
    }
 
-   EdgeList selectEdges (LayoutGraph graph) {
+   private EdgeList selectEdges (LayoutGraph graph) {
       DataProvider filter;
       if (mode == 2) {
          filter = graph.getDataProvider(layoutKey);

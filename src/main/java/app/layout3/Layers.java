@@ -19,10 +19,11 @@ class Layers {
    }
 
    /**
-    * Inserts a new empty layer of the given type at index.
+    * Inserts a new empty layer at index. The type (0 for a layer of the graph's own nodes, 2 for a
+    * source group layer, 3 for a target group layer) is not kept: nothing reads it.
     */
    Layer insertLayer (byte type, int index) {
-      Layer layer = new Layer(type, index);
+      Layer layer = new Layer(index);
       layers.add(index, layer);
       for (int i = index + 1; i < layers.size(); i++) {
          getLayer(i).index = i;

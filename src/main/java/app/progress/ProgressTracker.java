@@ -2,25 +2,19 @@ package app.progress;
 
 import app.graph.Graph;
 
-/** Progress of the passes of a layout over a graph. */
+/**
+ * Marks the passes of a layout over a graph. Nothing in the project reads them back, so the
+ * tracker keeps no count.
+ */
 public class ProgressTracker
 {
-   final Graph graph;
-   int passes;
-
-   ProgressTracker (Graph graph)
-   {
-      this.graph = graph;
-   }
-
    public static ProgressTracker of (Graph graph)
    {
-      return new ProgressTracker (graph);
+      return new ProgressTracker ();
    }
 
    /** Starts the next pass. */
    public void reset ()
    {
-      passes++;
    }
 }

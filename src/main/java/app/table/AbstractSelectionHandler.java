@@ -15,14 +15,7 @@ import app.util.ItemPolicy;
  */
 abstract class AbstractSelectionHandler
 {
-   final MouseMode mode;
-   final Graph2D graph;
-   final ItemPolicy clearPolicy, drawPolicy;
-   final ItemBuffer areaBuffer, edgeBuffer;
-   final DirtyAreas dirtyAreas;
-   final SelectionMode selectionMode;
-   final long eventMode;
-   final PaintCache paintCache;
+   /** The view to repaint, or null. */
    final GraphCanvas canvas;
    /** The selection shape in world coordinates. */
    Shape shape;
@@ -39,16 +32,6 @@ abstract class AbstractSelectionHandler
          ItemBuffer areaBuffer, ItemBuffer edgeBuffer, DirtyAreas dirtyAreas, SelectionMode selectionMode,
          long eventMode, PaintCache paintCache, GraphCanvas canvas)
    {
-      this.mode = mode;
-      this.graph = graph;
-      this.clearPolicy = clearPolicy;
-      this.drawPolicy = drawPolicy;
-      this.areaBuffer = areaBuffer;
-      this.edgeBuffer = edgeBuffer;
-      this.dirtyAreas = dirtyAreas;
-      this.selectionMode = selectionMode;
-      this.eventMode = eventMode;
-      this.paintCache = paintCache;
       this.canvas = canvas;
    }
 

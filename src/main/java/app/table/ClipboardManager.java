@@ -34,7 +34,6 @@ public class ClipboardManager
    private final PasteAction pasteAction;
    private Graph2D clipboard = new Graph2D ();
    private Graph2D graph;
-   private byte pasteTargetGroupPolicy;
 
    /** If the current view of the source is a {@link GraphCanvas}, the manager follows its graph. */
    public ClipboardManager (ViewSource source)
@@ -94,17 +93,13 @@ public class ClipboardManager
    }
 
    /**
-    * 0 pastes at the top level, 1 into the first group node hit at the paste location, 2 into the
+    * 0: pastes go to the top level. A Byte under "PASTE_TARGET_GROUP_POLICY" on the paste action
+    * overrides it: 1 pastes into the first group node hit at the paste location, 2 into the
     * nearest group node, preferring those that contain the location.
     */
    public byte getPasteTargetGroupPolicy ()
    {
-      return pasteTargetGroupPolicy;
-   }
-
-   public void setPasteTargetGroupPolicy (byte policy)
-   {
-      pasteTargetGroupPolicy = policy;
+      return 0;
    }
 
    /** Puts copies of the selected nodes of source, with the edges among them, on the clipboard. */

@@ -11,13 +11,11 @@ import javax.swing.JComponent;
  */
 class ComponentDrawable implements Drawable
 {
-   private final GraphCanvas view;
    private final JComponent component;
    private final AffineTransform transform;
 
    ComponentDrawable (GraphCanvas view, JComponent component, AffineTransform transform)
    {
-      this.view = view;
       this.component = component;
       this.transform = transform;
    }

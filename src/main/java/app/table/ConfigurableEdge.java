@@ -17,12 +17,10 @@ public class ConfigurableEdge extends EdgeView
    {
    }
 
-   /** A view like v, with its configuration when it has one. */
-   public ConfigurableEdge (EdgeView v)
+   /** A view with the configuration of v. */
+   public ConfigurableEdge (ConfigurableEdge v)
    {
-      super (v);
-      if (v instanceof ConfigurableEdge)
-         configuration = ((ConfigurableEdge) v).configuration;
+      configuration = v.configuration;
    }
 
    public EdgeView createCopy ()
@@ -53,14 +51,9 @@ public class ConfigurableEdge extends EdgeView
          ((Graph2D) edge.graph ()).updateViews ();
    }
 
-   /** The path from the centre of the source node view to that of the target node view. */
-   public GeneralPath getPath ()
+   /** Fills path through the configuration's path calculator. */
+   void route (GeneralPath path, Point2D source, Point2D target)
    {
-      Graph2D g = (Graph2D) edge.graph ();
-      NodeView s = g.getNodeView (edge.source ()), t = g.getNodeView (edge.target ());
-      GeneralPath p = new GeneralPath ();
-      configuration.pathCalculator.route (this, bends (), p, new Point2D.Double (s.getCenterX (), s.getCenterY ()),
-            new Point2D.Double (t.getCenterX (), t.getCenterY ()));
-      return p;
+      configuration.pathCalculator.route (this, bends (), path, source, target);
    }
 }

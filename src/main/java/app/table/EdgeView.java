@@ -4,6 +4,7 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.GeneralPath;
+import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
 import app.graph.Edge;
@@ -17,22 +18,11 @@ public class EdgeView
    Edge edge;
    private final BendList bends = new BendList ();
    private boolean selected;
-   private Color lineColor = Color.black;
 
-   public EdgeView ()
-   {
-   }
-
-   /** A view with the colour of v, for no edge yet and without bends. */
-   public EdgeView (EdgeView v)
-   {
-      lineColor = v.lineColor;
-   }
-
-   /** A new view like this one; subclasses return their own kind. */
+   /** A new view like this one, for no edge yet and without bends; subclasses return their own kind. */
    public EdgeView createCopy ()
    {
-      return new EdgeView (this);
+      return new EdgeView ();
    }
 
    public Edge getEdge ()
@@ -73,33 +63,26 @@ public class EdgeView
       this.selected = selected;
    }
 
-   public Color getLineColor ()
-   {
-      return lineColor;
-   }
-
-   public void setLineColor (Color c)
-   {
-      lineColor = c;
-   }
-
-   /** The polyline in world coordinates. */
+   /** The path in world coordinates, from the centre of the source node view to that of the target. */
    public GeneralPath getPath ()
    {
       Graph2D g = (Graph2D) edge.graph ();
       NodeView s = g.getNodeView (edge.source ()), t = g.getNodeView (edge.target ());
       GeneralPath p = new GeneralPath ();
-      p.moveTo ((float) s.getCenterX (), (float) s.getCenterY ());
-      for (int i = 0; i < bendCount (); i++)
-         p.lineTo ((float) getBend (i).getX (), (float) getBend (i).getY ());
-      p.lineTo ((float) t.getCenterX (), (float) t.getCenterY ());
+      route (p, new Point2D.Double (s.getCenterX (), s.getCenterY ()), new Point2D.Double (t.getCenterX (), t.getCenterY ()));
       return p;
+   }
+
+   /** Fills path from source through the bends to target: straight lines here. */
+   void route (GeneralPath path, Point2D source, Point2D target)
+   {
+      PathBuilder.createPath (this, path, source, target);
    }
 
    /** Paints the path, wider when the edge is selected, and marks the selected bends. */
    public void paint (Graphics2D g)
    {
-      g.setColor (lineColor);
+      g.setColor (Color.black);
       g.setStroke (new BasicStroke (selected ? 3 : 1));
       g.draw (getPath ());
       for (int i = 0; i < bendCount (); i++)
@@ -110,7 +93,7 @@ public class EdgeView
    /** Paints the bare path in one pixel, for quick drawing at small zoom. */
    public void paintSloppy (Graphics2D g)
    {
-      g.setColor (lineColor);
+      g.setColor (Color.black);
       g.setStroke (new BasicStroke (0));
       g.draw (getPath ());
    }

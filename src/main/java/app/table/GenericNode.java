@@ -79,61 +79,58 @@ public class GenericNode extends NodeView
    }
 
    /** The configuration's intersection test; false if it has none. */
-   public boolean findIntersection (double x1, double y1, double x2, double y2, Point2D result)
+   public boolean a (double x1, double y1, double x2, double y2, Point2D result)
    {
       return intersectionTest != null && intersectionTest.findIntersection (this, x1, y1, x2, y2, result);
    }
 
    /** Places and sizes the view to the box. */
-   public void setFrame (Rectangle2D r)
+   public void e (Rectangle2D r)
    {
       setLocation (r.getX (), r.getY ());
       setSize (r.getWidth (), r.getHeight ());
    }
 
-   /** A value stored for the configuration's strategies to read. */
-   public Object getProperty (String key)
-   {
-      return properties.get (key);
-   }
-
-   public void setProperty (String key, Object value)
+   /** Stores a value under the key; a copy of the view takes the values along. */
+   public void a (String key, Object value)
    {
       properties.put (key, value);
    }
 
-   public Color getTextColor ()
+   /** The text colour. */
+   public Color j ()
    {
       return textColor;
    }
 
-   public void setTextColor (Color c)
+   public void b (Color c)
    {
       textColor = c;
    }
 
    /** The model of the view, kept for its strategies. */
-   public Object getModel ()
+   public Object s ()
    {
       return model;
    }
 
-   public void setModel (Object model)
+   public void a (Object model)
    {
       this.model = model;
    }
 
-   public int labelCount ()
+   /** The number of labels. */
+   public int m ()
    {
       return labels.size ();
    }
 
-   public GraphLabel getLabel (int i)
+   public GraphLabel e (int i)
    {
       return (GraphLabel) labels.get (i);
    }
 
-   public void removeLabel (GraphLabel label)
+   public void d (GraphLabel label)
    {
       labels.remove (label);
    }

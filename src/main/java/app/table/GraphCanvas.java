@@ -178,12 +178,6 @@ public class GraphCanvas extends JComponent implements ViewComponent
       addMouseMotionListener (mode);
    }
 
-   public void removeMouseMode (MouseMode mode)
-   {
-      removeMouseListener (mode);
-      removeMouseMotionListener (mode);
-   }
-
    /** The nodes (type bit 1) and bends (bit 2) at the world point (x, y). */
    public HitInfo hitTest (double x, double y, int typeMask, boolean firstOnly)
    {

@@ -231,7 +231,7 @@ public class PortCandidateHandler extends g5
     {
       if (xdistance > 0.0D)
       {
-        // The gap is measured from the node border: offset minus half of d().
+        // The gap is measured from the node border: offset minus half of the width.
         return app.layout.core.F.a(candidatePort.getX() - nodeRealizer.getCenterX() - 0.5D * nodeRealizer.getWidth() < maxDistance ? (byte) 4 : (byte) 0);
       }
       return app.layout.core.F.a(nodeRealizer.getCenterX() - 0.5D * nodeRealizer.getWidth() - candidatePort.getX() < maxDistance ? (byte) 8 : (byte) 0);

@@ -69,7 +69,7 @@ public class PortConfigurationAdapter implements PortPainter, PortContainsTest, 
   /**
    * Same as {@link GenericNode#contains(double, double)}.
    */
-  public boolean contains(NodePort port, double x, double y)
+  public boolean a(e_ port, double x, double y)
   {
     if (hasContainsTest)
     {
@@ -81,13 +81,13 @@ public class PortConfigurationAdapter implements PortPainter, PortContainsTest, 
   /**
    * Same as {@link GenericNode#paint(java.awt.Graphics2D)}.
    */
-  public void paint(NodePort port, Graphics2D gfx)
+  public void a(e_ port, Graphics2D gfx)
   {
     if (hasPainter)
     {
       GenericNode render = realizerFor(port);
-      // Overrides the highlight set from port.isSelected() with a check that also depends on gfx.
-      render.setSelected(isHighlighted() && port.isSelected(gfx));
+      // Overrides the highlight set from port.f() with a check that also depends on gfx.
+      render.setSelected(isHighlighted() && e_.a(port, gfx));
       render.paint(gfx);
     }
     else
@@ -97,13 +97,13 @@ public class PortConfigurationAdapter implements PortPainter, PortContainsTest, 
   }
 
   /**
-   * Same as {@link GenericNode#findIntersection(double, double, double, double, java.awt.geom.Point2D)}.
+   * Same as {@link GenericNode#a(double, double, double, double, java.awt.geom.Point2D)}.
    */
-  public boolean findIntersection(NodePort port, double x1, double y1, double x2, double y2, Point2D iPt)
+  public boolean a(e_ port, double x1, double y1, double x2, double y2, Point2D iPt)
   {
     if (hasIntersectionTest)
     {
-      return realizerFor(port).findIntersection(x1, y1, x2, y2, iPt);
+      return realizerFor(port).a(x1, y1, x2, y2, iPt);
     }
     throw new IllegalStateException("No IntersectionTest implementation.");
   }
@@ -143,54 +143,54 @@ public class PortConfigurationAdapter implements PortPainter, PortContainsTest, 
   }
 
   /**
-   * Same as {@link GenericNode#getTextColor()}.
+   * Same as {@link GenericNode#j()}.
    */
   public Color getTextColor()
   {
-    return this.config.getTextColor();
+    return this.config.j();
   }
 
   /**
-   * Same as {@link GenericNode#setTextColor(java.awt.Color)}.
+   * Same as {@link GenericNode#b(java.awt.Color)}.
    */
   public void setTextColor(Color color)
   {
-    this.config.setTextColor(color);
+    this.config.b(color);
   }
 
   /**
-   * Same as {@link GenericNode#getModel()}.
+   * Same as {@link GenericNode#s()}.
    */
   public Object getModel()
   {
-    return this.config.getModel();
+    return this.config.s();
   }
 
   /**
-   * Same as {@link GenericNode#setModel(Object)}.
+   * Same as {@link GenericNode#a(Object)}.
    */
   public void setModel(Object model)
   {
-    this.config.setModel(model);
+    this.config.a(model);
   }
 
   /**
    * Creates the realizer that renders the given port.
    */
-  protected GenericNode createRealizerFor(GenericNode delegate, NodePort port)
+  protected GenericNode createRealizerFor(GenericNode delegate, e_ port)
   {
     // A new wrapper is made per call, with the port stored under PORT_KEY.
     GenericNode render = new GenericNode(delegate);
-    render.setProperty(PORT_KEY, port);
-    render.setFrame(port.getBounds());
-    render.setSelected(isHighlighted() && port.isSelected());
+    render.a(PORT_KEY, port);
+    render.e(e_.a(port));
+    render.setSelected(isHighlighted() && port.f());
     return render;
   }
 
   /**
    * pseudo-accessor for the delegate-realizer of the given port.
    */
-  private GenericNode realizerFor(NodePort port)
+  private GenericNode realizerFor(e_ port)
   {
     return createRealizerFor(this.config, port);
   }
@@ -204,11 +204,11 @@ public class PortConfigurationAdapter implements PortPainter, PortContainsTest, 
     r.setSize(0.0, 0.0);
     r.setFillColor((Color) null);
     r.setLineColor((Color) null);
-    r.setTextColor((Color) null);
+    r.b((Color) null);
     // remove all default elements.
-    for (; r.labelCount() > 0;)
+    for (; r.m() > 0;)
     {
-      r.removeLabel(r.getLabel(0));
+      r.d(r.e(0));
     }
     return r;
   }

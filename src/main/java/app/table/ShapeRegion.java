@@ -14,11 +14,6 @@ class ShapeRegion
       this.shape = shape;
    }
 
-   ClippedShape getShape ()
-   {
-      return shape;
-   }
-
    Rectangle getBounds ()
    {
       return shape.getBounds ();

@@ -21,10 +21,6 @@ class ImageEntry {
       return image;
    }
 
-   public URL getUrl () {
-      return url;
-   }
-
    public boolean equals (Object o) {
       if (!(o instanceof ImageEntry)) {
          return false;

@@ -2,27 +2,18 @@ package app.util;
 
 import app.graph.Graph;
 
-import java.util.HashMap;
-import java.util.Map;
-
-/** Values computed for a graph during a layout, dropped on flush. */
+/**
+ * Cache of values computed for a graph during a layout, dropped on flush. Nothing in the project
+ * stores values in it, so it holds none.
+ */
 public class LayoutCache
 {
-   final Graph graph;
-   final Map values = new HashMap ();
-
-   LayoutCache (Graph graph)
-   {
-      this.graph = graph;
-   }
-
    public static LayoutCache forGraph (Graph graph)
    {
-      return new LayoutCache (graph);
+      return new LayoutCache ();
    }
 
    public void flush ()
    {
-      values.clear ();
    }
 }

@@ -22,9 +22,6 @@ public class PartitionLayouter extends AbstractLayouter {
    private boolean considerEdgeLayouts = true;
    private Rectangle2D bounds;
 
-   public PartitionLayouter () {
-   }
-
    public void doLayout (LayoutGraph graph) {
       runDelegate(graph);
       bounds = boundsCalculator.calculateBounds(graph, null, null);

@@ -17,8 +17,8 @@ class BusRouterTest {
    @Test
    void findsSegmentsInTheFreeAreasAroundTheNodes () {
       LayoutGraph g = new LayoutGraph();
-      OrthogonalEdgeRouter2Test.node(g, 0, 0, 40, 40);
-      OrthogonalEdgeRouter2Test.node(g, 100, 100, 40, 40);
+      StagesTest.node(g, 0, 0, 40, 40);
+      StagesTest.node(g, 100, 100, 40, 40);
       Rectangle2D[] boxes = {new Rectangle2D.Double(0, 0, 40, 40),
          new Rectangle2D.Double(100, 100, 40, 40)};
       BusRouter router = new BusRouter(new GeometryUtil(10, 10, 0, new Point(0, 0)));

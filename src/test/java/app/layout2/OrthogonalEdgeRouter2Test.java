@@ -1,8 +1,8 @@
 package app.layout2;
 
+import static app.layout2.StagesTest.node;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -22,13 +22,6 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class OrthogonalEdgeRouter2Test {
-
-   static Node node (LayoutGraph g, double x, double y, double w, double h) {
-      Node n = g.createNode();
-      g.setSize(n, w, h);
-      g.setLocation(n, x, y);
-      return n;
-   }
 
    static boolean onBorder (NodeBounds b, Point p) {
       boolean inX = p.x >= b.getX() && p.x <= b.getMaxX();

@@ -11,7 +11,6 @@ import app.graph.Edge;
 import app.graph.Node;
 import app.layout.core.AbstractLayouter;
 import app.layout.core.LayoutGraph;
-import app.layout.core.NodeBounds;
 import app.layout.core.grid.RoutingData;
 import app.layout.core.grid.XSpan;
 import app.layout.core.grid.YSpan;
@@ -26,22 +25,15 @@ import org.junit.jupiter.api.Test;
 /** GroupNodeRouterStage and SweepLayout around an OrthogonalEdgeRouter2. */
 class RouterStagesTest {
 
-   static boolean onBox (NodeBounds b, Point p) {
-      return p.x >= b.getX() && p.x <= b.getMaxX() && p.y >= b.getY() && p.y <= b.getMaxY();
-   }
-
-   /** Horizontal and vertical steps from the source box to the target box, inside the area. */
+   /** Horizontal and vertical steps with bends from the source box to the target box, inside the area. */
    static void assertRouted (LayoutGraph g, Edge e, double x0, double y0, double x1, double y1) {
       CellList path = g.getPath(e);
       assertTrue(path.size() > 2, "no bends " + path);
       for (int i = 0; i < path.size(); i++) {
          Point q = (Point) path.elementAt(i);
          assertTrue(q.x >= x0 && q.x <= x1 && q.y >= y0 && q.y <= y1, "outside " + path);
-         Point p = i > 0 ? (Point) path.elementAt(i - 1) : q;
-         assertTrue(p.x == q.x || p.y == q.y, "diagonal " + path);
       }
-      assertTrue(onBox(g.getNodeBounds(e.source()), (Point) path.first()), "source " + path);
-      assertTrue(onBox(g.getNodeBounds(e.target()), (Point) path.last()), "target " + path);
+      OrthogonalEdgeRouter2Test.assertOrthogonal(g, e);
    }
 
    /** Records a value per run of the stages below it. */

@@ -1,6 +1,7 @@
 package app.layout2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import app.geom.Point;
 import app.graph.CellList;
@@ -15,7 +16,7 @@ import java.util.function.Consumer;
 
 import org.junit.jupiter.api.Test;
 
-/** ClampingLayout, CollinearBendHider, PaddedLayoutHost and MatrixLayoutStage on small graphs. */
+/** ClampingLayout, CollinearBendHider, PaddedLayoutHost, MatrixLayoutStage, DegreeLayout and IdMapping on small graphs. */
 class StagesTest {
 
    static Node node (LayoutGraph g, double x, double y, double w, double h) {
@@ -105,5 +106,25 @@ class StagesTest {
       assertEquals(new Point(45, 15), g.getCenter(n[2]));
       assertEquals(new Point(15, 45), g.getCenter(n[3]));
       assertEquals(new Point(45, 45), g.getCenter(n[1]));
+   }
+
+   @Test
+   void degreeAndIdStagesShowTheirDelegateTheLeavesAndTheOldIds () {
+      LayoutGraph g = new LayoutGraph();
+      Node a = g.createNode();
+      Node b = g.createNode();
+      g.createEdge(a, b);
+      g.createEdge(a, g.createNode());
+      g.addDataProvider(IdMapping.OLD_ID_KEY, k -> k == a ? "old" : null);
+      List<Object> seen = new ArrayList<>();
+      new DegreeLayout(new IdMapping(core(graph -> {
+         for (Node n : new Node[] {a, b}) {
+            seen.add(graph.getDataProvider(DegreeLayout.DEGREE_ONE_KEY).getBool(n));
+            seen.add(graph.getDataProvider(IdMapping.ID_KEY).get(n));
+         }
+      }))).doLayout(g);
+      assertEquals(List.of(false, "old", true, b), seen);
+      assertNull(g.getDataProvider(DegreeLayout.DEGREE_ONE_KEY));
+      assertNull(g.getDataProvider(IdMapping.ID_KEY));
    }
 }

@@ -64,7 +64,7 @@ class CopyAndWalkTest
       groups.set (group, Boolean.TRUE);
       g.addDataProvider (LayoutKeys.KEY, groups);
       g.addDataProvider (LayoutKeys.PARENT_KEY, parents);
-      clipboard.setPasteTargetGroupPolicy ((byte) 2);
+      paste.putValue ("PASTE_TARGET_GROUP_POLICY", (byte) 2);
       paste.actionPerformed (null);
       assertSame (group, parents.get (g.nodeArray ()[7]));
       assertFalse (g.getNodeView (nodes[3]).isSelected ());

@@ -13,8 +13,6 @@ import java.awt.image.BufferedImage;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.SwingUtilities;
-
 import org.junit.jupiter.api.Test;
 
 import app.graph.ItemCursor;
@@ -47,7 +45,7 @@ class GraphCanvasTest
    }
 
    @Test
-   void overviewKeysZoomAndPanOnlyWhenAllowed () throws Exception
+   void overviewKeysZoomAndPanOnlyWhenAllowed ()
    {
       Overview overview = new Overview (canvas);
       key (overview, KeyEvent.VK_ADD);
@@ -56,13 +54,7 @@ class GraphCanvasTest
       key (overview, KeyEvent.VK_ADD);
       assertEquals (1.25, canvas.getZoom ());
       key (overview, KeyEvent.VK_RIGHT);
-      double[] x = new double[1];
-      for (int i = 0; i < 200 && x[0] != 80; i++)
-      {
-         Thread.sleep (10);
-         SwingUtilities.invokeAndWait (() -> x[0] = canvas.getViewCenter ().getX ());
-      }
-      assertEquals (80, x[0], 1e-9);
+      assertEquals (80, canvas.getViewCenter ().getX (), 1e-9);
    }
 
    @Test

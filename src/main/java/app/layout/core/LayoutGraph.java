@@ -187,11 +187,13 @@ public class LayoutGraph extends Graph implements LayoutContext {
    }
 
    public void setLabelLayout (Node n, NodeLabelLayout[] layouts) {
-      setLabels(n, layouts);
-   }
-
-   public void setLabelLayout (Edge e, EdgeLabelLayout[] layouts) {
-      setLabels(e, layouts);
+      Object[] old = (Object[]) labels.put(n, layouts);
+      for (int i = 0; old != null && i < old.length; i++) {
+         labelOwners.remove(old[i]);
+      }
+      for (int i = 0; i < layouts.length; i++) {
+         labelOwners.put(layouts[i], n);
+      }
    }
 
    /**
@@ -206,16 +208,6 @@ public class LayoutGraph extends Graph implements LayoutContext {
     */
    public Edge getOwnerEdge (EdgeLabelLayout label) {
       return (Edge) labelOwners.get(label);
-   }
-
-   private void setLabels (Object owner, Object[] layouts) {
-      Object[] old = (Object[]) labels.put(owner, layouts);
-      for (int i = 0; old != null && i < old.length; i++) {
-         labelOwners.remove(old[i]);
-      }
-      for (int i = 0; i < layouts.length; i++) {
-         labelOwners.put(layouts[i], owner);
-      }
    }
 
    /**

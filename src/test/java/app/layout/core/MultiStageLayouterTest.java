@@ -86,6 +86,33 @@ class MultiStageLayouterTest {
    }
 
    @Test
+   void fixedAndCompactStagesKeepTheCornerAndCloseGaps () {
+      graph.setLocation(a, 30, 30);
+      graph.setLocation(b, 30, 30);
+      layouter.setFixedEnabled(true);
+      layouter.setCompactEnabled(true);
+      layouter.doLayout(graph);
+      // the column moved back to the old corner, then the strip of 80 between a and b shrunk to 20
+      assertEquals(new Point(30, 30), graph.getPosition(a));
+      assertEquals(new Point(30, 70), graph.getPosition(b));
+      assertEquals(new Point(80, 57.5), graph.getPath(ab).elementAt(1));
+   }
+
+   @Test
+   void replayStagePutsTheLayoutBackWhenTheCoreFails () {
+      graph.setLocation(b, 5, 5);
+      ColumnLayouter failing = new ColumnLayouter() {
+         protected void prepare (LayoutGraph graph) {
+            super.prepare(graph);
+            throw new IllegalStateException("core failed");
+         }
+      };
+      assertThrows(IllegalStateException.class, () -> failing.doLayout(graph));
+      assertEquals(new Point(5, 5), graph.getPosition(b));
+      assertEquals(2, graph.getPath(ab).size());
+   }
+
+   @Test
    void zeroSizedNodeFailsAndIsNotLaidOut () {
       Node empty = node(0, 10);
       graph.setLocation(empty, 7, 7);

@@ -57,6 +57,15 @@ class EdgeRouterTest {
       return inX && (p.y == r.getY() || p.y == r.getMaxY()) || inY && (p.x == r.getX() || p.x == r.getMaxX());
    }
 
+   /** Gives the node one port candidate on its right side with the capacity. */
+   void rightPort (Node n, int capacity) {
+      PortCandidateSet ports = new PortCandidateSet();
+      ports.add(new PortCandidate(4), capacity);
+      NodeMap sets = graph.createNodeMap();
+      sets.set(n, ports);
+      graph.addDataProvider(PortCandidateSet.DATA_KEY, sets);
+   }
+
    static int bends (CellList path) {
       return path.size() - 2;
    }
@@ -96,11 +105,7 @@ class EdgeRouterTest {
       Node b = node(200, 0, 40, 40);
       Edge first = graph.createEdge(a, b);
       Edge second = graph.createEdge(a, b);
-      PortCandidateSet ports = new PortCandidateSet();
-      ports.add(new PortCandidate(4), 1);
-      NodeMap sets = graph.createNodeMap();
-      sets.set(a, ports);
-      graph.addDataProvider(PortCandidateSet.DATA_KEY, sets);
+      rightPort(a, 1);
       router.doLayout(graph);
       assertRoutedAround();
       assertEquals(40, ((Point) graph.getPath(first).first()).x);
@@ -125,11 +130,7 @@ class EdgeRouterTest {
       Node a = node(0, 0, 40, 40);
       Node b = node(200, 0, 40, 40);
       Edge ab = graph.createEdge(a, b);
-      PortCandidateSet ports = new PortCandidateSet();
-      ports.add(new PortCandidate(4), 1);
-      NodeMap sets = graph.createNodeMap();
-      sets.set(a, ports);
-      graph.addDataProvider(PortCandidateSet.DATA_KEY, sets);
+      rightPort(a, 1);
       router.doLayout(graph);
       router.doLayout(graph);
       assertEquals(40, ((Point) graph.getPath(ab).first()).x);
@@ -162,11 +163,7 @@ class EdgeRouterTest {
    void selfLoopWithPortsRestrictedAtBothEndsIsNotPenalized () {
       Node n = node(0, 0, 40, 40);
       Edge loop = graph.createEdge(n, n);
-      PortCandidateSet ports = new PortCandidateSet();
-      ports.add(new PortCandidate(4), 2);
-      NodeMap sets = graph.createNodeMap();
-      sets.set(n, ports);
-      graph.addDataProvider(PortCandidateSet.DATA_KEY, sets);
+      rightPort(n, 2);
       router.doLayout(graph);
       CellList path = graph.getPath(loop);
       assertEquals(2, bends(path), path.toString());

@@ -7,13 +7,13 @@ import java.awt.print.PrinterGraphics;
 /**
  * A port of a node view: a box at an offset from the view's centre, which can be selected.
  */
-public class NodePort
+public class e_
 {
    private final NodeView owner;
    private final double dx, dy, width, height;
    private boolean selected;
 
-   public NodePort (NodeView owner, double dx, double dy, double width, double height)
+   public e_ (NodeView owner, double dx, double dy, double width, double height)
    {
       this.owner = owner;
       this.dx = dx;
@@ -22,13 +22,8 @@ public class NodePort
       this.height = height;
    }
 
-   /** The box in world coordinates; it follows the owner. */
-   public Rectangle2D getBounds ()
-   {
-      return new Rectangle2D.Double (owner.getCenterX () + dx - width / 2, owner.getCenterY () + dy - height / 2, width, height);
-   }
-
-   public boolean isSelected ()
+   /** Whether the port is selected. */
+   public boolean f ()
    {
       return selected;
    }
@@ -38,9 +33,15 @@ public class NodePort
       this.selected = selected;
    }
 
-   /** Whether the port shows as selected when painted into g; on a printer it never does. */
-   public boolean isSelected (Graphics2D g)
+   /** The box of the port in world coordinates; it follows the owner. */
+   public static Rectangle2D a (e_ port)
    {
-      return selected && !(g instanceof PrinterGraphics);
+      return new Rectangle2D.Double (port.owner.getCenterX () + port.dx - port.width / 2, port.owner.getCenterY () + port.dy - port.height / 2, port.width, port.height);
+   }
+
+   /** Whether the port shows as selected when painted into g; on a printer it never does. */
+   public static boolean a (e_ port, Graphics2D g)
+   {
+      return port.selected && !(g instanceof PrinterGraphics);
    }
 }
