@@ -281,11 +281,11 @@ public class PortOrientationApplier {
         } else if (dir == Side.TOP) {
             angle += 0;
         } else if (dir == Side.LEFT) {
-            angle += Math.PI / 2;
+            angle += 3 * Math.PI / 2;
         } else if (dir == Side.BOTTOM) {
             angle += Math.PI;
         } else if (dir == Side.RIGHT) {
-            angle += 3 * Math.PI / 2;
+            angle += Math.PI / 2;
         }
 
         // mirror the angle for mirrored orientations

@@ -10,7 +10,8 @@ import java.util.Iterator;
 
 /**
  * Keeps self-loops away from the delegate: they are hidden while it runs and put back
- * afterwards, each as a loop from the right side of its node round to the top.
+ * afterwards, also when it throws; after a run each is drawn as a loop from the right side of
+ * its node round to the top.
  */
 class PrepStage extends AbstractLayouter {
    private static final double LOOP_DISTANCE = 10;
@@ -28,10 +29,15 @@ class PrepStage extends AbstractLayouter {
       for (Iterator it = loops.iterator(); it.hasNext();) {
          graph.hideEdge((Edge) it.next());
       }
-      runDelegate(graph);
+      try {
+         runDelegate(graph);
+      } finally {
+         for (Iterator it = loops.iterator(); it.hasNext();) {
+            graph.reinsertEdge((Edge) it.next());
+         }
+      }
       for (Iterator it = loops.iterator(); it.hasNext();) {
          Edge e = (Edge) it.next();
-         graph.reinsertEdge(e);
          NodeBounds b = graph.getNodeBounds(e.source());
          double right = b.getMaxX() + LOOP_DISTANCE;
          double top = b.getMinY() - LOOP_DISTANCE;

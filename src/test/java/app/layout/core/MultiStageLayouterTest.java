@@ -100,6 +100,16 @@ class MultiStageLayouterTest {
 
    @Test
    void replayStagePutsTheLayoutBackWhenTheCoreFails () {
+      // 7 nodes and 10 edges, one of them a self-loop
+      Node[] more = {node(30, 30), node(30, 30), node(30, 30), node(30, 30), node(30, 30)};
+      for (int i = 0; i < more.length; i++) {
+         graph.createEdge(i == 0 ? b : more[i - 1], more[i]);
+         if (i < 3) {
+            graph.createEdge(a, more[i]);
+         }
+      }
+      graph.createEdge(more[2], more[2]);
+      assertEquals(10, graph.edgeCount());
       graph.setLocation(b, 5, 5);
       ColumnLayouter failing = new ColumnLayouter() {
          protected void prepare (LayoutGraph graph) {
@@ -110,6 +120,8 @@ class MultiStageLayouterTest {
       assertThrows(IllegalStateException.class, () -> failing.doLayout(graph));
       assertEquals(new Point(5, 5), graph.getPosition(b));
       assertEquals(2, graph.getPath(ab).size());
+      // the prep stage put the hidden self-loop back
+      assertEquals(10, graph.edgeCount());
    }
 
    @Test

@@ -24,7 +24,7 @@ class PortOrientationApplierTest {
    @Test
    void registerTurnsThePortAndUnregisterTurnsThePathBack () {
       // the side TOP as seen in each orientation, and its angle
-      double[] angles = {0, 3 * Math.PI / 2, Math.PI, Math.PI / 2};
+      double[] angles = {0, Math.PI / 2, Math.PI, 3 * Math.PI / 2};
       for (int o = 0; o < 4; o++) {
          Graph graph = graphWithOrientation(o, 0);
          EdgeLayout layout = new EdgeLayout(0, 0, 2, 2);
@@ -48,6 +48,39 @@ class PortOrientationApplierTest {
          Point c = layout.getPath().getCenter();
          assertEquals(expected[o].x, c.x, 1e-9, "orientation " + o);
          assertEquals(expected[o].y, c.y, 1e-9, "orientation " + o);
+      }
+   }
+
+   /** The up vector of a path box of width 0 and height 2. */
+   static Point up (OrientedBox path) {
+      OrientedBox box = new OrientedBox(path);
+      Point center = box.getCenter();
+      box.setDirection(0, -1);
+      Point upright = box.getCenter();
+      return new Point(center.x - upright.x, center.y - upright.y - 1);
+   }
+
+   @Test
+   void registerAndUnregisterPointThePathAwayFromTheSide () {
+      Side[] sides = {Side.TOP, Side.RIGHT, Side.BOTTOM, Side.LEFT};
+      for (int o = 0; o < 4; o++) {
+         for (Side side : sides) {
+            Graph graph = graphWithOrientation(o, 0);
+            EdgeLayout layout = new EdgeLayout(0, 0, 2, 2);
+            layout.setPath(new OrientedBox(0, 0, 0, 2, 0, -1));
+            layout.setPortPoint(new PortPoint());
+            PortOrientationApplier applier = new PortOrientationApplier();
+            applier.register(graph, layout, side);
+            Point registered = up(layout.getPath());
+            applier.unregister(graph, layout);
+            Point unregistered = up(layout.getPath());
+            String where = "orientation " + o + ", " + side;
+            assertEquals(registered.x, unregistered.x, 1e-9, where);
+            assertEquals(registered.y, unregistered.y, 1e-9, where);
+            if (o == 0 && side == Side.RIGHT) {
+               assertEquals(1, registered.x, 1e-9, where);
+            }
+         }
       }
    }
 
