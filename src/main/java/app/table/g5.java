@@ -6,7 +6,7 @@ import app.graph.NodeCursor;
 /**
  * The move-selection mode. A left press on a node or bend starts a move (an unselected item
  * becomes the only selected one); each drag step moves the selected nodes and bends by the mouse
- * delta through {@link #b}, and the release ends the move through {@link #a}.
+ * delta and then calls {@link #b}, and the release makes the last move and calls {@link #a}.
  */
 public class g5 extends MouseMode
 {
@@ -45,6 +45,7 @@ public class g5 extends MouseMode
    {
       if (moving)
       {
+         moveSelection (x - lastX, y - lastY);
          b (x - lastX, y - lastY, x, y);
          lastX = x;
          lastY = y;
@@ -56,21 +57,20 @@ public class g5 extends MouseMode
       if (moving)
       {
          moving = false;
+         moveSelection (x - lastX, y - lastY);
          a (x - lastX, y - lastY, x, y);
          finish ();
       }
    }
 
-   /** End of the move at (x, y): moves the selection by the (dx, dy) left since the last step. */
+   /** End of the move at (x, y), after the selection has moved by the last (dx, dy). */
    protected void a (double dx, double dy, double x, double y)
    {
-      moveSelection (dx, dy);
    }
 
-   /** A move step to (x, y): moves the selection by (dx, dy). */
+   /** A move step to (x, y), after the selection has moved by (dx, dy). */
    protected void b (double dx, double dy, double x, double y)
    {
-      moveSelection (dx, dy);
    }
 
    private void moveSelection (double dx, double dy)

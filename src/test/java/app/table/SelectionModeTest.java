@@ -1,0 +1,38 @@
+package app.table;
+
+import static app.table.ViewTestSupport.*;
+import static java.awt.event.MouseEvent.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Rectangle;
+
+import org.junit.jupiter.api.Test;
+
+import app.graph.DataMap;
+import app.graph.Edge;
+import app.graph.Node;
+import app.layout.core.F;
+
+class SelectionModeTest
+{
+   final Graph2D graph = new Graph2D ();
+   final GraphCanvas canvas = canvas (graph);
+
+   @Test
+   void arrowsFollowTheBendInAOneStepDrag ()
+   {
+      Node node = node (graph, 0, 0);
+      Edge edge = graph.createEdge (node, node (graph, 200, 200));
+      Bend first = graph.getEdgeView (edge).addBend (0, 60);
+      graph.getEdgeView (edge).addBend (200, 60);
+      DataMap sources = graph.createEdgeMap ();
+      canvas.addMouseMode (new PortCandidateHandler (sources, null));
+      mouse (canvas, MOUSE_PRESSED, 0, 60, 1);
+      mouse (canvas, MOUSE_DRAGGED, 80, 0, 1);
+      Rectangle arrow = ((Drawable) canvas.drawables ().get (0)).getBounds ();
+      assertTrue (arrow.getMinX () > 15 && Math.abs (arrow.getCenterY ()) < 10, arrow.toString ());
+      mouse (canvas, MOUSE_RELEASED, 80, 0, 1);
+      assertEquals (80, first.getX ());
+      assertEquals (F.a ((byte) 4), sources.get (edge));
+   }
+}
