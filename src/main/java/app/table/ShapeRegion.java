@@ -1,6 +1,7 @@
 package app.table;
 
 import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
 
 /**
  * A region of a view, made from a clipped shape.
@@ -17,5 +18,10 @@ class ShapeRegion
    Rectangle getBounds ()
    {
       return shape.getBounds ();
+   }
+
+   boolean contains (Rectangle2D r)
+   {
+      return shape.contains (r);
    }
 }

@@ -1,17 +1,21 @@
 package app.table;
 
+import java.awt.geom.Rectangle2D;
+
 import app.graph.ItemCursor;
 import app.graph.NodeCursor;
 
 /**
  * The move-selection mode. A left press on a node or bend starts a move (an unselected item
  * becomes the only selected one); each drag step moves the selected nodes and bends by the mouse
- * delta and then calls {@link #b}, and the release makes the last move and calls {@link #a}.
+ * delta and then calls {@link #b}, and the release makes the last move and calls {@link #a}. A
+ * drag that starts on empty space selects the nodes inside the dragged rectangle instead.
  */
 public class g5 extends MouseMode
 {
    private boolean moving;
    private double lastX, lastY;
+   private RectangleSelectionHandler selection;
 
    public g5 ()
    {
@@ -26,8 +30,13 @@ public class g5 extends MouseMode
    {
       HitInfo hit = view.hitTest (x, y, HitCandidates.NODES | HitCandidates.BENDS, true);
       Bend bend = hit.getHitBend ();
+      lastX = x;
+      lastY = y;
       if (bend == null && hit.getHitNode () == null)
+      {
+         selection = new RectangleSelectionHandler (this, getGraph (), new DirtyAreaTracker (null, null, null, null), null, 0, null, view);
          return;
+      }
       if (!(bend != null ? bend.isSelected () : getGraph ().getNodeView (hit.getHitNode ()).isSelected ()))
       {
          getGraph ().unselectAll ();
@@ -37,8 +46,6 @@ public class g5 extends MouseMode
             getGraph ().setSelected (hit.getHitNode (), true);
       }
       moving = true;
-      lastX = x;
-      lastY = y;
    }
 
    public void mouseDraggedLeft (double x, double y)
@@ -50,10 +57,18 @@ public class g5 extends MouseMode
          lastX = x;
          lastY = y;
       }
+      else if (selection != null)
+      {
+         Rectangle2D.Double r = new Rectangle2D.Double (lastX, lastY, 0, 0);
+         r.add (x, y);
+         selection.shape = r;
+         selection.updateBounds ();
+      }
    }
 
    public void mouseReleasedLeft (double x, double y)
    {
+      selection = null;
       if (moving)
       {
          moving = false;

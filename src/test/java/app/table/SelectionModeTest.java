@@ -19,6 +19,26 @@ class SelectionModeTest
    final GraphCanvas canvas = canvas (graph);
 
    @Test
+   void dragOverEmptySpaceSelectsTheNodesInside ()
+   {
+      Node near = node (graph, 30, 40), inside = node (graph, 60, 80), across = node (graph, 100, 50),
+            outside = node (graph, -60, 60);
+      graph.setSelected (outside, true);
+      canvas.addMouseMode (new g5 ());
+      mouse (canvas, MOUSE_PRESSED, -10, -10, 1);
+      mouse (canvas, MOUSE_DRAGGED, 50, 60, 1);
+      assertTrue (graph.getNodeView (near).isSelected ());
+      assertFalse (graph.getNodeView (inside).isSelected ());
+      mouse (canvas, MOUSE_DRAGGED, 100, 110, 1);
+      mouse (canvas, MOUSE_RELEASED, 100, 110, 1);
+      assertTrue (graph.getNodeView (near).isSelected ());
+      assertTrue (graph.getNodeView (inside).isSelected ());
+      assertFalse (graph.getNodeView (across).isSelected ());
+      assertFalse (graph.getNodeView (outside).isSelected ());
+      assertEquals (60, graph.getNodeView (inside).getCenterX ());
+   }
+
+   @Test
    void arrowsFollowTheBendInAOneStepDrag ()
    {
       Node node = node (graph, 0, 0);
