@@ -321,6 +321,8 @@ public class EdgeRouter extends AbstractLayouter {
             Interval forward = Corridors.sharedInterval(c.getCell(), next);
             if (next == c.getPrevious().getCell()) {
                forward = beside(forward, p);
+            } else if (group.getEdge().isSelfLoop() && crossed(c, next)) {
+               continue;
             }
             List intervals = new ArrayList();
             intervals.add(forward);
@@ -364,6 +366,20 @@ public class EdgeRouter extends AbstractLayouter {
       boolean after = at < interval.getMax();
       return new Interval(after ? at : interval.getMin(), after ? interval.getMax() : at, interval.getPosition(),
             interval.isVertical());
+   }
+
+   /**
+    * Whether the route of the candidate already crossed the border between its cell and the next,
+    * so that crossing it again would run back over the route.
+    */
+   private static boolean crossed (Candidate c, GraphNode next) {
+      for (Candidate b = c; b.getPrevious() != null; b = b.getPrevious()) {
+         GraphNode a = b.getPrevious().getCell();
+         if (a == c.getCell() && b.getCell() == next || a == next && b.getCell() == c.getCell()) {
+            return true;
+         }
+      }
+      return false;
    }
 
    /**

@@ -172,6 +172,31 @@ class EdgeRouterTest {
    }
 
    @Test
+   void selfLoopLeavesAndReentersAtTwoPointsWithoutRetracing () {
+      Node[] n = {node(0, 0, 60, 40), node(200, 0, 50, 50), node(100, 100, 80, 40), node(0, 200, 70, 30),
+            node(220, 200, 40, 60), node(110, 260, 50, 30)};
+      int[][] ends = {{0, 4}, {0, 1}, {3, 1}, {2, 5}, {4, 3}, {5, 0}};
+      for (int i = 0; i < ends.length; i++) {
+         graph.createEdge(n[ends[i][0]], n[ends[i][1]]);
+      }
+      Edge loop = graph.createEdge(n[1], n[1]);
+      router.doLayout(graph);
+      assertRoutedAround();
+      CellList path = graph.getPath(loop);
+      assertNotEquals(path.first(), path.last(), path.toString());
+      for (int i = 1; i < path.size(); i++) {
+         for (int j = i + 1; j < path.size(); j++) {
+            Segment a = new Segment((Point) path.elementAt(i - 1), (Point) path.elementAt(i));
+            Segment b = new Segment((Point) path.elementAt(j - 1), (Point) path.elementAt(j));
+            java.awt.geom.Rectangle2D common = a.getBounds().createIntersection(b.getBounds());
+            double w = common.getWidth();
+            double h = common.getHeight();
+            assertFalse(w >= 0 && h >= 0 && w + h > 0, "runs over itself: " + path);
+         }
+      }
+   }
+
+   @Test
    void remainingTimeCountsDownToZero () {
       RouterContext context = new RouterContext(graph, null, router);
       router.setMaxDuration(5000);
