@@ -18,6 +18,8 @@ import app.layout.PortCandidate;
 import app.layout.PortCandidateSet;
 import app.layout.core.LayoutGraph;
 
+import java.awt.geom.Rectangle2D;
+
 import org.junit.jupiter.api.Test;
 
 class EdgeRouterTest {
@@ -188,7 +190,7 @@ class EdgeRouterTest {
          for (int j = i + 1; j < path.size(); j++) {
             Segment a = new Segment((Point) path.elementAt(i - 1), (Point) path.elementAt(i));
             Segment b = new Segment((Point) path.elementAt(j - 1), (Point) path.elementAt(j));
-            java.awt.geom.Rectangle2D common = a.getBounds().createIntersection(b.getBounds());
+            Rectangle2D common = a.getBounds().createIntersection(b.getBounds());
             double w = common.getWidth();
             double h = common.getHeight();
             assertFalse(w >= 0 && h >= 0 && w + h > 0, "runs over itself: " + path);
