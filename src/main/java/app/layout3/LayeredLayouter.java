@@ -9,6 +9,7 @@ import app.graph.EdgeMap;
 import app.graph.Node;
 import app.graph.NodeCursor;
 import app.graph.NodeMap;
+import app.layout.core.EdgeLayout;
 import app.layout.core.ElementLayoutKeys;
 import app.layout.core.LayerReversedEdgeMarker;
 import app.layout.core.LayoutGraph;
@@ -115,10 +116,23 @@ public class LayeredLayouter implements Layouter {
       }
 
       if (grouped) {
+         // GraphLayout takes the stored edge boxes with a port constraint as port candidates; they
+         // go into a map of their own, which also takes those of the edges it creates.
          DataProvider edgeLayouts = graph.getDataProvider(ElementLayoutKeys.EDGE_KEY);
+         EdgeMap candidates = graph.createEdgeMap();
+         for (EdgeCursor c = graph.edges(); edgeLayouts != null && c.ok(); c.next()) {
+            EdgeLayout[] boxes = (EdgeLayout[]) edgeLayouts.get(c.edge());
+            List constrained = new ArrayList();
+            for (int i = 0; boxes != null && i < boxes.length; i++) {
+               if (boxes[i].getPortConstraint() != null) {
+                  constrained.add(boxes[i]);
+               }
+            }
+            candidates.set(c.edge(), constrained.toArray(new EdgeLayout[0]));
+         }
          grouping.setAxis(axis);
-         grouping.layoutGraph(graph, layers, data, new GraphBuilder(graph, data),
-               edgeLayouts instanceof EdgeMap ? (EdgeMap) edgeLayouts : null, edgeLayouts, spans);
+         grouping.layoutGraph(graph, layers, data, new GraphBuilder(graph, data), candidates,
+               candidates, spans);
       }
       double[] bottoms = place(graph, layers, data, axis != null);
       route(graph, data, bottoms);

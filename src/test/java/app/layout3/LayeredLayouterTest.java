@@ -7,6 +7,8 @@ import app.graph.Edge;
 import app.graph.EdgeMap;
 import app.graph.Node;
 import app.layout.PortConstraint;
+import app.layout.core.EdgeLayout;
+import app.layout.core.ElementLayoutKeys;
 import app.layout.core.LayoutGraph;
 
 import org.junit.jupiter.api.Test;
@@ -24,8 +26,12 @@ class LayeredLayouterTest {
    }
 
    private Node node () {
+      return node(30, 20);
+   }
+
+   private Node node (double width, double height) {
       Node n = graph.createNode();
-      graph.setSize(n, 30, 20);
+      graph.setSize(n, width, height);
       return n;
    }
 
@@ -163,5 +169,25 @@ class LayeredLayouterTest {
       assertEquals(pd[1], pa[pa.length - 2]);
       assertEquals(bottom(a), pa[pa.length - 1]);
       assertEquals(4, graph.nodeCount());
+   }
+
+   @Test
+   void storedEdgeBoxesWithoutPortConstraintAreNoPortCandidates () {
+      Node k = node(40, 20), k1 = node(), k2 = node();
+      Edge e1 = graph.createEdge(k, k1), e2 = graph.createEdge(k, k2);
+      sourceGroups.set(e1, "g");
+      sourceGroups.set(e2, "g");
+      EdgeMap boxes = graph.createEdgeMap();
+      boxes.set(e1, new EdgeLayout[] {new EdgeLayout(0, 0, 12, 8)});
+      graph.addDataProvider(ElementLayoutKeys.EDGE_KEY, boxes);
+
+      new LayeredLayouter().doLayout(graph);
+
+      assertEquals(3, graph.nodeCount());
+      Point[] p1 = path(e1), p2 = path(e2);
+      assertEquals(bottom(k), p1[0]);
+      assertEquals(p1[1], p2[1]);
+      assertEquals(top(k1), p1[p1.length - 1]);
+      assertEquals(top(k2), p2[p2.length - 1]);
    }
 }
