@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -28,7 +29,9 @@ import java.util.Set;
  * Layered layout from top to bottom. Every node gets a layer so that each edge runs down the
  * layers, except the edges that close a cycle, which run up. The nodes are placed layer by layer
  * below the nodes they come from, and each edge drops from the bottom of its source into the
- * channel below the source's layer, runs across there and drops onto the top of its target.
+ * channel below the source's layer, runs across there and drops onto the top of its target. An
+ * edge over more than one layer does so once per layer, through a place of its own in each layer
+ * between its ends.
  * <p>
  * Edges with a source or target group (see {@link LayeredKeys}) share one trunk per group where
  * they leave or enter a layer: the trunks run through group nodes in inserted layers, are placed
@@ -102,6 +105,7 @@ public class LayeredLayouter implements Layouter {
       DataProvider targetGroups = graph.getDataProvider(LayeredKeys.TARGET_GROUP_KEY);
       DataProvider descriptors = graph.getDataProvider(LayeredKeys.DESCRIPTOR_KEY);
       EdgeMap spans = graph.createEdgeMap();
+      GraphBuilder builder = new GraphBuilder(graph, data);
       boolean grouped = false;
       for (EdgeCursor c = graph.edges(); c.ok(); c.next()) {
          Edge e = c.edge();
@@ -131,11 +135,12 @@ public class LayeredLayouter implements Layouter {
             candidates.set(c.edge(), constrained.toArray(new EdgeLayout[0]));
          }
          grouping.setAxis(axis);
-         grouping.layoutGraph(graph, layers, data, new GraphBuilder(graph, data), candidates,
-               candidates, spans);
+         grouping.layoutGraph(graph, layers, data, builder, candidates, candidates, spans);
       }
+      Map chains = splitLongEdges(graph, layers, data, builder);
       double[] bottoms = place(graph, layers, data, axis != null);
       route(graph, data, bottoms);
+      joinLongEdges(graph, chains);
       if (grouped) {
          HashSet joins = new HashSet();
          grouping.routeEdges(graph, layers, data, joins);
@@ -196,6 +201,63 @@ public class LayeredLayouter implements Layouter {
             visit(e.target(), visited, order);
          }
          order.add(n);
+      }
+   }
+
+   /**
+    * Hides every edge that runs over more than one layer and leads it instead through a chain of
+    * edges with a node of size 0 in each layer between its ends, in the lane of its source. Returns
+    * the hidden edges, each mapped to its chain.
+    */
+   private static Map splitLongEdges (LayoutGraph graph, Layers layers, LayoutData data,
+         GraphBuilder builder) {
+      Map chains = new LinkedHashMap();
+      List edges = new ArrayList();
+      for (EdgeCursor c = graph.edges(); c.ok(); c.next()) {
+         edges.add(c.edge());
+      }
+      for (Object o : edges) {
+         Edge e = (Edge) o;
+         NodeData source = data.getNodeData(e.source());
+         int last = data.getNodeData(e.target()).getLayerIndex();
+         if (last - source.getLayerIndex() > 1) {
+            List chain = new ArrayList();
+            Node from = e.source();
+            for (int i = source.getLayerIndex() + 1; i < last; i++) {
+               Node dummy = builder.createGroupNode(layers.getLayer(i), null);
+               ((MutableNodeData) data.getNodeData(dummy)).setLane(source.getLane());
+               chain.add(builder.createConnector(from, dummy, e));
+               from = dummy;
+            }
+            chain.add(builder.createConnector(from, e.target(), e));
+            graph.hideEdge(e);
+            chains.put(e, chain);
+         }
+      }
+      return chains;
+   }
+
+   /**
+    * Puts the hidden edges back with the joined paths of their chains and removes the nodes in
+    * between. The points at those nodes lie on the vertical lines through them and are left out.
+    */
+   private static void joinLongEdges (LayoutGraph graph, Map chains) {
+      for (Object o : chains.entrySet()) {
+         Map.Entry entry = (Map.Entry) o;
+         List chain = (List) entry.getValue();
+         CellList path = new CellList();
+         for (int i = 0; i < chain.size(); i++) {
+            Edge part = (Edge) chain.get(i);
+            List points = graph.getPath(part);
+            int end = i < chain.size() - 1 ? points.size() - 1 : points.size();
+            path.addAll(points.subList(i > 0 ? 1 : 0, end));
+            if (i > 0) {
+               graph.removeNode(part.source());
+            }
+         }
+         Edge e = (Edge) entry.getKey();
+         graph.reinsertEdge(e);
+         graph.setPath(e, path);
       }
    }
 

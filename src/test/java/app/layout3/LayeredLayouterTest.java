@@ -149,8 +149,8 @@ class LayeredLayouterTest {
    @Test
    void excludedEdgesAndReversedEdgesGroupByTheirLayoutEnds () {
       Node a = node(), b = node(), c = node(), d = node();
-      Edge ac = graph.createEdge(a, c);
-      sourceGroups.set(graph.createEdge(a, b), "g");
+      Edge ac = graph.createEdge(a, c), ab = graph.createEdge(a, b);
+      sourceGroups.set(ab, "g");
       sourceGroups.set(ac, "g");
       EdgeMap excluded = graph.createEdgeMap();
       excluded.setBool(ac, true);
@@ -163,12 +163,49 @@ class LayeredLayouterTest {
       new LayeredLayouter().doLayout(graph);
 
       Point[] pc = path(ac), pd = path(ad), pa = path(da);
-      // a to c is left out of group g: it drops straight onto c, which stands below a
-      assertArrayEquals(new Point[] {bottom(a), top(c)}, pc);
+      // a to c is left out of group g: it leaves the channel below a apart from the trunk of g
+      assertEquals(bottom(a), pc[0]);
+      assertNotEquals(path(ab)[2], pc[2]);
+      assertEquals(top(c), pc[pc.length - 1]);
       // a to d and d to a share the trunk at a
       assertEquals(pd[1], pa[pa.length - 2]);
       assertEquals(bottom(a), pa[pa.length - 1]);
       assertEquals(4, graph.nodeCount());
+   }
+
+   /** Whether the segment from p to q runs through the inside of the node's box. */
+   private boolean crosses (Point p, Point q, Node n) {
+      double x0 = graph.getX(n), y0 = graph.getY(n);
+      double x1 = x0 + graph.getWidth(n), y1 = y0 + graph.getHeight(n);
+      return Math.max(p.x, q.x) > x0 && Math.min(p.x, q.x) < x1 && Math.max(p.y, q.y) > y0
+            && Math.min(p.y, q.y) < y1;
+   }
+
+   @Test
+   void edgesThatSkipLayersPassBesideTheNodesOfTheLayersBetween () {
+      Node a = node(60, 30), b = node(40, 20), c = node(80, 40), d = node(50, 25), e = node(70, 30),
+            f = node(30, 30), g = node(45, 35);
+      Edge[] edges = {graph.createEdge(a, b), graph.createEdge(a, c), graph.createEdge(b, d),
+            graph.createEdge(c, d), graph.createEdge(d, e), graph.createEdge(c, f),
+            graph.createEdge(f, g), graph.createEdge(a, e), graph.createEdge(b, g),
+            graph.createEdge(e, a)};
+
+      new LayeredLayouter().doLayout(graph);
+
+      assertEquals(7, graph.nodeCount());
+      assertEquals(10, graph.edgeCount());
+      for (Edge edge : edges) {
+         Point[] p = path(edge);
+         boolean up = edge == edges[9];
+         assertEquals(up ? top(edge.source()) : bottom(edge.source()), p[0]);
+         assertEquals(up ? bottom(edge.target()) : top(edge.target()), p[p.length - 1]);
+         for (int i = 1; i < p.length; i++) {
+            assertTrue(p[i].x == p[i - 1].x || p[i].y == p[i - 1].y);
+            for (Node n : new Node[] {a, b, c, d, e, f, g}) {
+               assertFalse(crosses(p[i - 1], p[i], n), edge + " crosses " + n);
+            }
+         }
+      }
    }
 
    @Test
