@@ -42,15 +42,18 @@ public class Searcher
       return nodes;
    }
 
-   /** Walks from root level by level and tells visitor what it meets. */
-   public void walk (Node root, TreeVisitor visitor)
+   /**
+    * Walks from root level by level, down to the nodes of the given depth (all reachable nodes if
+    * it is below 1), and tells visitor what it meets.
+    */
+   public void walk (Node root, int maxDepth, TreeVisitor visitor)
    {
       Set seen = new HashSet ();
       seen.add (root);
       visitor.visitNode (root);
       List level = new ArrayList ();
       level.add (root);
-      for (int depth = 0; !level.isEmpty (); depth++)
+      for (int depth = 0; !level.isEmpty () && (maxDepth < 1 || depth <= maxDepth); depth++)
       {
          visitor.enterLevel (depth);
          if (!visitor.shouldDescend (depth))
@@ -77,6 +80,6 @@ public class Searcher
     */
    public void collectSubtree (Node root, int depth, Collection nodes, Collection edges)
    {
-      walk (root, new SubtreeCollector (nodes, edges, depth));
+      walk (root, depth, new SubtreeCollector (nodes, edges, depth));
    }
 }

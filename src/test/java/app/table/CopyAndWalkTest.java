@@ -116,6 +116,23 @@ class CopyAndWalkTest
    }
 
    @Test
+   void subtreeCollectionStopsAtItsDepth ()
+   {
+      Graph g = new Graph ();
+      Node[] n = new Node[8];
+      List tree = new ArrayList ();
+      for (int i = 0; i < n.length; i++)
+         n[i] = g.createNode ();
+      for (int i = 1; i < n.length; i++)
+         tree.add (g.createEdge (n[(i - 1) / 2], n[i]));
+      g.createEdge (n[7], n[2]);
+      List nodes = new ArrayList (), edges = new ArrayList ();
+      new Searcher ().collectSubtree (n[0], 1, nodes, edges);
+      assertEquals (List.of (n[0], n[1], n[2]), nodes);
+      assertEquals (tree.subList (0, 2), edges);
+   }
+
+   @Test
    void treeBatcherCutsTheWalkAtBoundaries ()
    {
       Graph g = new Graph ();
