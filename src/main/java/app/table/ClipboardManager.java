@@ -8,6 +8,7 @@ import javax.swing.Action;
 
 import app.geom.Location;
 import app.graph.DataAcceptor;
+import app.graph.Edge;
 import app.graph.Node;
 import app.graph.NodeCursor;
 import app.graph.NodeList;
@@ -112,8 +113,9 @@ public class ClipboardManager
    }
 
    /**
-    * Adds copies of the clipboard to target, their bounds centred at (x, y). With a group node
-    * the copies become its children, where the graph's parent provider takes values.
+    * Adds copies of the clipboard to target, their bounds centred at (x, y), the bends of their
+    * edges moved with them. With a group node the copies become its children, where the graph's
+    * parent provider takes values.
     */
    public void paste (Graph2D target, Node group, double x, double y)
    {
@@ -132,6 +134,9 @@ public class ClipboardManager
       for (NodeCursor nc = copies.nodes (); nc.ok (); nc.next ())
       {
          target.getNodeView (nc.node ()).moveBy (x - box.getCenterX (), y - box.getCenterY ());
+         for (Edge e = nc.node ().firstOutEdge (); e != null; e = e.nextOutEdge ())
+            for (int i = 0; i < target.getEdgeView (e).bendCount (); i++)
+               target.getEdgeView (e).getBend (i).moveBy (x - box.getCenterX (), y - box.getCenterY ());
          if (group != null && parents instanceof DataAcceptor)
             ((DataAcceptor) parents).set (nc.node (), group);
       }

@@ -45,9 +45,17 @@ public class Graph2D extends app.graph.Graph
 
    public Edge createEdge (Node source, Node target)
    {
+      return createEdge (source, target, defaultEdgeView);
+   }
+
+   /** A new edge with a copy of the view and of its bends. */
+   public Edge createEdge (Node source, Node target, EdgeView view)
+   {
       Edge e = super.createEdge (source, target);
-      EdgeView v = defaultEdgeView.createCopy ();
+      EdgeView v = view.createCopy ();
       v.edge = e;
+      for (int i = 0; i < view.bendCount (); i++)
+         v.addBend (view.getBend (i).getX (), view.getBend (i).getY ());
       edgeViews.put (e, v);
       return e;
    }

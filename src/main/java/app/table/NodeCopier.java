@@ -28,21 +28,22 @@ final class NodeCopier
 
    /**
     * Copies the nodes from source into target; the copies are also added to copies unless it is
-    * null. Between two {@link Graph2D}s a copy gets a copy of the original's node view.
+    * null. Between two {@link Graph2D}s a copy gets a copy of the original's node or edge view.
     */
    void copyNodes (Graph source, NodeCursor nodes, Graph target, NodeList copies)
    {
+      boolean views = source instanceof Graph2D && target instanceof Graph2D;
       for (; nodes.ok (); nodes.next ())
       {
          Node n = nodes.node ();
-         Node c = source instanceof Graph2D && target instanceof Graph2D
-               ? ((Graph2D) target).createNode (((Graph2D) source).getNodeView (n)) : target.createNode ();
+         Node c = views ? ((Graph2D) target).createNode (((Graph2D) source).getNodeView (n)) : target.createNode ();
          nodeMap.set (n, c);
          if (copies != null)
             copies.add (c);
          for (EdgeCursor ec = n.edges (); ec.ok (); ec.next ())
             if (edgeMap.get (ec.edge ()) == null)
-               edgeMap.set (ec.edge (), target.createEdge (c, c));
+               edgeMap.set (ec.edge (), views ? ((Graph2D) target).createEdge (c, c, ((Graph2D) source).getEdgeView (ec.edge ()))
+                     : target.createEdge (c, c));
       }
    }
 }

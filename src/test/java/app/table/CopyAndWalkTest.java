@@ -76,6 +76,50 @@ class CopyAndWalkTest
    }
 
    @Test
+   void pasteKeepsEdgeBendsAndConfigurationsMovedByTheOffset ()
+   {
+      TypeRegistry registry = ConfigurableEdge.getRegistry ();
+      registry.register ("pasted", registry.createDefaultTypeMap ());
+      Graph2D g = new Graph2D ();
+      g.setDefaultEdgeView (new ConfigurableEdge ());
+      Node a = node (g, 0, 0), b = node (g, 100, 0), c = node (g, 100, 100), d = node (g, 0, 100);
+      Node e = node (g, 200, 0), f = node (g, 200, 100);
+      g.createEdge (a, b);
+      Edge bc = g.createEdge (b, c);
+      g.createEdge (c, a);
+      g.createEdge (c, d);
+      g.createEdge (d, e);
+      g.createEdge (e, f);
+      ConfigurableEdge view = (ConfigurableEdge) g.getEdgeView (bc);
+      view.addBend (150, 50);
+      registry.bindConfig (view, "pasted");
+      GraphCanvas canvas = new GraphCanvas (g);
+      canvas.setSize (1000, 1000);
+      ClipboardManager clipboard = new ClipboardManager (() -> canvas);
+      g.setSelected (a, true);
+      g.setSelected (b, true);
+      g.setSelected (c, true);
+      clipboard.copy (g);
+      Action paste = clipboard.getPasteAction ();
+      paste.putValue ("PASTE_LOCATION", new Location (300, 400));
+      paste.actionPerformed (null);
+      registry.remove ("pasted");
+
+      assertEquals (9, g.nodeCount ());
+      assertEquals (9, g.edgeCount ());
+      Node[] nodes = g.nodeArray ();
+      // The copies' bounds, centred at (50, 50), move to (300, 400), and the bend with them.
+      assertEquals (250, g.getNodeView (nodes[6]).getCenterX ());
+      assertEquals (350, g.getNodeView (nodes[6]).getCenterY ());
+      ConfigurableEdge copy = (ConfigurableEdge) g.getEdgeView (nodes[7].getEdgeTo (nodes[8]));
+      assertEquals (1, copy.bendCount ());
+      assertEquals (400, copy.getBend (0).getX ());
+      assertEquals (400, copy.getBend (0).getY ());
+      assertSame (ConfigurableEdge.getConfiguration (view), ConfigurableEdge.getConfiguration (copy));
+      assertEquals (150, view.getBend (0).getX ());
+   }
+
+   @Test
    void subgraphCopyLeavesOutEdgesWhoseEndsHaveNoCopy ()
    {
       Graph g = new Graph ();
