@@ -52,7 +52,7 @@ public class Example {
       for (int[] e : edges) {
          graph.createEdge(nodes[e[0]], nodes[e[1]]);
       }
-      OrthogonalLayouter2 orthogonal = new OrthogonalLayouter2(new OrthogonalEdgeRouter2(new LayeredLayouter()));
+      OrthogonalLayouter2 orthogonal = new OrthogonalLayouter2(new OrthogonalEdgeRouter2());
       orthogonal.setSpacing(8);
       Layouter[] steps = {new LayeredLayouter(), orthogonal, new EdgeRouter(), new LayeredLabeler()};
       for (Layouter step : steps) {
