@@ -36,7 +36,8 @@ class ColorHistoryModel extends DefaultComboBoxModel {
       }
       count++;
       // With maxSize 3 and [A,B,C], adding D drops A and leaves [B,C,D]; the method returns 3.
-      if (count == maxSize+1) {
+      // After setMaxSize lowers the limit, as many of the oldest entries go as it takes.
+      while (count > maxSize) {
          removeElementAt(0);
          count--;
       }
@@ -63,7 +64,7 @@ class ColorHistoryModel extends DefaultComboBoxModel {
    }
 
    public void setMaxSize (int newValue) {
-      // Only stores the limit; existing entries are kept.
+      // Only stores the limit; existing entries are kept until the next colour is added.
       maxSize = newValue;
    }
 

@@ -47,9 +47,8 @@ public class IconSource {
    }
 
    public int hashCode () {
-      int result;
-      result = (icon != null ? icon.hashCode(): 0);
-      return 31*result+(url != null ? url.toExternalForm().hashCode() : 0);
+      // Like equals: a source with a URL hashes by the URL text alone, so its icon plays no part.
+      return url != null ? url.toExternalForm().hashCode() : (icon != null ? icon.hashCode(): 0);
    }
 
 }

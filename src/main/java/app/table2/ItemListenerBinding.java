@@ -12,8 +12,9 @@ final class ItemListenerBinding extends PropertyBinding {
    void handleChange (PropertySource ownerComponent, PropertyChangeEvent e) {
       if (ownerComponent.isActive()) {
          ItemListener newListener = (ItemListener)e.getNewValue();
-         // Removing first keeps the listener from being registered twice. A null new value changes
-         // nothing, and the old value is never removed here.
+         // The old listener stops receiving events; removing the new one first keeps it from being
+         // registered twice. A null new value only removes the old one.
+         PropertySource.getComboBox(ownerComponent).removeItemListener((ItemListener)e.getOldValue());
          if (newListener != null) {
             PropertySource.getComboBox(ownerComponent).removeItemListener(newListener);
          }

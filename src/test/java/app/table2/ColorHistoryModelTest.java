@@ -16,6 +16,9 @@ class ColorHistoryModelTest {
       assertEquals(List.of(Color.RED, Color.BLUE, Color.GREEN), colours(model));
       assertEquals(3, model.addColor(Color.BLACK));
       assertEquals(List.of(Color.BLUE, Color.GREEN, Color.BLACK), colours(model));
+      model.setMaxSize(1);
+      model.addColor(Color.RED);
+      assertEquals(List.of(Color.RED), colours(model));
    }
 
    private static List<Color> colours (ColorHistoryModel model) {

@@ -41,6 +41,7 @@ class ImageListTest {
       URL url = new URL("http://example.org/a.png");
       ImageIcon icon = new ImageIcon(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB));
       assertEquals(new IconSource(icon, url), new IconSource(null, new URL("http://example.org/a.png")));
+      assertEquals(new IconSource(icon, url).hashCode(), new IconSource(null, url).hashCode());
       assertEquals(new IconSource(icon, url).hashCode(), new IconSource(icon, new URL(url.toExternalForm())).hashCode());
       assertEquals(new IconSource(icon, null), new IconSource(icon, url));
       assertNotEquals(new IconSource(icon, null), new IconSource(new ImageIcon(), null));

@@ -25,6 +25,8 @@ class PropertySourceTest {
       ItemListener listener = e -> { };
       source.notifier.put(PropertyNames.ITEM_LISTENER, listener);
       assertTrue(List.of(combo.getItemListeners()).contains(listener));
+      source.notifier.put(PropertyNames.ITEM_LISTENER, (ItemListener)e -> { });
+      assertFalse(List.of(combo.getItemListeners()).contains(listener));
       ListCellRenderer renderer = new MappedCellRenderer(Map.of());
       source.notifier.put(PropertyNames.CELL_RENDERER, renderer);
       assertSame(renderer, combo.getRenderer());
