@@ -58,19 +58,22 @@ class PartitionBounds extends GraphBoundsCalculator {
                                 continue;
                             }
 
+                            double x = edgeLayout.getX();
+                            double y = edgeLayout.getY();
                             // stored location is relative to the node center
                             if (PartitionLayouter.getRelativeNodes(outer).contains(instance)) {
-                                // Adds the node center to the stored offset. For example, a node
-                                // at (10,20) of size 40x30 has its center at (30,35), so an offset
-                                // of (5,-5) becomes (35,30).
+                                // Adds the node center to the stored offset, which itself stays
+                                // as it is. For example, a node at (10,20) of size 40x30 has its
+                                // center at (30,35), so an offset of (5,-5) becomes (35,30).
                                 NodeBounds rx = graph.getNodeBounds(instance);
-                                edgeLayout.setLocation(edgeLayout.getX() + rx.getX() + rx.getWidth() * 0.5, edgeLayout.getY() + rx.getY() + rx.getHeight() * 0.5);
+                                x += rx.getX() + rx.getWidth() * 0.5;
+                                y += rx.getY() + rx.getHeight() * 0.5;
                             }
 
                             // Adding both corners makes the rectangle cover the whole box, not
                             // just its location.
-                            rectangle2D.add(edgeLayout.getX(), edgeLayout.getY());
-                            rectangle2D.add(edgeLayout.getX() + edgeLayout.getWidth(), edgeLayout.getY() + edgeLayout.getHeight());
+                            rectangle2D.add(x, y);
+                            rectangle2D.add(x + edgeLayout.getWidth(), y + edgeLayout.getHeight());
                         }
                     }
 

@@ -77,4 +77,15 @@ class PartitionBoundsTest {
       layouter.doLayout(g);
       assertEquals(new Rectangle2D.Double(0, 0, 50, 10), layouter.getBounds());
    }
+
+   @Test
+   void repeatedRunsKeepTheRelativeNodeBox () {
+      LayoutGraph g = new LayoutGraph();
+      PartitionLayouter layouter = layouterFor(g);
+      layouter.setConsiderEdgeLayouts(false);
+      layouter.doLayout(g);
+      layouter.doLayout(g);
+      // the node box stays at the first node's centre (5,5) plus (5,-20)
+      assertEquals(new Rectangle2D.Double(0, -15, 50, 25), layouter.getBounds());
+   }
 }
