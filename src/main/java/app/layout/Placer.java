@@ -26,7 +26,7 @@ class Placer {
 		CellList result = new CellList();
 		NodeBounds box = g.getNodeBounds(node);
 		NodeLabelModel cstrat = oplm.getLabelModel();
-		Object c = oplm.getModelParameter() == null ? cstrat.getDefaultParameter() : oplm.getModelParameter();
+		Object c = oplm.getModelParameter() == null && cstrat != null ? cstrat.getDefaultParameter() : oplm.getModelParameter();
 		OrientedBox cand = cstrat == null ? oplm.getOrientedBox() : cstrat.getPlacement(oplm.getOrientedBox().getSize(), box, c);
 		if (addOrig) {
 			NodeLabelCandidate corig = new NodeLabelCandidate(cand, c, oplm, false);
@@ -86,7 +86,7 @@ class Placer {
 			OrientedBox r = new OrientedBox(moving);
 			r.setCenter(point.getX() + size.getWidth() * 0.5,
 						point.getY() + size.getHeight() * 0.5);
-			Object c = strat.createParameter(r, box);
+			Object c = strat == null ? null : strat.createParameter(r, box);
 			NodeLabelCandidate pl = new NodeLabelCandidate(r, c, oplm, false);
 			result.add(pl);
 			
@@ -94,7 +94,7 @@ class Placer {
 			OrientedBox r2 = new OrientedBox(moving);
 			r2.setCenter(point2.getX() + size.getWidth() * 0.5,
 						point2.getY() + size.getHeight() * 0.5);
-			Object c2 = strat.createParameter(r2, box);
+			Object c2 = strat == null ? null : strat.createParameter(r2, box);
 			pl = new NodeLabelCandidate(r2, c2, oplm, false);
 			result.add(pl);
 			
@@ -110,7 +110,7 @@ class Placer {
 			OrientedBox r = new OrientedBox(moving);
 			r.setCenter(point.getX() + size.getWidth() * 0.5,
 						point.getY() + size.getHeight() * 0.5);
-			Object c = strat.createParameter(r, box);
+			Object c = strat == null ? null : strat.createParameter(r, box);
 			NodeLabelCandidate pl = new NodeLabelCandidate(r, c, oplm, false);
 			result.add(pl);
 			
@@ -119,7 +119,7 @@ class Placer {
 			OrientedBox r2 = new OrientedBox(moving);
 			r2.setCenter(point2.getX() + size.getWidth() * 0.5,
 						point2.getY() + size.getHeight() * 0.5);
-			Object c2 = strat.createParameter(r2, box);
+			Object c2 = strat == null ? null : strat.createParameter(r2, box);
 			pl = new NodeLabelCandidate(r2, c2, oplm, false);
 			result.add(pl);
 			
@@ -128,7 +128,10 @@ class Placer {
 		return result;
 	}
 	private static NodeLabelCandidate relocate(NodeLabelCandidate cplm, NodeLabelLayout oplm, NodeLabelModel cstrat, NodeBounds box) {
-		// Snaps the candidate box to the nearest position cstrat can express.
+		// Snaps the candidate box to the nearest position cstrat can express; without a model the
+		// box is kept as it is.
+		if (cstrat == null)
+			return new NodeLabelCandidate(cplm.getBox(), null, oplm, false);
 		Object c_nc = cstrat.createParameter(cplm.getBox(), box);
 		OrientedBox r_nc = cstrat.getPlacement(cplm.getBox().getSize(), box, c_nc);
 		NodeLabelCandidate nplm = new NodeLabelCandidate(r_nc, c_nc, oplm, false);

@@ -124,6 +124,17 @@ class LayeredLabelerTest {
    }
 
    @Test
+   void labelWithoutAModelIsPlacedBesideItsNode () {
+      LayoutGraph g = new LayoutGraph();
+      Node a = node(g, 0, 0, 40, 40);
+      DefaultNodeLabelLayout la = label(g, a, null, null);
+      la.setOrientedBox(new OrientedBox(5, 25, 30, 10, 0, -1));
+      new LayeredLabeler().doLayout(g);
+      assertFalse(hitsANode(g, la.getOrientedBox()));
+      assertTrue(Placer.buildPlacements(g, a, la, new FreeLabelModel(), false).size() > 4);
+   }
+
+   @Test
    void candidatesInAnotherModelAreSnappedToTheLabelsModel () {
       LayoutGraph g = new LayoutGraph();
       Node a = node(g, 0, 0, 40, 40);
