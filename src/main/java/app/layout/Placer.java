@@ -166,7 +166,7 @@ class Placer {
 	}
 	// --- Utility methods ---
 	private static int maxCandidates(LayoutGraph g) {
-		if (g.nodeCount() > 100)
+		if (g.nodeCount() > 100 && g.nodeCount() <= 500)
 			return 10;
 		if (g.nodeCount() > 500)
 			return 5;
