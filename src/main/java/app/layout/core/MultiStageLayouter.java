@@ -483,9 +483,12 @@ public abstract class MultiStageLayouter implements Layouter {
     // effect.
     final Layouter chain = buildChain();
 
-    chain.doLayout(layoutGraph);
-    if(removeMark) {
-      layoutGraph.removeDataProvider(NODE_SIZE_CHECKED_KEY);
+    try {
+      chain.doLayout(layoutGraph);
+    } finally {
+      if(removeMark) {
+        layoutGraph.removeDataProvider(NODE_SIZE_CHECKED_KEY);
+      }
     }
   }
 
@@ -507,9 +510,12 @@ public abstract class MultiStageLayouter implements Layouter {
     //wrap it again
     final LayouterAdapter adapter = new LayouterAdapter(chain);
 
-    adapter.layout(graph, context);
-    if(removeMark) {
-      ((Graph)graph).removeDataProvider(NODE_SIZE_CHECKED_KEY);
+    try {
+      adapter.layout(graph, context);
+    } finally {
+      if(removeMark) {
+        ((Graph)graph).removeDataProvider(NODE_SIZE_CHECKED_KEY);
+      }
     }
   }
 
@@ -534,9 +540,13 @@ public abstract class MultiStageLayouter implements Layouter {
     //wrap it again
     final LayouterAdapter adapter = new LayouterAdapter(chain);
 
-    final LayoutContext result = adapter.layoutWithContext(graph, context);
-    if(removeMark) {
-      ((Graph)graph).removeDataProvider(NODE_SIZE_CHECKED_KEY);
+    final LayoutContext result;
+    try {
+      result = adapter.layoutWithContext(graph, context);
+    } finally {
+      if(removeMark) {
+        ((Graph)graph).removeDataProvider(NODE_SIZE_CHECKED_KEY);
+      }
     }
     return result;
   }
