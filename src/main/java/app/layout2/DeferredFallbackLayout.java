@@ -18,6 +18,7 @@ class DeferredFallbackLayout extends AbstractLayouter {
 	DeferredFallbackLayout(LayoutStage registry) {
 		// The constructor replaces the stage's delegate with this instance. canLayout puts the
 		// remembered delegate back.
+		this.registry = registry;
 		this.delegate = registry.getDelegate();
 		registry.setDelegate(this);
 	}
@@ -30,7 +31,7 @@ class DeferredFallbackLayout extends AbstractLayouter {
 	public void doLayout(LayoutGraph lGraph) {
 		// enabled only changes from true to false, so a single rejected graph keeps the result
 		// false for all later calls.
-		if (getDelegate().canLayout(lGraph) == false)
+		if (delegate.canLayout(lGraph) == false)
 			enabled = false; 
 	}
 

@@ -3,6 +3,7 @@ package app.layout2;
 import static app.layout2.StagesTest.node;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.geom.Point;
@@ -106,5 +107,16 @@ class RouterStagesTest {
       assertEquals(straight, g.getPath(e));
       assertEquals(2, router.getMode());
       assertEquals(none, g.getDataProvider(router.getLayoutKey()));
+   }
+
+   @Test
+   void deferredFallbackLayoutAnswersForTheDelegateAndPutsItBack () {
+      LayoutGraph g = new LayoutGraph();
+      OrthogonalEdgeRouter2 router = new OrthogonalEdgeRouter2();
+      SweepLayout stage = new SweepLayout(router);
+      DeferredFallbackLayout check = new DeferredFallbackLayout(stage);
+      stage.doLayout(g);
+      assertTrue(check.canLayout(g));
+      assertSame(router, stage.getDelegate());
    }
 }
