@@ -210,13 +210,12 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
     @Override
     protected double computeCost(Candidate w, GraphNode nc, Interval forwardInterval, Bend previousBend, double corridorPenalty) {
         long maskedKey = encodedKey ^ 0x44ad686bced0L;
-        int penalty = 0;
+        double penalty = 0;
         // Uses the target box band cached in install.
         double minDist = forwardInterval.isVertical() ? this.minCornerY : this.minCornerX;
         double maxDist = forwardInterval.isVertical() ? this.maxCornerY : this.maxCornerX;
         if (forwardInterval.getMin() + EPSILON < minDist || forwardInterval.getMax() - EPSILON > maxDist) {
-            // The cast drops the fraction, so a weight of 2.7 adds 2.
-            penalty = (int) (penalty + this.penaltyWeight);
+            penalty = penalty + this.penaltyWeight;
         }
         reportCost("min node corner dist penalty", penalty, false);
         return penalty;

@@ -162,6 +162,18 @@ class EdgeRouterTest {
    }
 
    @Test
+   void cornerPenaltyBelowOneStillKeepsTheEntryAwayFromTheCorner () {
+      Node a = node(-60, -30, 60, 20);
+      Node b = node(0, 0, 100, 40);
+      Edge ab = graph.createEdge(a, b);
+      router.setMinNodeCornerDistance(10);
+      router.getPenalties().setNodeCornerPenalty(0.5);
+      router.doLayout(graph);
+      CellList path = graph.getPath(ab);
+      assertTrue(cornerDistance(graph.getNodeBounds(b), (Point) path.last()) >= 10, path.toString());
+   }
+
+   @Test
    void selfLoopWithPortsRestrictedAtBothEndsIsNotPenalized () {
       Node n = node(0, 0, 40, 40);
       Edge loop = graph.createEdge(n, n);
