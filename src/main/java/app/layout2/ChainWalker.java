@@ -80,7 +80,7 @@ class ChainWalker {
         break;
       ChainRange range = (ChainRange) e.current();
       currTotal += range.length;
-      if (range.length > 0 && range.limit < currTotal)
+      if (range.limit < currTotal)
         feasible = false;
       if (range.limit < range.length)
         feasible = false;

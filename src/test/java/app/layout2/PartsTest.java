@@ -85,6 +85,17 @@ class PartsTest {
    }
 
    @Test
+   void chainWithAnEmptyNodeBelowTheRunningLengthDoesNotFit () {
+      LayoutGraph g = new LayoutGraph();
+      Node[] n = {g.createNode(), g.createNode(), g.createNode()};
+      ChainOwner owner = new ChainOwner(node -> false);
+      owner.append(null, n[0], 1, 1);
+      owner.append(n[0], n[1], 3, 5);
+      owner.append(n[1], n[2], 0, 2);
+      assertFalse(owner.fits(n[0]));
+   }
+
+   @Test
    void copiedEdgesJoinTheTargetNodesAtTheSameCentre () {
       LayoutGraph target = new LayoutGraph();
       Node t = node(target, 40, 40, 20, 20);
