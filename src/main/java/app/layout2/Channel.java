@@ -288,11 +288,11 @@ public void adjustSegment(ChannelSegment seg , double newPos) {
                 done = true;
             }
         }
-        // remove the first following entry of the same node
+        // remove the old entry of seg, which follows
         done = false;
         while (li != null && !done) {
             ChannelSegment _li = (ChannelSegment) li.a();
-            if (_li.node == seg.node) {
+            if (_li == seg) {
                 this.segments.g(li);
                 done = true;
             } else {

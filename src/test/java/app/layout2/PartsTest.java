@@ -11,6 +11,7 @@ import app.geom.Point;
 import app.graph.Edge;
 import app.graph.EdgeList;
 import app.graph.EdgeMap;
+import app.graph.ItemCursor;
 import app.graph.Node;
 import app.graph.NodeList;
 import app.layout.DefaultNodeLabelLayout;
@@ -93,6 +94,28 @@ class PartsTest {
       owner.append(n[0], n[1], 3, 5);
       owner.append(n[1], n[2], 0, 2);
       assertFalse(owner.fits(n[0]));
+   }
+
+   static List<Double> coordinates (Channel channel) {
+      List<Double> coords = new ArrayList<>();
+      for (ItemCursor it = channel.segmentIterator(); it.ok(); it.next()) {
+         coords.add(((ChannelSegment) it.current()).coordinate);
+      }
+      return coords;
+   }
+
+   @Test
+   void segmentMovedDownLeavesTheOtherSegmentsOfItsEdge () {
+      LayoutGraph g = new LayoutGraph();
+      Edge e = g.createEdge(g.createNode(), g.createNode());
+      Channel channel = new Channel(0, 100, 0, 100, false);
+      channel.addSegment(e, 10, 0, 5);
+      channel.addSegment(e, 30, 0, 5);
+      channel.addSegment(e, 50, 0, 5);
+      channel.adjustSegment(channel.findSegmentFor(e), 5);
+      assertEquals(List.of(5.0, 10.0, 30.0), coordinates(channel));
+      channel.adjustSegment(channel.findSegmentFor(e), 10);
+      assertEquals(List.of(5.0, 10.0), coordinates(channel));
    }
 
    @Test
