@@ -166,28 +166,28 @@ class DirectionCounts {
       }
       try {
         if (bundle.covers(1))
-          this.totals[0] += bw.getCapacity();
+          this.totals[0] = Math.max(this.totals[0], 0) + bw.getCapacity();
       }
       catch (RuntimeException e) {
         throw e;
       }
       try {
         if (bundle.covers(2))
-          this.totals[1] += bw.getCapacity();
+          this.totals[1] = Math.max(this.totals[1], 0) + bw.getCapacity();
       }
       catch (RuntimeException e) {
         throw e;
       }
       try {
         if (bundle.covers(8))
-          this.totals[2] += bw.getCapacity();
+          this.totals[2] = Math.max(this.totals[2], 0) + bw.getCapacity();
       }
       catch (RuntimeException e) {
         throw e;
       }
       if (!bundle.covers(4))
         continue;
-      this.totals[3] += bw.getCapacity();
+      this.totals[3] = Math.max(this.totals[3], 0) + bw.getCapacity();
       
       if (flags != 0)
         break;

@@ -17,6 +17,8 @@ import app.graph.NodeList;
 import app.layout.DefaultNodeLabelLayout;
 import app.layout.NodeLabelLayout;
 import app.layout.core.Cell;
+import app.layout.core.EdgeCost;
+import app.layout.core.EdgeSet;
 import app.layout.core.LayoutGraph;
 import app.layout.core.Layouter;
 
@@ -116,6 +118,17 @@ class PartsTest {
       assertEquals(List.of(5.0, 10.0, 30.0), coordinates(channel));
       channel.adjustSegment(channel.findSegmentFor(e), 10);
       assertEquals(List.of(5.0, 10.0), coordinates(channel));
+   }
+
+   @Test
+   void directionTotalsSumTheWeightsOfTheBundlesCoveringThem () {
+      EdgeSet bundles = new EdgeSet();
+      bundles.add(EdgeCost.of(0, 0, 1 | 4, 0), 1);
+      bundles.add(EdgeCost.of(0, 0, 4, 0), 2);
+      DirectionCounts counts = new DirectionCounts(bundles);
+      assertEquals(1, counts.totalFor(1));
+      assertEquals(3, counts.totalFor(4));
+      assertEquals(Integer.MAX_VALUE, counts.totalFor(2));
    }
 
    @Test
