@@ -33,7 +33,7 @@ class RoutedSegment {
         // neither depends on direction.
         normalized = normalize(segment);
         cost = segment.getStart().distanceTo(segment.getEnd());
-        bounds = rectangle != null ? rectangle : new Rectangle2D.Double(segment.getX1(), segment.getY1(), segment.getX2() - segment.getX1(), segment.getY2() - segment.getY1());
+        bounds = rectangle != null ? rectangle : new Rectangle2D.Double(Math.min(segment.getX1(), segment.getX2()), Math.min(segment.getY1(), segment.getY2()), Math.abs(segment.getX2() - segment.getX1()), Math.abs(segment.getY2() - segment.getY1()));
         this.pinned = pinned;
         // A zero-length segment counts as horizontal.
         horizontal = segment.getY1() == segment.getY2();

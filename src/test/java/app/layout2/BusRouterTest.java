@@ -4,10 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import app.geom.Point;
+import app.geom.ScoredSegment;
 import app.graph.NodeList;
 import app.layout.core.LayoutGraph;
 
 import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -39,5 +41,13 @@ class BusRouterTest {
       }
       assertEquals(2, horizontal);
       assertEquals(4, segments.size());
+   }
+
+   @Test
+   void selectedSegmentDrawnBackwardsGetsTheBoundsOfItsPoints () {
+      BusRouter router = new BusRouter(new GeometryUtil(10, 10, 0, new Point(0, 0)));
+      List[] candidates = {new ArrayList(List.of(new ScoredSegment(new Point(30, 10), new Point(0, 10), 1))), new ArrayList()};
+      RoutedSegment s = (RoutedSegment) router.selectSegments(new LayoutGraph(), candidates).get(0);
+      assertEquals(new Rectangle2D.Double(0, 10, 30, 0), s.getBounds());
    }
 }
