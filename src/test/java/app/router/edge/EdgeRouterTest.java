@@ -163,8 +163,8 @@ class EdgeRouterTest {
 
    @Test
    void cornerPenaltyBelowOneStillKeepsTheEntryAwayFromTheCorner () {
-      Node a = node(-60, -30, 60, 20);
-      Node b = node(0, 0, 100, 40);
+      Node a = node(-32, -125, 25, 29);
+      Node b = node(0, 0, 89, 40);
       Edge ab = graph.createEdge(a, b);
       router.setMinNodeCornerDistance(10);
       router.getPenalties().setNodeCornerPenalty(0.5);
