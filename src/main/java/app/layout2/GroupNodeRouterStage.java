@@ -44,8 +44,9 @@ public class GroupNodeRouterStage extends AbstractLayouter {
   }
 
   /**
-   * When a core layouter is set, a full doLayout pass runs on the graph before the wrapper is
-   * asked; without one, any graph is accepted.
+   * When a core layouter is set, doLayout runs with a DeferredLayout standing in for it: no group
+   * router is found behind it, so the graph is left as it is and only the core's answer is recorded
+   * before the core is put back. Without one, any graph is accepted.
    */
   public boolean canLayout(LayoutGraph graph) {
     if (getDelegate() != null) {
