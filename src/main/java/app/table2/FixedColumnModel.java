@@ -58,7 +58,7 @@ final class FixedColumnModel implements TableColumnModel {
       return 1;
    }
 
-   public void moveColumn (int src, int srcEq1) {
+   public void moveColumn (int columnIndex, int newIndex) {
       // no-op
    }
 
