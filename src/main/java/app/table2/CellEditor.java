@@ -81,7 +81,6 @@ class CellEditor extends AbstractCellEditor implements TableCellEditor, ContextA
    }
 
    private String toText (Object value) {
-      Converter converter = this.converter;
       return converter.format(
             value,
             value != null ? value.getClass() : (ClassLookup.objectClass != null ? ClassLookup.objectClass : (ClassLookup.objectClass = ClassLookup.loadClass("java.lang.Object"))));
