@@ -18,7 +18,7 @@ final class ItemListenerBinding extends PropertyBinding {
          if (newListener != null) {
             PropertySource.getComboBox(ownerComponent).removeItemListener(newListener);
          }
-         if ((ItemListener)e.getNewValue() != null) {
+         if (e.getNewValue() != null) {
             PropertySource.getComboBox(ownerComponent).addItemListener(newListener);
          }
       }
