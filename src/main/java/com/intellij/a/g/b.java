@@ -2,17 +2,17 @@ package com.intellij.a.g;
 
 import util.error.WrappedThrowable;
 
-public class b_2 extends Exception {
+public class b extends Exception {
   private static int b = 0;
   // Falls back to 21 while no state has been set.
   static {
     if (b() == 0) b(21);
   }
   
-  public b_2() {
+  public b() {
   }
 
-  public b_2(Throwable e) {
+  public b(Throwable e) {
     super(e);
   }
   
