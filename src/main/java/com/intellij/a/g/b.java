@@ -30,18 +30,18 @@ public class b extends Exception {
 
   // Returns 23 while the state is unset, 0 otherwise.
   public static int c() {
-    int local = b();
+    int state = b();
     try {
-      if (local == 0) {
+      if (state == 0) {
         return 23;
       }
       return 0;
     } catch (WrappedThrowable wrapped) {
-      throw a(wrapped);
+      throw passThrough(wrapped);
     }
   }
 
-  private static WrappedThrowable a(WrappedThrowable wrapped) {
+  private static WrappedThrowable passThrough(WrappedThrowable wrapped) {
     return wrapped;
   }
 }
