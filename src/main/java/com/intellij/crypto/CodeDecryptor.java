@@ -93,9 +93,9 @@ public class CodeDecryptor {
    */
   public static DecodeState decrypt(String codeBlock, String bitsToUse) throws DecryptException {
     DecodeState state = new DecodeState();
-    byte[] i = DecodeEngine.decryptBlock(codeBlock, state, exponent, modulus);
-    DecodeEngine.readFields(i, state, bitsToUse, 14);
-    DecodeEngine.validateFields(i, state, bitsToUse, -1);
+    byte[] decrypted = DecodeEngine.decryptBlock(codeBlock, state, exponent, modulus);
+    DecodeEngine.readFields(decrypted, state, bitsToUse, 14);
+    DecodeEngine.validateFields(decrypted, state, bitsToUse, -1);
     return state;
   }
 
