@@ -11,5 +11,5 @@ public class ExceptionFlags extends CodedException {
 
   public static void setFlag(boolean val) {flag = val;}
   public static boolean getFlag() {return flag;}
-  public static boolean isFlagClear() {boolean f = getFlag(); return true ^ f;}
+  public static boolean isFlagClear() {return !getFlag();}
 }
