@@ -24,18 +24,17 @@ class BackboneComparator implements Comparator {
     }
 
     public int compare(Object o, Object p1) {
-        int debug = OrthogonalEdgeRouter2.DEBUG;
         Set pSet = (Set)this.backboneBestNode.get(o);
         Set pSetB = (Set)this.backboneBestNode.get(p1);
         int sizeComparison = 0;
 
-        if (pSet != null || pSetB != null || debug != 0) {
+        if (pSet != null || pSetB != null || OrthogonalEdgeRouter2.DEBUG != 0) {
             if (pSet == null || pSetB == null) {
                 return pSet == null ? -1 : 1;
             }
 
             sizeComparison = IntCompare.compare(pSet.size(), pSetB.size());
-            if (debug != 0) {
+            if (OrthogonalEdgeRouter2.DEBUG != 0) {
                 return pSet == null ? -1 : 1;
             }
         }

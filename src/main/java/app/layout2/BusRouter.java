@@ -124,7 +124,6 @@ class BusRouter {
      * can hold up to 2 * capacity entries.
      */
     List selectSegments(LayoutGraph graph, List[] candidates) {
-        int debug = OrthogonalEdgeRouter2.DEBUG;
         List result = new ArrayList(2 * capacity);
         boolean[] orientations = new boolean[]{true, false};
 
@@ -147,12 +146,12 @@ class BusRouter {
                     rs.attach(graph);
                     result.add(rs);
                     ++added;
-                    if (debug != 0) {
+                    if (OrthogonalEdgeRouter2.DEBUG != 0) {
                         break;
                     }
                 }
             }
-            if (debug != 0) {
+            if (OrthogonalEdgeRouter2.DEBUG != 0) {
                 break;
             }
         }
@@ -181,7 +180,6 @@ class BusRouter {
      * yields a pinned segment.
      */
     private void addRoutes(Collection boxes, List segments, boolean horizontal, boolean partition) {
-        int debug = OrthogonalEdgeRouter2.DEBUG;
         Iterator it = boxes.iterator();
 
         while(it.hasNext()) {
@@ -191,7 +189,7 @@ class BusRouter {
                 boolean pinned = !nodeBounds.intersects(box);
                 RoutedSegment rs = new RoutedSegment(segment, pinned, box);
                 segments.add(rs);
-                if (debug != 0) {
+                if (OrthogonalEdgeRouter2.DEBUG != 0) {
                     break;
                 }
             }
@@ -205,7 +203,6 @@ class BusRouter {
      * sorted by those scores before the map is disposed.
      */
     private List assignTracks(LayoutGraph graph, List[] positivesAndNegatives, NodeCursor nodeIterator) {
-        int debug = OrthogonalEdgeRouter2.DEBUG;
         NodeMap positions = graph.createNodeMap();
         List result = new ArrayList(2 * capacity);
         int i = 0;
@@ -215,7 +212,7 @@ class BusRouter {
 
             while(i < count) {
                 List positives = positivesAndNegatives[i];
-                if (debug != 0) {
+                if (OrthogonalEdgeRouter2.DEBUG != 0) {
                     return result;
                 }
 
@@ -229,14 +226,14 @@ class BusRouter {
                         if (fact < capacity && isFreeSlot(result, seg)) {
                             result.add(seg);
                             ++fact;
-                            if (debug != 0) {
+                            if (OrthogonalEdgeRouter2.DEBUG != 0) {
                                 graph.removeNode(seg.getHandle());
                             }
                         } else {
                             graph.removeNode(seg.getHandle());
                         }
 
-                        if (debug != 0) {
+                        if (OrthogonalEdgeRouter2.DEBUG != 0) {
                             break;
                         }
                     }
@@ -249,7 +246,7 @@ class BusRouter {
                 }
 
                 ++i;
-                if (debug != 0) {
+                if (OrthogonalEdgeRouter2.DEBUG != 0) {
                     break;
                 }
             }
@@ -265,7 +262,6 @@ class BusRouter {
      * cost stays above threshold.
      */
     private ArrayList pickCandidates(List positives) {
-        int debug = OrthogonalEdgeRouter2.DEBUG;
         Collections.sort(positives, new DescendingValueComparator(this));
         ArrayList result = new ArrayList(positives.size());
         Iterator it = positives.iterator();
@@ -277,7 +273,7 @@ class BusRouter {
             }
 
             result.add(layouter);
-            if (debug != 0) {
+            if (OrthogonalEdgeRouter2.DEBUG != 0) {
                 break;
             }
         }
@@ -291,7 +287,6 @@ class BusRouter {
      * handle.
      */
     private void assignPositions(LayoutGraph graph, List candidates, NodeCursor nodeIterator, NodeMap positions) {
-        int debug = OrthogonalEdgeRouter2.DEBUG;
         if (!candidates.isEmpty()) {
             NodeMap nodeRectangles = graph.createNodeMap();
 
@@ -312,7 +307,7 @@ class BusRouter {
                 RoutedSegment layouter = (RoutedSegment)iter.next();
                 layouter.attach(graph);
                 double overlapPotential = 0.0;
-                if (debug != 0) {
+                if (OrthogonalEdgeRouter2.DEBUG != 0) {
                     return;
                 }
 
@@ -327,7 +322,7 @@ class BusRouter {
 
                 // Rounds half up, for example 12.5 becomes 13 and 12.4 becomes 12.
                 positions.setDouble(layouter.getHandle(), Math.floor(overlapPotential + 0.5));
-                if (debug != 0) {
+                if (OrthogonalEdgeRouter2.DEBUG != 0) {
                     break;
                 }
             }
@@ -343,7 +338,6 @@ class BusRouter {
      * 81..119 are blocked while 80 and 120 stay free.
      */
     private boolean isFreeSlot(Collection positives, RoutedSegment layouter) {
-        int debug = OrthogonalEdgeRouter2.DEBUG;
         Iterator it = positives.iterator();
 
         while(it.hasNext()) {
@@ -353,7 +347,7 @@ class BusRouter {
             boolean horizontal = element.isHorizontal();
             while (horizontal == layouter.isHorizontal() && element.getPosition() - 2.0 * settings.getEdgeSpacing() < layouter.getPosition() && layouter.getPosition() < element.getPosition() + 2.0 * settings.getEdgeSpacing()) {
                 horizontal = false;
-                if (debug == 0) {
+                if (OrthogonalEdgeRouter2.DEBUG == 0) {
                     return horizontal;
                 }
             }
@@ -372,7 +366,6 @@ class BusRouter {
      */
     private void reportDebugInfo(LayoutGraph graph, List[] negativesAndPositives) {
         long v2 = mask ^ 0x77ac4856a8c8L;
-        int debug = OrthogonalEdgeRouter2.DEBUG;
         DataAcceptor dataAcceptor = (DataAcceptor)graph.getDataProvider("y.layout.router.BusRouter.DEBUG_INFO_DPKEY");
 
         for(int j = 0; j < negativesAndPositives.length; ++j) {
@@ -384,16 +377,16 @@ class BusRouter {
                 graph.setSize(n, rectangle.getWidth(), rectangle.getHeight());
                 graph.setLocation(n, rectangle.getX(), rectangle.getY());
                 dataAcceptor.set(n, "bbRectangle");
-                if (debug != 0) {
+                if (OrthogonalEdgeRouter2.DEBUG != 0) {
                     return;
                 }
 
-                if (debug != 0) {
+                if (OrthogonalEdgeRouter2.DEBUG != 0) {
                     break;
                 }
             }
 
-            if (debug != 0) {
+            if (OrthogonalEdgeRouter2.DEBUG != 0) {
                 break;
             }
         }
@@ -439,14 +432,13 @@ class BusRouter {
      * snapping yields NaN or an empty range.
      */
     static LineSegment createSegment(Rectangle2D rectangle, byte orientation, boolean horizontal, boolean shrink, Point area, int padding) {
-        int debug = OrthogonalEdgeRouter2.DEBUG;
         double position;
         boolean iL;
         switch(orientation) {
         case 0:
             iL = horizontal;
             position = horizontal ? Math.ceil(rectangle.getCenterY()) : Math.ceil(rectangle.getCenterX());
-            if (debug != 0) {
+            if (OrthogonalEdgeRouter2.DEBUG != 0) {
                 return null;
             }
             break;
@@ -494,13 +486,12 @@ class BusRouter {
      * A null array counts as empty. The elements themselves must not be null.
      */
     static boolean anyEmpty(Collection[] collections) {
-        int debug = OrthogonalEdgeRouter2.DEBUG;
         if (collections == null) {
             return true;
         } else {
             for(int i = 0; i < collections.length; ++i) {
                 boolean empty = collections[i].isEmpty();
-                if (debug != 0) {
+                if (OrthogonalEdgeRouter2.DEBUG != 0) {
                     return empty;
                 }
 
@@ -508,7 +499,7 @@ class BusRouter {
                     return true;
                 }
 
-                if (debug != 0) {
+                if (OrthogonalEdgeRouter2.DEBUG != 0) {
                     break;
                 }
             }

@@ -10,7 +10,6 @@ class ChainWalker {
 
   public void propagateFrom(Node node) {
     boolean foundNull = false;
-    int flags = OrthogonalEdgeRouter2.DEBUG; 
     // Every node passed in needs an entry; a missing one throws NullPointerException at
     // entry.visited.
     ChainEntry entry = (ChainEntry) ChainOwner.entries(this.owner).get(node);
@@ -32,7 +31,7 @@ class ChainWalker {
       }
       else
         foundNull = true;
-      if (flags != 0)
+      if (OrthogonalEdgeRouter2.DEBUG != 0)
         break;
     }
     return;
@@ -40,7 +39,6 @@ class ChainWalker {
 
   public boolean propagateAndCheck(Node node) {
     boolean foundNull = false;
-    int flags = OrthogonalEdgeRouter2.DEBUG; 
 
     ChainEntry entry = (ChainEntry) ChainOwner.entries(this.owner).get(node);
     if (!entry.visited)
@@ -56,7 +54,7 @@ class ChainWalker {
       }
       else 
         foundNull = true;
-      if (flags != 0)
+      if (OrthogonalEdgeRouter2.DEBUG != 0)
         break;
     }
     return this.isFeasible();
@@ -68,13 +66,12 @@ class ChainWalker {
    */
   private boolean isFeasible() {
     boolean feasible = true;
-    int flags = OrthogonalEdgeRouter2.DEBUG; 
 
     int currTotal = 0;
     ItemCursor e = this.pending.cursor();
     e.reset();
     while (e.hasNext()) {
-      if (flags != 0)
+      if (OrthogonalEdgeRouter2.DEBUG != 0)
         break;
       if (!feasible)
         break;
@@ -85,7 +82,7 @@ class ChainWalker {
       if (range.limit < range.length)
         feasible = false;
       e.next();
-      if (flags != 0)
+      if (OrthogonalEdgeRouter2.DEBUG != 0)
         break;
     }
     return feasible;

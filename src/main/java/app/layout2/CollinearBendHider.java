@@ -50,14 +50,13 @@ public class CollinearBendHider extends AbstractLayouter
    * inserts them again between the bends that enclosed them.
    */
   public void doLayout(LayoutGraph graph) {
-    int z = OrthogonalEdgeRouter2.DEBUG;
     List hidden = new ArrayList();
     DataProvider sel = graph.getDataProvider(CollinearBendHider.SELECTED_EDGES);
     for (EdgeCursor ei = graph.edges(); ei.ok(); ei.next()) {
       Edge e = ei.edge();
 
       // the flag skips the whole stage, including the core layout
-      if (z != 0) {
+      if (OrthogonalEdgeRouter2.DEBUG != 0) {
         return;
       }
 
@@ -78,7 +77,7 @@ public class CollinearBendHider extends AbstractLayouter
           // when it lies on the line through op and p.
           boolean skip = Geometry.isCollinear(op, p, cp);
 
-          if (z != 0) break;
+          if (OrthogonalEdgeRouter2.DEBUG != 0) break;
 
           if (skip) {
             br.offsets.add(new Double(op.distanceTo(cp)));
@@ -113,7 +112,7 @@ public class CollinearBendHider extends AbstractLayouter
       // point.
       int skip = br.index;
       // advance to the cell in front of which the hidden bends are restored
-      while (c2 != null && z == 0) {
+      while (c2 != null && OrthogonalEdgeRouter2.DEBUG == 0) {
         if (skip > 0) {
           if (skip == 1) {
             op = (Point)c2.getInfo();
@@ -133,7 +132,7 @@ public class CollinearBendHider extends AbstractLayouter
           // and value 0.5 give (5,0).
           bends.insertBefore(new Point(op.x + off * (cp.x - op.x), op.y + off * (cp.y - op.y)), c2);
 
-          if (z != 0) break;
+          if (OrthogonalEdgeRouter2.DEBUG != 0) break;
 
         }
         graph.setPath(br.edge, bends);

@@ -91,26 +91,25 @@ class DirectionCounts {
 
   public void storeSet(Bucket bucket, int direction) {
     long key = seedKey ^ 0x322601eb9439L;
-    int flags = OrthogonalEdgeRouter2.DEBUG;
 
     if (direction == DIR_ONE) {
       this.sets[0].store(bucket);
-      if (flags == 0)
+      if (OrthogonalEdgeRouter2.DEBUG == 0)
         return;
     }
     if (direction == DIR_TWO) {
       this.sets[1].store(bucket);
-      if (flags == 0)
+      if (OrthogonalEdgeRouter2.DEBUG == 0)
         return;
     }
     if (direction == 4) {
       this.sets[3].store(bucket);
-      if (flags == 0)
+      if (OrthogonalEdgeRouter2.DEBUG == 0)
         return;
     }
     if (direction == 8) {
       this.sets[2].store(bucket);
-      if (flags == 0)
+      if (OrthogonalEdgeRouter2.DEBUG == 0)
        return;
     }
     throw new RuntimeException("unknown direction");
@@ -144,7 +143,6 @@ class DirectionCounts {
   DirectionCounts(EdgeSet bundles) {
     // Must run first, because the map, the lists and the -1 totals used below are created there.
     this();
-    int flags = OrthogonalEdgeRouter2.DEBUG;
     
     Iterator i = bundles.entries();
     while (i.hasNext()) {
@@ -161,7 +159,7 @@ class DirectionCounts {
         if (this.countsByCell.containsKey(cellKey))
           n += ((Integer) this.countsByCell.get(cellKey)).intValue();
         this.countsByCell.put(cellKey, new Integer(n));
-        if (flags == 0)
+        if (OrthogonalEdgeRouter2.DEBUG == 0)
           continue;
       }
       try {
@@ -189,13 +187,12 @@ class DirectionCounts {
         continue;
       this.totals[3] = Math.max(this.totals[3], 0) + bw.getCapacity();
       
-      if (flags != 0)
+      if (OrthogonalEdgeRouter2.DEBUG != 0)
         break;
     }
   }
 
   DirectionCounts() {
-    int flags = OrthogonalEdgeRouter2.DEBUG;
     this.countsByCell = null;
     sets = new ItemList[4];
     totals = new int[4];
@@ -206,7 +203,7 @@ class DirectionCounts {
       sets[i] = new ItemList();
       // -1 marks a direction that no bundle has covered yet; totalFor treats it as unreachable.
       totals[i] = -1;
-      if (flags != 0)
+      if (OrthogonalEdgeRouter2.DEBUG != 0)
         break;
     }
   }

@@ -146,10 +146,9 @@ class EdgeRoutingInfo {
    * is moved by d() before reading.
    */
   public void readPoints(ItemCursor p) {
-    int flag = OrthogonalEdgeRouter2.DEBUG;
     if (points == null) {
       points = new CellList();
-      if (flag != 0) {
+      if (OrthogonalEdgeRouter2.DEBUG != 0) {
         points.clear();
       }
     } else {
@@ -159,7 +158,7 @@ class EdgeRoutingInfo {
     while (p.h()) {
       points.add((app.geom.Point) p.i());
       p.e();
-      if (flag != 0) {
+      if (OrthogonalEdgeRouter2.DEBUG != 0) {
         break;
       }
     }

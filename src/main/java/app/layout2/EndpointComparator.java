@@ -22,7 +22,6 @@ class EndpointComparator implements Comparator {
 
   public int compare(Object obj1, Object obj2) {
     int n5, n6;
-    int flags = OrthogonalEdgeRouter2.DEBUG;
     Edge edge1 = (Edge) obj1;
     Edge edge2 = (Edge) obj2;
     
@@ -120,7 +119,7 @@ class EndpointComparator implements Comparator {
       return -1;
     if (dist2 > dist1)
       return 1;
-    if (flags != 0)
+    if (OrthogonalEdgeRouter2.DEBUG != 0)
       Stats.count++;
     return 0;
   }

@@ -64,7 +64,6 @@ class GraphCopier
    * points to port data.
    */
   EdgeList copy(LayoutGraph target, LayoutGraph source, Map nodeMap, Map edgeMap) {
-    int z = OrthogonalEdgeRouter2.DEBUG;
     init(target, source, nodeMap);
     DataAcceptor sPort = null;
     DataAcceptor tPort = null;
@@ -74,7 +73,7 @@ class GraphCopier
       sPort = (DataAcceptor)target.getDataProvider(PortKeys.SOURCE);
       tPort = (DataAcceptor)target.getDataProvider(PortKeys.TARGET);
 
-      if (z != 0) {
+      if (OrthogonalEdgeRouter2.DEBUG != 0) {
         sPort = null;
         tPort = null;
       }
@@ -87,7 +86,7 @@ class GraphCopier
       result.add(g);
 
       // the flag ends the copy without releasing the working state
-      if (z != 0) {
+      if (OrthogonalEdgeRouter2.DEBUG != 0) {
         return result;
       }
 

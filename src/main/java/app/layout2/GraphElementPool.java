@@ -85,15 +85,14 @@ class GraphElementPool
     public void recycleNode(Node n){
         // Incident edges are recycled before the node is hidden. Each loop reads the first edge
         // again and relies on hiding to lower the degree, so it ends.
-        int z = OrthogonalEdgeRouter2.DEBUG;
         recycle: {
             while(n.inDegree()>0){
                 recycleEdge(n.firstInEdge());
-                if(z!=0) break recycle;
+                if(OrthogonalEdgeRouter2.DEBUG!=0) break recycle;
             }
             while(n.outDegree()>0){
                 recycleEdge(n.firstOutEdge());
-                if(z!=0) break recycle;
+                if(OrthogonalEdgeRouter2.DEBUG!=0) break recycle;
             }
             graph.hideNode(n);
         }

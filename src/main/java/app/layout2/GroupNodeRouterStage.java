@@ -59,7 +59,6 @@ public class GroupNodeRouterStage extends AbstractLayouter {
 
   public void doLayout(LayoutGraph graph) {
 
-    int flag = OrthogonalEdgeRouter2.DEBUG;
     final OrthogonalEdgeRouter2 grouper = getGroupLayouter();
 
     final DataProvider origLabelLayout = graph.getDataProvider(LayoutKeys.KEY);
@@ -163,7 +162,7 @@ public class GroupNodeRouterStage extends AbstractLayouter {
           // of an edge already taken this round.
           boolean blocked = onthis.contains(seg.source())
               || onthis.contains(seg.target());
-          if (flag == 0) {
+          if (OrthogonalEdgeRouter2.DEBUG == 0) {
 
             if (!blocked) {
               {
@@ -171,7 +170,7 @@ public class GroupNodeRouterStage extends AbstractLayouter {
                   // Walk up the group tree from the hidden source node
                   Node node = groupTree.getParent(seg
                       .source());
-                  while (flag == 0 && node != null) {
+                  while (OrthogonalEdgeRouter2.DEBUG == 0 && node != null) {
                     onthis.add(node);
                     node = groupTree.getParent(node);
                   }
@@ -181,7 +180,7 @@ public class GroupNodeRouterStage extends AbstractLayouter {
                   // Walk up the group tree from the hidden target node
                   Node node = groupTree.getParent(seg
                       .target());
-                  while (flag == 0 && node != null) {
+                  while (OrthogonalEdgeRouter2.DEBUG == 0 && node != null) {
                     onthis.add(node);
                     node = groupTree.getParent(node);
                   }
@@ -195,7 +194,7 @@ public class GroupNodeRouterStage extends AbstractLayouter {
             }
           }
         }
-        if (flag != 0 || morepoints.isEmpty()) {
+        if (OrthogonalEdgeRouter2.DEBUG != 0 || morepoints.isEmpty()) {
 
           break;
         }
@@ -205,7 +204,7 @@ public class GroupNodeRouterStage extends AbstractLayouter {
         while (iit.h()) {
           Edge seg = iit.edge();
           boolean sourceVisible = graph.containsNode(seg.source());
-          if (flag == 0) {
+          if (OrthogonalEdgeRouter2.DEBUG == 0) {
             if (!sourceVisible) {
               // End nodes are shown first so the edge has visible ends when it is put back.
               graph.reinsertNode(seg.source());
@@ -218,7 +217,7 @@ public class GroupNodeRouterStage extends AbstractLayouter {
             }
           }
           iit.e();
-          if (flag != 0) {
+          if (OrthogonalEdgeRouter2.DEBUG != 0) {
             break;
           }
         }
@@ -266,12 +265,12 @@ public class GroupNodeRouterStage extends AbstractLayouter {
         while (rit.h()) {
           Node node = rit.node();
           boolean visible = graph.containsNode(node);
-          if (flag == 0 && flag == 0) {
+          if (OrthogonalEdgeRouter2.DEBUG == 0) {
             if (visible) {
               graph.hideNode(rit.node());
             }
             rit.e();
-            if (flag != 0) {
+            if (OrthogonalEdgeRouter2.DEBUG != 0) {
               break;
             }
           } else {
@@ -285,12 +284,12 @@ public class GroupNodeRouterStage extends AbstractLayouter {
       while (hiddenIt.h()) {
         Node gv = hiddenIt.node();
         boolean visible = graph.containsNode(gv);
-        if (flag == 0) {
+        if (OrthogonalEdgeRouter2.DEBUG == 0) {
           if (!visible) {
             graph.reinsertNode(gv);
           }
           hiddenIt.e();
-          if (flag != 0) {
+          if (OrthogonalEdgeRouter2.DEBUG != 0) {
             break;
           }
         }
@@ -366,7 +365,6 @@ public class GroupNodeRouterStage extends AbstractLayouter {
    * reaches a layouter that is not a stage.
    */
   OrthogonalEdgeRouter2 getGroupLayouter() {
-    int flag = OrthogonalEdgeRouter2.DEBUG;
     Layouter l = getDelegate();
     while (l instanceof LayoutStage) {
 
@@ -374,7 +372,7 @@ public class GroupNodeRouterStage extends AbstractLayouter {
         return (OrthogonalEdgeRouter2) l;
       }
       l = ((LayoutStage) l).getDelegate();
-      if (flag != 0) {
+      if (OrthogonalEdgeRouter2.DEBUG != 0) {
         break;
       }
     }

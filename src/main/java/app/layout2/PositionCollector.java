@@ -17,7 +17,6 @@ class PositionCollector {
   private NodeList selected;
 
   public NodeList collect() {
-    int flags = OrthogonalEdgeRouter2.DEBUG; // Get the current flags register from OrthogonalEdgeRouter2
 
     // Removes the dummies of the previous call first, so repeated calls do not pile up nodes in
     // the graph.
@@ -26,7 +25,7 @@ class PositionCollector {
     while (n.hasNext()) {
       boolean notFound = true;
       Box nodeBox = this.context.boxOf(n.node());
-      if (flags == 0) {
+      if (OrthogonalEdgeRouter2.DEBUG == 0) {
         Cell[] nodeCells = this.context.cellsOf(n.node());
         if (nodeCells != null && nodeCells.length > 0)
           for (int i = 0; i < nodeCells.length; i++) {
@@ -34,7 +33,7 @@ class PositionCollector {
             // overlaps is true when the cell box lies within the node box, so notFound marks a
             // cell that sticks out.
             notFound = !this.overlaps(nodeBox, cellBox, 3);
-            if (flags != 0)
+            if (OrthogonalEdgeRouter2.DEBUG != 0)
               break;
             if (notFound) {
               // The dummy copies the cell's box and takes the cell box's owner.
@@ -43,13 +42,13 @@ class PositionCollector {
               this.context.setOwner(newNode,cellBox.owner());
               this.selected.add(newNode);
             }
-            if (flags != 0)
+            if (OrthogonalEdgeRouter2.DEBUG != 0)
               break;
           }
       }
       n.next();
 
-      if (flags != 0)
+      if (OrthogonalEdgeRouter2.DEBUG != 0)
         break;
     }
     // The same list instance is emptied by the next clearSelected, so callers must copy it to keep
@@ -69,7 +68,6 @@ class PositionCollector {
   }
 
   public void clearSelected() {
-    int flags = OrthogonalEdgeRouter2.DEBUG;
 
     // Every dummy is removed from the graph before the list is emptied, so the graph is left as it
     // was before collect.
@@ -78,9 +76,9 @@ class PositionCollector {
       while (n.hasNext()) {
         this.context.removeNode(n.node());
         n.next();
-        if (flags != 0)
+        if (OrthogonalEdgeRouter2.DEBUG != 0)
           return;
-        if (flags != 0)
+        if (OrthogonalEdgeRouter2.DEBUG != 0)
           break;
       }
       this.selected.clear();

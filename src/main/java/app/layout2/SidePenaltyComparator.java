@@ -27,7 +27,6 @@ class SidePenaltyComparator implements Comparator {
   public int compare(Object obj1, Object obj2) {
     int n1, n2, n3, n4, p1, p2, p3, p4;
     EdgeSide seg1, seg2, seg3, seg4;
-    boolean mNear = OrthogonalEdgeRouter2.DEBUG != 0;
     Edge edge1 = (Edge) obj1;
     Edge edge2 = (Edge) obj2;
     
@@ -37,7 +36,7 @@ class SidePenaltyComparator implements Comparator {
       // otherwise the far side is.
       seg1 = EdgeSide.near(this.graph, edge1);
       seg2 = EdgeSide.far(this.graph, edge1);
-      if (mNear) {
+      if (OrthogonalEdgeRouter2.DEBUG != 0) {
         seg1 = EdgeSide.far(this.graph, edge1);
         seg2 = EdgeSide.near(this.graph, edge1);
       }
@@ -49,7 +48,7 @@ class SidePenaltyComparator implements Comparator {
     if (this.pivotNode == edge2.source()) {
       seg3 = EdgeSide.near(this.graph, edge2);
       seg4 = EdgeSide.far(this.graph, edge2);
-      if (mNear) {
+      if (OrthogonalEdgeRouter2.DEBUG != 0) {
         seg3 = EdgeSide.far(this.graph, edge2);
         seg4 = EdgeSide.near(this.graph, edge2);
       }

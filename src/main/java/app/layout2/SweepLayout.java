@@ -83,7 +83,6 @@ public class SweepLayout extends AbstractLayouter {
     * delegate chain. Otherwise it simply delegates.
     */
    public void doLayout(LayoutGraph graph) {
-      int debugFlag = OrthogonalEdgeRouter2.DEBUG;
       OrthogonalEdgeRouter2 layouter = this.findOwner();
       RoutingData source = RoutingData.of(graph);
       if (source != null && layouter != null) {
@@ -101,7 +100,7 @@ public class SweepLayout extends AbstractLayouter {
             minX = Math.min(minX, x.getX());
             maxX = Math.max(maxX, x.getX() + x.getWidth());
             cursor.next();
-            if (debugFlag != 0) {
+            if (OrthogonalEdgeRouter2.DEBUG != 0) {
                break;
             }
          }
@@ -110,7 +109,7 @@ public class SweepLayout extends AbstractLayouter {
             YSpan span = (YSpan)cursor.current();
             minY = Math.min(minY, span.getY());
             maxY = Math.max(maxY, span.getY() + span.getHeight());
-            if (debugFlag != 0) {
+            if (OrthogonalEdgeRouter2.DEBUG != 0) {
                return;
             }
          }
@@ -141,7 +140,7 @@ public class SweepLayout extends AbstractLayouter {
             graph.connect(topLeft, topRight);
             graph.connect(bottomLeft, bottomRight);
             connected = graph.isConnected(topLeft, bottomLeft);
-            if (debugFlag != 0) {
+            if (OrthogonalEdgeRouter2.DEBUG != 0) {
                break;
             }
 
@@ -160,7 +159,7 @@ public class SweepLayout extends AbstractLayouter {
             topRight = this.getOrCreatePoint(new app.geom.Point(maxX, span.getY()), twoDimRepr, margin, margin, flagMap, graph);
             bottomLeft = this.getOrCreatePoint(new app.geom.Point(minX, span.getY() + span.getHeight()), twoDimRepr, margin, margin, flagMap, graph);
             bottomRight = this.getOrCreatePoint(new app.geom.Point(maxX, span.getY() + span.getHeight()), twoDimRepr, margin, margin, flagMap, graph);
-            if (debugFlag != 0) {
+            if (OrthogonalEdgeRouter2.DEBUG != 0) {
                return;
             }
 
@@ -208,7 +207,7 @@ public class SweepLayout extends AbstractLayouter {
          boolean isDummyNode;
          for(isDummyNode = false; nodeCuror.ok(); nodeCuror.next()) {
             isDummyNode = flagMap.getBool(nodeCuror.node());
-            if (debugFlag != 0) {
+            if (OrthogonalEdgeRouter2.DEBUG != 0) {
                break;
             }
 
@@ -240,7 +239,7 @@ public class SweepLayout extends AbstractLayouter {
             span.setY(span.getY());
             span.setHeight(span.getHeight());
             cursor.next();
-            if (debugFlag != 0) {
+            if (OrthogonalEdgeRouter2.DEBUG != 0) {
                break;
             }
          }

@@ -26,7 +26,6 @@ class SweepPass {
     * appearance. Grouped nodes have their edge order reversed and are recorded in visited.
     */
    void assignLabels() {
-      int debugFlag = OrthogonalEdgeRouter2.DEBUG;
       this.visited = new app.graph.NodeList();
       this.fixedLabels = this.context.getDataProvider(GraphKeys.FIXED_KEY);
       this.labels = this.context.getDataProvider(GraphKeys.GROUP_KEY);
@@ -65,7 +64,7 @@ class SweepPass {
          }
 
          nodeCursor.next();
-         if (debugFlag != 0) {
+         if (OrthogonalEdgeRouter2.DEBUG != 0) {
             break;
          }
       }
@@ -77,7 +76,6 @@ class SweepPass {
     * before the maps are removed, and each original lookup is put back only if it existed.
     */
    void restoreLabels() {
-      int debugFlag = OrthogonalEdgeRouter2.DEBUG;
       app.graph.NodeCursor nodeCursor = this.visited.nodes();
 
       while(nodeCursor.ok()) {
@@ -87,7 +85,7 @@ class SweepPass {
          this.context.disconnect(n);
          this.context.attach(n, adj);
          nodeCursor.next();
-         if (debugFlag != 0) {
+         if (OrthogonalEdgeRouter2.DEBUG != 0) {
             break;
          }
       }
@@ -112,7 +110,6 @@ class SweepPass {
     * maps.
     */
    public void swapValues(app.graph.DataMap mapA, app.graph.DataMap mapB) {
-      int debugFlag = OrthogonalEdgeRouter2.DEBUG;
       app.graph.NodeCursor nodeCursor = this.visited.nodes();
 
       while(nodeCursor.ok()) {
@@ -121,7 +118,7 @@ class SweepPass {
          mapA.set(n, mapB.get(n));
          mapB.set(n, objA);
          nodeCursor.next();
-         if (debugFlag != 0) {
+         if (OrthogonalEdgeRouter2.DEBUG != 0) {
             break;
          }
       }
