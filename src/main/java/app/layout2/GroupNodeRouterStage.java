@@ -59,27 +59,27 @@ public class GroupNodeRouterStage extends AbstractLayouter {
 
   public void doLayout(LayoutGraph graph) {
 
-    final OrthogonalEdgeRouter2 grouper = getGroupLayouter();
+    final OrthogonalEdgeRouter2 router = findRouter();
 
-    final DataProvider origLabelLayout = graph.getDataProvider(LayoutKeys.KEY);
+    final DataProvider groupNodes = graph.getDataProvider(LayoutKeys.KEY);
 
-    // Without a group layouter in the delegate chain, or when the static check on the graph holds,
+    // Without a router in the delegate chain, or when the graph has no groups (Hierarchy.isFlat),
     // the graph goes straight to the delegate at the end.
-    if (!Hierarchy.isFlat(graph) && grouper != null) {
-      boolean fastGroupsHeaderOnly = useBorderNodes;
+    if (!Hierarchy.isFlat(graph) && router != null) {
+      boolean useBorders = useBorderNodes;
 
-      // Border nodes are used only when the group layouter's Q() is positive.
-      if (grouper.getSpacing() <= 0) {
-        fastGroupsHeaderOnly = false;
+      // Border nodes are used only when the router's spacing is positive.
+      if (router.getSpacing() <= 0) {
+        useBorders = false;
       }
       // Map edge -> node (source)
       final EdgeMap nodeSourceMap = graph.createEdgeMap();
       // Map edge -> node (target)
       final EdgeMap nodeTargetMap = graph.createEdgeMap();
-      EdgeList asegs = new EdgeList();
+      EdgeList groupEdges = new EdgeList();
       NodeList removedNodes = new NodeList();
       final NodeMap borderNodes = graph.createNodeMap();
-      if (fastGroupsHeaderOnly) {
+      if (useBorders) {
         // Registered only when border nodes are used; it is removed at the end under the same
         // condition.
         graph.addDataProvider(groupBorderNodeKey, borderNodes);
@@ -88,80 +88,80 @@ public class GroupNodeRouterStage extends AbstractLayouter {
       Hierarchy groupTree = new Hierarchy(graph);
 
       // Collect the edges of the marked nodes and hide those nodes:
-      final Set segSources = new HashSet();
+      final Set collected = new HashSet();
       for (NodeCursor nit = graph.nodes(); nit.ok(); nit.next()) {
-        Node gv = nit.node();
-        if (origLabelLayout.getBool(gv)) {
-          boolean createBorder = fastGroupsHeaderOnly;
-          for (EdgeCursor eit = gv.edges(); eit.ok(); eit.next()) {
+        Node group = nit.node();
+        if (groupNodes.getBool(group)) {
+          boolean createBorder = useBorders;
+          for (EdgeCursor eit = group.edges(); eit.ok(); eit.next()) {
             Edge seg = eit.edge();
             // An edge between two marked nodes shows up in both nodes' edge lists, so the set
             // keeps it from being collected twice.
-            if (segSources.add(seg)) { // each edge only once
-              asegs.add(seg);
+            if (collected.add(seg)) { // each edge only once
+              groupEdges.add(seg);
             }
           }
-          removedNodes.add(gv);
+          removedNodes.add(group);
           if (createBorder) {
             Node groupBorder = graph.createNode();
             // Bounds are read before the node is hidden further down.
-            app.layout.core.NodeBounds gvBounds = graph.getNodeBounds(gv);
-            graph.setSize(groupBorder, grouper.getSpacing(), grouper.getSpacing());
-            graph.setLocation(groupBorder, gvBounds.getX(), gvBounds.getY());
+            app.layout.core.NodeBounds groupBounds = graph.getNodeBounds(group);
+            graph.setSize(groupBorder, router.getSpacing(), router.getSpacing());
+            graph.setLocation(groupBorder, groupBounds.getX(), groupBounds.getY());
             // Self-loop whose bends run along the bounds of the hidden node:
             CellList borderPoly = new CellList();
             // With x 10, y 20, width 100 and height 50, the node sits at (10,20) and the bends are
             // (110,20), (110,70) and (10,70).
-            borderPoly.add(new app.geom.Point(gvBounds.getX() + gvBounds.getWidth(), gvBounds.getY()));
-            borderPoly.add(new app.geom.Point(gvBounds.getX() + gvBounds.getWidth(), gvBounds.getY()
-                + gvBounds.getHeight()));
-            borderPoly.add(new app.geom.Point(gvBounds.getX(), gvBounds.getY()
-                + gvBounds.getHeight()));
+            borderPoly.add(new app.geom.Point(groupBounds.getX() + groupBounds.getWidth(), groupBounds.getY()));
+            borderPoly.add(new app.geom.Point(groupBounds.getX() + groupBounds.getWidth(), groupBounds.getY()
+                + groupBounds.getHeight()));
+            borderPoly.add(new app.geom.Point(groupBounds.getX(), groupBounds.getY()
+                + groupBounds.getHeight()));
             graph.setBends(graph.createEdge(groupBorder, groupBorder), borderPoly);
             borderNodes.setBool(groupBorder, true);
           }
-          graph.hideNode(gv);
+          graph.hideNode(group);
         }
       }
 
-      Object dbkey = grouper.getLayoutKey();
-      final DataProvider origGroupProvider = graph.getDataProvider(dbkey);
-      DataProvider thinLabels = graph.getDataProvider(grouper.getSourceKey());
-      byte origMode = grouper.getMode();
+      Object layoutKey = router.getLayoutKey();
+      final DataProvider origGroupProvider = graph.getDataProvider(layoutKey);
+      DataProvider selectedNodes = graph.getDataProvider(router.getSourceKey());
+      byte origMode = router.getMode();
 
-      PartitionFilter gl = new PartitionFilter(this,
-          origMode, origGroupProvider, thinLabels, borderNodes);
+      PartitionFilter firstFilter = new PartitionFilter(this,
+          origMode, origGroupProvider, selectedNodes, borderNodes);
       // Mode 2 holds only for the first pass; the original mode is restored after all rounds.
-      grouper.setMode((byte) 2);
-      graph.addDataProvider(dbkey, gl);
+      router.setMode((byte) 2);
+      graph.addDataProvider(layoutKey, firstFilter);
       // Now we layout:
       getDelegate().doLayout(graph);
       // The later, incremental passes see a different provider, which also gets the marked-node
       // map.
-      graph.addDataProvider(dbkey, new GroupEdgeFilter(this,
-          origMode, origGroupProvider, thinLabels, borderNodes,
-          origLabelLayout));
-      // Working copy: edges leave it as they are placed, while asegs stays complete for the final
+      graph.addDataProvider(layoutKey, new GroupEdgeFilter(this,
+          origMode, origGroupProvider, selectedNodes, borderNodes,
+          groupNodes));
+      // Working copy: edges leave it as they are placed, while groupEdges stays complete for the final
       // restore.
-      EdgeList bordered = new EdgeList(asegs.edges());
-      Set onthis = new HashSet();
+      EdgeList remaining = new EdgeList(groupEdges.edges());
+      Set taken = new HashSet();
 
-      EdgeList morepoints = new EdgeList();
+      EdgeList roundEdges = new EdgeList();
 
       // Bring the collected edges back in rounds; in each round no two edges
       // touch the same group hierarchy.
       while (true) {
-        morepoints.clear();
+        roundEdges.clear();
 
-        onthis.clear();
+        taken.clear();
 
-        for (ListCell dit = bordered.firstCell(); dit != null; dit = dit
+        for (ListCell dit = remaining.firstCell(); dit != null; dit = dit
             .c()) {
           Edge seg = (Edge) dit.getInfo();
-          // An edge waits for a later round if one of its ends is an ancestor, or a node from h(),
+          // An edge waits for a later round if one of its ends is an ancestor or a child of a hidden end
           // of an edge already taken this round.
-          boolean blocked = onthis.contains(seg.source())
-              || onthis.contains(seg.target());
+          boolean blocked = taken.contains(seg.source())
+              || taken.contains(seg.target());
           if (OrthogonalEdgeRouter2.DEBUG == 0) {
 
             if (!blocked) {
@@ -171,36 +171,36 @@ public class GroupNodeRouterStage extends AbstractLayouter {
                   Node node = groupTree.getParent(seg
                       .source());
                   while (OrthogonalEdgeRouter2.DEBUG == 0 && node != null) {
-                    onthis.add(node);
+                    taken.add(node);
                     node = groupTree.getParent(node);
                   }
-                  onthis.addAll(groupTree.getChildren(seg.source()));
+                  taken.addAll(groupTree.getChildren(seg.source()));
                 }
                 if (!graph.containsNode(seg.target())) {
                   // Walk up the group tree from the hidden target node
                   Node node = groupTree.getParent(seg
                       .target());
                   while (OrthogonalEdgeRouter2.DEBUG == 0 && node != null) {
-                    onthis.add(node);
+                    taken.add(node);
                     node = groupTree.getParent(node);
                   }
-                  onthis.addAll(groupTree.getChildren(seg.target()));
+                  taken.addAll(groupTree.getChildren(seg.target()));
                 }
-                morepoints.add(seg);
+                roundEdges.add(seg);
               }
               // The set starts empty each round, so the first remaining edge is always taken and
               // every round shrinks the list; the loop ends once it is empty.
-              bordered.g(dit);
+              remaining.g(dit);
             }
           }
         }
-        if (OrthogonalEdgeRouter2.DEBUG != 0 || morepoints.isEmpty()) {
+        if (OrthogonalEdgeRouter2.DEBUG != 0 || roundEdges.isEmpty()) {
 
           break;
         }
         // Reinsert the end nodes and the edges of this round:
 
-        EdgeCursor iit = morepoints.edges();
+        EdgeCursor iit = roundEdges.edges();
         while (iit.h()) {
           Edge seg = iit.edge();
           boolean sourceVisible = graph.containsNode(seg.source());
@@ -226,10 +226,10 @@ public class GroupNodeRouterStage extends AbstractLayouter {
 
         // Move the ends at marked nodes to small helper nodes placed at the
         // first / last point of the routed edge.
-        iit = morepoints.edges();
+        iit = roundEdges.edges();
         while (iit.h()) {
           Edge seg = iit.edge();
-          if (origLabelLayout.getBool(seg.source())) {
+          if (groupNodes.getBool(seg.source())) {
             Node nsource = graph.createNode();
             graph.setSize(nsource, 5, 5);
             // The path is read before the end is moved and written back afterwards, so the route
@@ -244,7 +244,7 @@ public class GroupNodeRouterStage extends AbstractLayouter {
             // Remember the original source node
             nodeSourceMap.set(seg, sourceNode);
           }
-          if (origLabelLayout.getBool(seg.target())) {
+          if (groupNodes.getBool(seg.target())) {
             Node ntarget = graph.createNode();
             graph.setSize(ntarget, 5, 5);
             CellList tgtBends = graph.getPath(seg);
@@ -282,11 +282,11 @@ public class GroupNodeRouterStage extends AbstractLayouter {
       // Show all hidden nodes again:
       NodeCursor hiddenIt = removedNodes.nodes();
       while (hiddenIt.h()) {
-        Node gv = hiddenIt.node();
-        boolean visible = graph.containsNode(gv);
+        Node group = hiddenIt.node();
+        boolean visible = graph.containsNode(group);
         if (OrthogonalEdgeRouter2.DEBUG == 0) {
           if (!visible) {
-            graph.reinsertNode(gv);
+            graph.reinsertNode(group);
           }
           hiddenIt.e();
           if (OrthogonalEdgeRouter2.DEBUG != 0) {
@@ -297,7 +297,7 @@ public class GroupNodeRouterStage extends AbstractLayouter {
 
       // Connect the edges to their original end nodes again and drop the
       // helper nodes:
-      EdgeCursor brit = asegs.edges();
+      EdgeCursor brit = groupEdges.edges();
       while (brit.h()) {
         Edge seg = brit.edge();
         Node srcNode = (Node) nodeSourceMap
@@ -340,15 +340,15 @@ public class GroupNodeRouterStage extends AbstractLayouter {
         }
       }
 
-      grouper.setMode(origMode);
-      graph.removeDataProvider(dbkey);
-      if (fastGroupsHeaderOnly) {
+      router.setMode(origMode);
+      graph.removeDataProvider(layoutKey);
+      if (useBorders) {
         graph.removeDataProvider(groupBorderNodeKey);
       }
       // The provider from the incremental passes was removed above; the original one is put back
       // only if there was one.
       if (origGroupProvider != null) {
-        graph.addDataProvider(dbkey, origGroupProvider);
+        graph.addDataProvider(layoutKey, origGroupProvider);
       }
       graph.dispose(nodeSourceMap);
       graph.dispose(nodeTargetMap);
@@ -364,7 +364,7 @@ public class GroupNodeRouterStage extends AbstractLayouter {
    * Returns the first OrthogonalEdgeRouter2 in the chain of LayoutStage delegates, or null when the chain
    * reaches a layouter that is not a stage.
    */
-  OrthogonalEdgeRouter2 getGroupLayouter() {
+  OrthogonalEdgeRouter2 findRouter() {
     Layouter l = getDelegate();
     while (l instanceof LayoutStage) {
 
