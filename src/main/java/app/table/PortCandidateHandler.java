@@ -32,7 +32,7 @@ public class PortCandidateHandler extends g5
    * Shared by every sidesFor call, so it must not be modified. In computeSide terms, the order is
    * smaller y (1), greater x (4), greater y (2), smaller x (8).
    */
-  private static final app.layout.core.F[] defaultSides = new app.layout.core.F[] { app.layout.core.F.a((byte) 1), app.layout.core.F.a((byte) 4), app.layout.core.F.a((byte) 2), app.layout.core.F.a((byte) 8) };
+  private static final app.layout.core.PortSide[] defaultSides = new app.layout.core.PortSide[] { app.layout.core.PortSide.of((byte) 1), app.layout.core.PortSide.of((byte) 4), app.layout.core.PortSide.of((byte) 2), app.layout.core.PortSide.of((byte) 8) };
   private static final float ARROW_MID = 5.0F;
   private static final float ARROW_LARGE = 10.0F;
   private static final float ARROW_OFFSET = 15.0F;
@@ -78,7 +78,7 @@ public class PortCandidateHandler extends g5
     {
       if (candidatePort != null)
       {
-        app.layout.core.F newSide;
+        app.layout.core.PortSide newSide;
         if (sourceMap != null && isFirstPort(candidatePort) && hasMap(candidatePort.getEdge(), true))
         {
           newSide = computeSide(candidatePort, true);
@@ -215,7 +215,7 @@ public class PortCandidateHandler extends g5
    * 100x40 node gives scale 2.5; a port at +60, +30 yields 24 against 30, so the y axis wins and
    * the result is 2.
    */
-  protected app.layout.core.F computeSide(Bend candidatePort, boolean forSource)
+  protected app.layout.core.PortSide computeSide(Bend candidatePort, boolean forSource)
   {
     double minRadius = 20.0D;
     NodeView nodeRealizer = getGraph().getNodeView(forSource ? candidatePort.getEdge().source() : candidatePort.getEdge().target());
@@ -223,7 +223,7 @@ public class PortCandidateHandler extends g5
     double dist = app.geom.Point.distance(nodeRealizer.getCenterX(), nodeRealizer.getCenterY(), candidatePort.getX(), candidatePort.getY());
     if (dist < minRadius || nodeRealizer.contains(candidatePort.getX(), candidatePort.getY()))
     {
-      return app.layout.core.F.a((byte) 0);
+      return app.layout.core.PortSide.of((byte) 0);
     }
     double xdistance = (candidatePort.getX() - nodeRealizer.getCenterX()) / scale;
     double ydistance = candidatePort.getY() - nodeRealizer.getCenterY();
@@ -232,34 +232,34 @@ public class PortCandidateHandler extends g5
       if (xdistance > 0.0D)
       {
         // The gap is measured from the node border: offset minus half of the width.
-        return app.layout.core.F.a(candidatePort.getX() - nodeRealizer.getCenterX() - 0.5D * nodeRealizer.getWidth() < maxDistance ? (byte) 4 : (byte) 0);
+        return app.layout.core.PortSide.of(candidatePort.getX() - nodeRealizer.getCenterX() - 0.5D * nodeRealizer.getWidth() < maxDistance ? (byte) 4 : (byte) 0);
       }
-      return app.layout.core.F.a(nodeRealizer.getCenterX() - 0.5D * nodeRealizer.getWidth() - candidatePort.getX() < maxDistance ? (byte) 8 : (byte) 0);
+      return app.layout.core.PortSide.of(nodeRealizer.getCenterX() - 0.5D * nodeRealizer.getWidth() - candidatePort.getX() < maxDistance ? (byte) 8 : (byte) 0);
     }
     else
     {
       if (ydistance > 0.0D)
       {
-        return app.layout.core.F.a(candidatePort.getY() - nodeRealizer.getCenterY() - 0.5D * nodeRealizer.getHeight() < maxDistance ? (byte) 2 : (byte) 0);
+        return app.layout.core.PortSide.of(candidatePort.getY() - nodeRealizer.getCenterY() - 0.5D * nodeRealizer.getHeight() < maxDistance ? (byte) 2 : (byte) 0);
       }
-      return app.layout.core.F.a(nodeRealizer.getCenterY() - 0.5D * nodeRealizer.getHeight() - candidatePort.getY() < maxDistance ? (byte) 1 : (byte) 0);
+      return app.layout.core.PortSide.of(nodeRealizer.getCenterY() - 0.5D * nodeRealizer.getHeight() - candidatePort.getY() < maxDistance ? (byte) 1 : (byte) 0);
     }
   }
 
   /**
    * For each end, if the computed side is in sidesFor, only that arrow is shown. If it is not in
-   * the list, only a crossed arrow for it is shown. If it is null or b() is true, every listed
+   * the list, only a crossed arrow for it is shown. If it is null or isAny() is true, every listed
    * side gets an arrow.
    */
   protected Drawable buildHandles(Drawable oldHandles, Bend port)
   {
     // populate left with source sides.
-    app.layout.core.F[] left = null, leftAmbiguousSides = null;
+    app.layout.core.PortSide[] left = null, leftAmbiguousSides = null;
     if (isFirstPort(port) && hasMap(port.getEdge(), true))
     {
       left = sidesFor(port.getEdge(), true);
-      app.layout.core.F side = computeSide(port, true);
-      if (side != null && !side.b())
+      app.layout.core.PortSide side = computeSide(port, true);
+      if (side != null && !side.isAny())
       {
         boolean found = false;
         for (int i = 0; i < left.length; ++i)
@@ -272,22 +272,22 @@ public class PortCandidateHandler extends g5
         }
         if (!found)
         {
-          leftAmbiguousSides = new app.layout.core.F[] { side };
+          leftAmbiguousSides = new app.layout.core.PortSide[] { side };
           left = null;
         }
         else
         {
-          left = new app.layout.core.F[] { side };
+          left = new app.layout.core.PortSide[] { side };
         }
       }
     }
     // populate right with target sides.
-    app.layout.core.F[] right = null, rightAmbiguousSides = null;
+    app.layout.core.PortSide[] right = null, rightAmbiguousSides = null;
     if (isLastPort(port) && hasMap(port.getEdge(), false))
     {
       right = sidesFor(port.getEdge(), false);
-      app.layout.core.F side = computeSide(port, false);
-      if (side != null && !side.b())
+      app.layout.core.PortSide side = computeSide(port, false);
+      if (side != null && !side.isAny())
       {
         boolean found = false;
         for (int i = 0; i < right.length; ++i)
@@ -300,12 +300,12 @@ public class PortCandidateHandler extends g5
         }
         if (!found)
         {
-          rightAmbiguousSides = new app.layout.core.F[] { side };
+          rightAmbiguousSides = new app.layout.core.PortSide[] { side };
           right = null;
         }
         else
         {
-          right = new app.layout.core.F[] { side };
+          right = new app.layout.core.PortSide[] { side };
         }
       }
     }
@@ -354,19 +354,19 @@ public class PortCandidateHandler extends g5
     return rSet;
   }
 
-  protected app.layout.core.F[] sidesFor(Edge port, boolean source)
+  protected app.layout.core.PortSide[] sidesFor(Edge port, boolean source)
   {
     return defaultSides;
   }
 
   /**
-   * Returns null for a null side or one with b() true. The anchor lies 12.5 past half the node
+   * Returns null for a null side or one with isAny() true. The anchor lies 12.5 past half the node
    * extent from its center.
    */
-  protected Drawable createArrow(app.layout.core.F side, Node node, Edge port, boolean source,
+  protected Drawable createArrow(app.layout.core.PortSide side, Node node, Edge port, boolean source,
           boolean ambiguous)
   {
-    if (side == null || side.b())
+    if (side == null || side.isAny())
     {
       return null;
     }
@@ -377,7 +377,7 @@ public class PortCandidateHandler extends g5
     float cosA, sinA, ca, sa;
     if (source || !restrictSides)
     {
-      if (side.e())
+      if (side.isTop())
       {
         cosA = 1.0F;
         sinA = 0.0F;
@@ -385,7 +385,7 @@ public class PortCandidateHandler extends g5
         sa = 1.0F;
         y -= 0.5F * (float) nodeRealizer.getHeight() + offset;
       }
-      else if (side.d())
+      else if (side.isRight())
       {
         cosA = 0.0F;
         sinA = 1.0F;
@@ -393,7 +393,7 @@ public class PortCandidateHandler extends g5
         sa = 0.0F;
         x += 0.5F * (float) nodeRealizer.getWidth() + offset;
       }
-      else if (side.a())
+      else if (side.isBottom())
       {
         cosA = -1.0F;
         sinA = 0.0F;
@@ -410,7 +410,7 @@ public class PortCandidateHandler extends g5
         x -= 0.5F * (float) nodeRealizer.getWidth() + offset;
       }
     }
-    else if (side.a())
+    else if (side.isBottom())
     {
       cosA = 1.0F;
       sinA = 0.0F;
@@ -418,7 +418,7 @@ public class PortCandidateHandler extends g5
       sa = 1.0F;
       y += 0.5F * (float) nodeRealizer.getHeight() + offset;
     }
-    else if (side.c())
+    else if (side.isLeft())
     {
       cosA = 0.0F;
       sinA = 1.0F;
@@ -426,7 +426,7 @@ public class PortCandidateHandler extends g5
       sa = 0.0F;
       x -= 0.5F * (float) nodeRealizer.getWidth() + offset;
     }
-    else if (side.e())
+    else if (side.isTop())
     {
       cosA = -1.0F;
       sinA = 0.0F;

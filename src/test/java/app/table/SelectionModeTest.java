@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.Node;
-import app.layout.core.F;
+import app.layout.core.PortSide;
 
 class SelectionModeTest
 {
@@ -53,6 +53,6 @@ class SelectionModeTest
       assertTrue (arrow.getMinX () > 15 && Math.abs (arrow.getCenterY ()) < 10, arrow.toString ());
       mouse (canvas, MOUSE_RELEASED, 80, 0, 1);
       assertEquals (80, first.getX ());
-      assertEquals (F.a ((byte) 4), sources.get (edge));
+      assertEquals (PortSide.of ((byte) 4), sources.get (edge));
    }
 }

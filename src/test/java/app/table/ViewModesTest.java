@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.Node;
-import app.layout.core.F;
+import app.layout.core.PortSide;
 
 class ViewModesTest
 {
@@ -127,14 +127,14 @@ class ViewModesTest
       assertEquals (1, canvas.drawables ().size ());
       mouse (canvas, MOUSE_RELEASED, 0, -60, 1);
       assertEquals (-60, first.getY ());
-      assertEquals (F.a ((byte) 1), sources.get (edge));
+      assertEquals (PortSide.of ((byte) 1), sources.get (edge));
       assertNull (targets.get (edge));
       assertTrue (canvas.drawables ().isEmpty ());
       // a bend within 20 of the centre gives any side
       mouse (canvas, MOUSE_PRESSED, 0, -60, 1);
       mouse (canvas, MOUSE_DRAGGED, 0, -10, 1);
       mouse (canvas, MOUSE_RELEASED, 10, -10, 1);
-      assertTrue (((F) sources.get (edge)).b ());
+      assertTrue (((PortSide) sources.get (edge)).isAny ());
    }
 
    @Test
