@@ -4,46 +4,45 @@ import app.graph.DataProvider;
 import app.layout2.OrthogonalEdgeRouter2;
 
 public class LayoutStageWrapper implements Stage  {
-  OrthogonalEdgeRouter2 flags;
+  OrthogonalEdgeRouter2 router;
 
   public LayoutStageWrapper() {
-    flags = new OrthogonalEdgeRouter2();
-    flags.setSpacing(0);
+    router = new OrthogonalEdgeRouter2();
+    router.setSpacing(0);
   }
 
-  public Object  newKey() {
-    // Returns the key held by flags; no new key is created.
-    return flags.getLayoutKey();
+  public Object  getKey() {
+    return router.getLayoutKey();
   }
   public void  setKey(Object key) {
-    flags.setLayoutKey(key);
+    router.setLayoutKey(key);
   }
 
   public void  apply(LayoutGraph g, DataProvider core, DataProvider delegee) {
-    Object key = newKey();
+    Object key = getKey();
     // Any provider already under the key is saved and put back after the run. If none existed, the
     // key is left empty.
-    DataProvider temp = g.getDataProvider(key);
+    DataProvider previous = g.getDataProvider(key);
     g.addDataProvider(key,delegee);
 
-    flags.setLayoutKey(key);
+    router.setLayoutKey(key);
 
-    flags.setMode( (byte) 2);
-    flags.doLayout(g);
+    router.setMode( (byte) 2);
+    router.doLayout(g);
     g.removeDataProvider(key);
     // put back the provider that was registered before
-    if (temp != null) {
-      g.addDataProvider(key,temp);
+    if (previous != null) {
+      g.addDataProvider(key,previous);
     }
   }
 
-  public OrthogonalEdgeRouter2 getFlags()
+  public OrthogonalEdgeRouter2 getRouter()
   {
-    return this.flags;
+    return this.router;
   }
 
-  public void setFlags(OrthogonalEdgeRouter2 flags)
+  public void setRouter(OrthogonalEdgeRouter2 router)
   {
-    this.flags = flags;
+    this.router = router;
   }
 }

@@ -28,7 +28,7 @@ class LayoutStageWrapperTest {
       Edge ab = g.createEdge(a, node(g, 100, 50));
       Edge ac = g.createEdge(a, node(g, 0, 200));
       LayoutStageWrapper wrapper = new LayoutStageWrapper();
-      Object key = wrapper.newKey();
+      Object key = wrapper.getKey();
       EdgeMap before = g.createEdgeMap();
       g.addDataProvider(key, before);
       EdgeMap selection = g.createEdgeMap();
@@ -37,7 +37,7 @@ class LayoutStageWrapperTest {
       assertEquals(List.of(new Point(30, 15), new Point(65, 15), new Point(65, 65),
             new Point(100, 65)), g.getPath(ab));
       assertEquals(List.of(new Point(15, 15), new Point(15, 215)), g.getPath(ac));
-      assertEquals(2, wrapper.getFlags().getMode());
+      assertEquals(2, wrapper.getRouter().getMode());
       assertSame(before, g.getDataProvider(key));
    }
 }
