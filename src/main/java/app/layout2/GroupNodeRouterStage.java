@@ -61,7 +61,7 @@ public class GroupNodeRouterStage extends AbstractLayouter {
 
     final OrthogonalEdgeRouter2 router = findRouter();
 
-    final DataProvider groupNodes = graph.getDataProvider(LayoutKeys.KEY);
+    final DataProvider groupNodes = graph.getDataProvider(LayoutKeys.GROUP_NODE_KEY);
 
     // Without a router in the delegate chain, or when the graph has no groups (Hierarchy.isFlat),
     // the graph goes straight to the delegate at the end.

@@ -159,7 +159,7 @@ class LayeredLabelerTest {
       groups.set(group, Boolean.TRUE);
       ElementMap parents = new ElementMap();
       parents.set(child, group);
-      g.addDataProvider(LayoutKeys.KEY, groups);
+      g.addDataProvider(LayoutKeys.GROUP_NODE_KEY, groups);
       g.addDataProvider(LayoutKeys.PARENT_KEY, parents);
       DefaultNodeLabelLayout label = label(g, child, new FreeLabelModel(), null);
 

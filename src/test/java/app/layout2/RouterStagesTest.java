@@ -56,7 +56,7 @@ class RouterStagesTest {
       Node b = node(g, 0, 200, 20, 20);
       Edge toGroup = g.createEdge(a, group);
       Edge toChild = g.createEdge(b, child);
-      g.addDataProvider(LayoutKeys.KEY, n -> n == group);
+      g.addDataProvider(LayoutKeys.GROUP_NODE_KEY, n -> n == group);
       g.addDataProvider(LayoutKeys.PARENT_KEY, n -> n == child ? group : null);
       OrthogonalEdgeRouter2 router = new OrthogonalEdgeRouter2();
       List<Object> groupShown = new ArrayList<>();

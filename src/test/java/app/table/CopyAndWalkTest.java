@@ -62,7 +62,7 @@ class CopyAndWalkTest
       ElementMap groups = new ElementMap (), parents = new ElementMap ();
       Node group = node (g, 300, 300);
       groups.set (group, Boolean.TRUE);
-      g.addDataProvider (LayoutKeys.KEY, groups);
+      g.addDataProvider (LayoutKeys.GROUP_NODE_KEY, groups);
       g.addDataProvider (LayoutKeys.PARENT_KEY, parents);
       paste.putValue ("PASTE_TARGET_GROUP_POLICY", (byte) 2);
       paste.actionPerformed (null);

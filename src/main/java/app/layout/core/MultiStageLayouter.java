@@ -85,7 +85,7 @@ public abstract class MultiStageLayouter implements Layouter {
    * @param graph containing all nodes and group nodes
    */
   private void checkAllNodes(GraphInterface graph, LayoutContext context) {
-    final DataProvider groups = graph.getDataProvider(LayoutKeys.KEY);
+    final DataProvider groups = graph.getDataProvider(LayoutKeys.GROUP_NODE_KEY);
     //if no groups are available, all nodes are checked as normal nodes
     final DataProvider map = groups == null ? DataProviders.constant(Boolean.FALSE) : groups;
     final Iterator nit = graph.nodes();

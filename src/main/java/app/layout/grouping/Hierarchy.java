@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The group tree of a graph, read from its providers: {@link LayoutKeys#KEY} marks the group
+ * The group tree of a graph, read from its providers: {@link LayoutKeys#GROUP_NODE_KEY} marks the group
  * nodes and {@link LayoutKeys#PARENT_KEY} gives each node its parent group node. The children
  * are collected from the nodes present when the tree is made.
  */
@@ -23,7 +23,7 @@ public class Hierarchy {
    private final Map children = new HashMap();
 
    public Hierarchy (Graph graph) {
-      groups = graph.getDataProvider(LayoutKeys.KEY);
+      groups = graph.getDataProvider(LayoutKeys.GROUP_NODE_KEY);
       parents = graph.getDataProvider(LayoutKeys.PARENT_KEY);
       for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
          Node parent = getParent(nc.node());
@@ -42,7 +42,7 @@ public class Hierarchy {
     * Whether the graph has no group nodes to consider, that is, no provider marks them.
     */
    public static boolean isFlat (Graph graph) {
-      return graph.getDataProvider(LayoutKeys.KEY) == null;
+      return graph.getDataProvider(LayoutKeys.GROUP_NODE_KEY) == null;
    }
 
    public boolean isGroupNode (Node n) {

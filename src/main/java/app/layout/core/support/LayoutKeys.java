@@ -5,7 +5,7 @@ package app.layout.core.support;
  */
 public final class LayoutKeys {
    /** Node to boolean: whether the node is a group node. */
-   public static final Object KEY = "app.layout.core.support.LayoutKeys.KEY";
+   public static final Object GROUP_NODE_KEY = "app.layout.core.support.LayoutKeys.GROUP_NODE_KEY";
    /** Node to its parent group node, or null for a top level node. */
    public static final Object PARENT_KEY = "app.layout.core.support.LayoutKeys.PARENT_KEY";
    /** Layout hints of the layered layout. */
