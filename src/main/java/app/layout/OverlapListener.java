@@ -18,13 +18,13 @@ import app.util.LayoutCache;
 
 class OverlapListener implements IntersectionHandler {
 	private static final int FLUSH_INTERVAL = 20;
-	Hierarchy router;
+	Hierarchy hierarchy;
 	LayoutGraph context;
 	private final DataAcceptor sink;
 	private final LayoutCache cache;
 	private int flushCountdown = FLUSH_INTERVAL;
-	public OverlapListener(LayoutGraph graph, Hierarchy ui, DataAcceptor out) {
-		this.router = ui;
+	public OverlapListener(LayoutGraph graph, Hierarchy hierarchy, DataAcceptor out) {
+		this.hierarchy = hierarchy;
 		this.context = graph;
 		this.sink = out;
 		this.cache = LayoutCache.forGraph(graph);
@@ -35,19 +35,19 @@ class OverlapListener implements IntersectionHandler {
 			cache.flush();
 			flushCountdown = FLUSH_INTERVAL;
 		}
-		LabelCandidate oplm = null;
+		LabelCandidate candidate = null;
 		Node node = null;
 		if (itm1 instanceof LabelCandidate)
-			oplm = (LabelCandidate)itm1;
+			candidate = (LabelCandidate)itm1;
 		else if (itm1 instanceof NodeEntry)
 			node = ((NodeEntry)itm1).node;
 		if (itm2 instanceof LabelCandidate)
-			oplm = (LabelCandidate)itm2;
+			candidate = (LabelCandidate)itm2;
 		else if (itm2 instanceof NodeEntry)
 			node = ((NodeEntry)itm2).node;
 		// Only a label candidate paired with a node entry is checked; with two candidates the
 		// second one wins and node stays null.
-		if (oplm == null || node == null)
+		if (candidate == null || node == null)
 			return;
 		// Shrunk by 0.001 per side so a label merely touching the border is not counted; the size
 		// is clamped at 0 for tiny nodes.
@@ -56,62 +56,62 @@ class OverlapListener implements IntersectionHandler {
 			context.getY(node) + 0.001,
 			Math.max(0, context.getWidth(node) - 0.002),
 			Math.max(0, context.getHeight(node) - 0.002));
-		if (!OrientedBox.intersects(oplm.getBox(), rect, 0)) {
+		if (!OrientedBox.intersects(candidate.getBox(), rect, 0)) {
 			return;
 		}
 		// --- Overlap possible ---
-		else if (oplm instanceof NodeLabelCandidate) {
-			NodeLabelCandidate plm = (NodeLabelCandidate)oplm;
+		else if (candidate instanceof NodeLabelCandidate) {
+			NodeLabelCandidate nodeCandidate = (NodeLabelCandidate)candidate;
 			// Internal labels are meant to lie on the node and never count.
-			if (plm.isInternal())
+			if (nodeCandidate.isInternal())
 				return;
-			if (router != null && router.isGroupNode(node)) {
+			if (hierarchy != null && hierarchy.isGroupNode(node)) {
 				// Walk from the label's owner up through its ancestors; a label lying
 				// completely inside one of them is not counted as overlap
-				NodeBounds test = context.getNodeBounds(node);
-				Rect dr = plm.getBoundingBox();
+				NodeBounds bounds = context.getNodeBounds(node);
+				Rect box = nodeCandidate.getBoundingBox();
 				// The walk starts at the label's own node, so a label fully inside its own group
 				// node is excluded too.
-				Node test2 = context.getOwnerNode((NodeLabelLayout)plm.getOwner());
-				while (test2 != null) {
-					if (test2 == node && test.getX() <= dr.getX() && test.getY() <= dr.getY() &&
-							(test.getX() + test.getWidth() >= dr.getX() + dr.getWidth()) &&
-							(test.getY() + test.getHeight() >= dr.getY() + dr.getHeight()))
+				Node owner = context.getOwnerNode((NodeLabelLayout)nodeCandidate.getOwner());
+				while (owner != null) {
+					if (owner == node && bounds.getX() <= box.getX() && bounds.getY() <= box.getY() &&
+							(bounds.getX() + bounds.getWidth() >= box.getX() + box.getWidth()) &&
+							(bounds.getY() + bounds.getHeight() >= box.getY() + box.getHeight()))
 						return;
-					test2 = router.getParent(test2);
+					owner = hierarchy.getParent(owner);
 				}
 			}
 		}
-		else if (oplm instanceof EdgeLabelCandidate) {
-			if (router == null || !router.isGroupNode(node))
+		else if (candidate instanceof EdgeLabelCandidate) {
+			if (hierarchy == null || !hierarchy.isGroupNode(node))
 				{}
 			else {
-				EdgeLabelCandidate plm = (EdgeLabelCandidate)oplm;
-				Edge e = context.getOwnerEdge((EdgeLabelLayout)plm.getOwner());
-				NodeBounds test = context.getNodeBounds(node);
-				Rect dr = plm.getBoundingBox();
+				EdgeLabelCandidate edgeCandidate = (EdgeLabelCandidate)candidate;
+				Edge e = context.getOwnerEdge((EdgeLabelLayout)edgeCandidate.getOwner());
+				NodeBounds bounds = context.getNodeBounds(node);
+				Rect box = edgeCandidate.getBoundingBox();
 				// Walk up the ancestors of the edge's source, then those of its target
-				Node t = router.getParent(e.source());
+				Node t = hierarchy.getParent(e.source());
 				while (t != null) {
-					if (t == node && test.getX() <= dr.getX() && test.getY() <= dr.getY() &&
-							(test.getX() + test.getWidth() >= dr.getX() + dr.getWidth()) &&
-							(test.getY() + test.getHeight() >= dr.getY() + dr.getHeight())) {
+					if (t == node && bounds.getX() <= box.getX() && bounds.getY() <= box.getY() &&
+							(bounds.getX() + bounds.getWidth() >= box.getX() + box.getWidth()) &&
+							(bounds.getY() + bounds.getHeight() >= box.getY() + box.getHeight())) {
 						return;
 					}
-					t = router.getParent(t);
+					t = hierarchy.getParent(t);
 				}
-				t = router.getParent(e.target());
+				t = hierarchy.getParent(e.target());
 				while (t != null) {
-					if (t == node && test.getX() <= dr.getX() && test.getY() <= dr.getY() &&
-							(test.getX() + test.getWidth() >= dr.getX() + dr.getWidth()) &&
-							(test.getY() + test.getHeight() >= dr.getY() + dr.getHeight())) {
+					if (t == node && bounds.getX() <= box.getX() && bounds.getY() <= box.getY() &&
+							(bounds.getX() + bounds.getWidth() >= box.getX() + box.getWidth()) &&
+							(bounds.getY() + bounds.getHeight() >= box.getY() + box.getHeight())) {
 						return;
 					}
-					t = router.getParent(t);
+					t = hierarchy.getParent(t);
 				}
 			}
 		}
 		// Record this overlap
-		sink.setBool(oplm, true);
+		sink.setBool(candidate, true);
 	}
 }
