@@ -52,21 +52,21 @@ class GraphLayout {
      * Does every edge of this front have a span of one
      *
      * @param f front
-     * @param flags edge to span mapping
+     * @param spans edge to span mapping
      *
      * @return boolean
      */
-    private static boolean isUnitSpan(final Front f, final EdgeMap flags) {
-        // No span data counts as not unit span. This also keeps a null vertexFlags from being
+    private static boolean isUnitSpan(final Front f, final EdgeMap spans) {
+        // No span data counts as not unit span. This also keeps a null spans map from being
         // written.
-        if (flags == null) {
+        if (spans == null) {
             return false;
         }
 
         ItemCursor e = f.edges.cursor();
         while (e.ok()) {
-            Span v = (Span) flags.get(e.current());
-            if (v == null || v.getLength() != 1) {
+            Span span = (Span) spans.get(e.current());
+            if (span == null || span.getLength() != 1) {
                 return false;
             }
             e.next();
@@ -82,28 +82,28 @@ class GraphLayout {
      * @param graph   the graph
      * @param layers   the layers, receives the inserted group layers
      * @param edgeInfo   node and edge data
-     * @param tracker   creates the group nodes and the trunk edges
-     * @param inOutBend the port candidates of the created edges
-     * @param newBend   the port candidates of the original edges
-     * @param vertexFlags   span information of the edges
+     * @param builder   creates the group nodes and the trunk edges
+     * @param trunkCandidates the port candidates of the created edges
+     * @param candidates   the port candidates of the original edges
+     * @param spans   span information of the edges
      */
     @SuppressWarnings("unchecked")
     public void layoutGraph(final LayoutGraph graph, final Layers layers, final LayoutData edgeInfo,
-            final GraphBuilder tracker, final EdgeMap inOutBend, final DataProvider newBend, final EdgeMap vertexFlags) {
-        DataProvider v = graph.getDataProvider(LayeredKeys.OPTIONS_KEY);
-        LayeredOptions options = (v != null) ? (LayeredOptions) v.get(graph) : null;
+            final GraphBuilder builder, final EdgeMap trunkCandidates, final DataProvider candidates, final EdgeMap spans) {
+        DataProvider provider = graph.getDataProvider(LayeredKeys.OPTIONS_KEY);
+        LayeredOptions options = (provider != null) ? (LayeredOptions) provider.get(graph) : null;
         // Lanes are assigned only when options are present, lane assignment is on and an axis is
         // set.
         boolean reduceCrossings = options != null && options.isLaneAssignmentEnabled() && axis != null;
         /*edges that are left out of the grouping*/
-        EdgeFilter ci = EdgeFilter.of(graph);
+        EdgeFilter filter = EdgeFilter.of(graph);
         // Excluded edges are never grouped and stay in the graph.
-        boolean isMultiReason = ci != null && ci.isEnabled();
+        boolean filterEnabled = filter != null && filter.isEnabled();
         graph.getDataProvider(LayoutKeys.HINTS_KEY);
 
         forwardMap = new HashMap();
         backwardMap = new HashMap();
-        ArrayList diagonalEdges = new ArrayList(255);
+        ArrayList replacedEdges = new ArrayList(255);
 
         /*edges already replaced in this pass*/
         Set records = new HashSet();
@@ -121,10 +121,9 @@ class GraphLayout {
 
         ArrayList fronts = new ArrayList(255);
 
-        List spanningEdges = new ArrayList();
-        List specialEdges = new ArrayList();
-        new ArrayList();
-        List connectorEdges = new ArrayList();
+        List sourceCandidates = new ArrayList();
+        List targetCandidates = new ArrayList();
+        List connectorCandidates = new ArrayList();
 
         // layers.size() is read again on every pass because the inserted group layers make the
         // list grow.
@@ -137,11 +136,11 @@ class GraphLayout {
             fronts.clear();
 
             /*group the downward edges leaving the upper layer by source group*/
-            for (ListCell turtle = upperLayer.getNodes().firstCell(); turtle != null; turtle = turtle.next()) {
-                for (Edge currEdge = ((Node) turtle.getInfo()).firstOutEdge(); currEdge != null;
+            for (ListCell cell = upperLayer.getNodes().firstCell(); cell != null; cell = cell.next()) {
+                for (Edge currEdge = ((Node) cell.getInfo()).firstOutEdge(); currEdge != null;
                         currEdge = currEdge.nextOutEdge()) {
                     if (edgeInfo.getNodeData(currEdge.target()).getLayerIndex() > upperLayer.getIndex()
-                            && (!isMultiReason || !ci.isExcluded(currEdge))) {
+                            && (!filterEnabled || !filter.isExcluded(currEdge))) {
                         Object grp = edgeInfo.getEdgeData(currEdge).getSourceGroup();
                         if (grp != null) {
                             Front front = (Front) currMap.get(grp);
@@ -171,44 +170,44 @@ class GraphLayout {
                     Front front = (Front) fronts.get(j);
                     // True only when span data exists and every edge of the front has span one.
                     // The edges created for this front then get Span.DEFAULT, which is why
-                    // vertexFlags is written unchecked under this flag.
-                    boolean unitSpan = isUnitSpan(front, vertexFlags);
+                    // spans is written unchecked under this flag.
+                    boolean unitSpan = isUnitSpan(front, spans);
 
                     forwardSet.add(front);
-                    Node shortcut = tracker.createGroupNode(groupLayer, front.groupId);
-                    front.node = shortcut;
-                    forwardMap.put(shortcut, front);
+                    Node groupNode = builder.createGroupNode(groupLayer, front.groupId);
+                    front.node = groupNode;
+                    forwardMap.put(groupNode, front);
 
                     //join the open front of the same group from an upper layer
-                    Front prever = (Front) oldMapForward.get(front.groupId);
+                    Front previousFront = (Front) oldMapForward.get(front.groupId);
                     // A front with open edges exists only while its openEdges is non-empty, so its
                     // first open edge serves as the template for the connector.
-                    if (prever != null) {
-                        Edge first = prever.openEdges.isEmpty()
+                    if (previousFront != null) {
+                        Edge first = previousFront.openEdges.isEmpty()
                                 ? null
-                                : (Edge) prever.openEdges.iterator().next();
-                        Edge connector = tracker.createConnector(prever.node, shortcut, first);
+                                : (Edge) previousFront.openEdges.iterator().next();
+                        Edge connector = builder.createConnector(previousFront.node, groupNode, first);
                         if (unitSpan) {
-                            vertexFlags.set(connector, Span.DEFAULT);
+                            spans.set(connector, Span.DEFAULT);
                         }
                         front.inEdge = connector;
-                        prever.outEdge = connector;
+                        previousFront.outEdge = connector;
                         // Fronts of one group are chained by previous and next, and the connector
                         // is kept as outEdge of the upper front and inEdge of the lower one.
-                        front.previous = prever;
-                        prever.next = front;
-                        for (Edge spanning2 : (List<Edge>) prever.openEdges) {
-                            if (front.openEdgeSet.add(spanning2)) {
-                                front.openEdges.add(spanning2);
+                        front.previous = previousFront;
+                        previousFront.next = front;
+                        for (Edge openEdge : (List<Edge>) previousFront.openEdges) {
+                            if (front.openEdgeSet.add(openEdge)) {
+                                front.openEdges.add(openEdge);
                             }
                         }
 
                         // The open edges now belong only to the newer front. The old lists are
                         // dropped, so only the latest front of a group ever holds open edges.
-                        prever.openEdges.clear();
-                        prever.openEdges = null;
-                        prever.openEdgeSet.clear();
-                        prever.openEdgeSet = null;
+                        previousFront.openEdges.clear();
+                        previousFront.openEdges = null;
+                        previousFront.openEdgeSet.clear();
+                        previousFront.openEdgeSet = null;
                     }
 
                     Lane minSource = null;
@@ -216,25 +215,25 @@ class GraphLayout {
                     Lane minTarget = null;
                     Lane maxTarget = null;
                     Edge prevVertical = null;
-                    spanningEdges.clear();
-                    for (ListCell backTurtle = front.edges.firstCell(); backTurtle != null; backTurtle = backTurtle.next()) {
-                        Edge beneathEdge = (Edge) backTurtle.getInfo();
-                        boolean isReversed = edgeInfo.getEdgeData(beneathEdge).isReversed();
-                        connectorEdges.clear();
-                        Node lsource = beneathEdge.source();
+                    sourceCandidates.clear();
+                    for (ListCell edgeCell = front.edges.firstCell(); edgeCell != null; edgeCell = edgeCell.next()) {
+                        Edge groupedEdge = (Edge) edgeCell.getInfo();
+                        boolean isReversed = edgeInfo.getEdgeData(groupedEdge).isReversed();
+                        connectorCandidates.clear();
+                        Node lsource = groupedEdge.source();
                         // Edges of one source node sit next to each other in front.edges because
                         // they were gathered node by node. Each source node therefore gets a
                         // single edge into the group node. Its source-side port candidates gather
                         // over all its edges and are set when the source changes and after the
                         // loop.
                         if (prevVertical == null || lsource != prevVertical.source()) {
-                            if (spanningEdges.size() > 0 && prevVertical != null) {
-                                inOutBend.set(prevVertical, (EdgeLayout[]) spanningEdges.toArray(new EdgeLayout[spanningEdges.size()]));
-                                spanningEdges.clear();
+                            if (sourceCandidates.size() > 0 && prevVertical != null) {
+                                trunkCandidates.set(prevVertical, (EdgeLayout[]) sourceCandidates.toArray(new EdgeLayout[sourceCandidates.size()]));
+                                sourceCandidates.clear();
                             }
-                            prevVertical = tracker.createEdge(lsource, shortcut, beneathEdge, true, false);
+                            prevVertical = builder.createEdge(lsource, groupNode, groupedEdge, true, false);
                             if (unitSpan) {
-                                vertexFlags.set(prevVertical, Span.DEFAULT);
+                                spans.set(prevVertical, Span.DEFAULT);
                             }
                             if (reduceCrossings) {
                                 NodeData tail = edgeInfo.getNodeData(lsource);
@@ -253,41 +252,41 @@ class GraphLayout {
                             }
                         }
 
-                        if (inOutBend != null) {
-                            EdgeLayout[] bs = (EdgeLayout[]) newBend.get(beneathEdge);
+                        if (trunkCandidates != null) {
+                            EdgeLayout[] bs = (EdgeLayout[]) candidates.get(groupedEdge);
 
                             if (bs != null && bs.length > 0) {
                                 for (int m = bs.length - 1; m >= 0; m--) {
                                     //candidates at the source end stay with the edge to the group node
                                     if ((!isReversed && bs[m].getPortConstraint().isSourceSide())
                                             || (isReversed && bs[m].getPortConstraint().isTargetSide())) {
-                                        spanningEdges.add(bs[m]);
+                                        sourceCandidates.add(bs[m]);
                                     } else {
-                                        connectorEdges.add(bs[m]);
+                                        connectorCandidates.add(bs[m]);
                                     }
                                 }
                             }
                         }
 
-                        if (edgeInfo.getEdgeData(beneathEdge).getTargetGroup() == null) {
+                        if (edgeInfo.getEdgeData(groupedEdge).getTargetGroup() == null) {
                             //no target group, lead the edge from the group node to its target
-                            Edge connector = tracker.createEdge(shortcut, beneathEdge.target(), beneathEdge, false, true);
+                            Edge connector = builder.createEdge(groupNode, groupedEdge.target(), groupedEdge, false, true);
                             // This replacement is the edge that findNextEdge follows from this
                             // group node towards the target.
-                            front.replacements.put(beneathEdge, connector);
-                            if (vertexFlags != null) {
-                                vertexFlags.set(connector, (Span) vertexFlags.get(beneathEdge));
+                            front.replacements.put(groupedEdge, connector);
+                            if (spans != null) {
+                                spans.set(connector, spans.get(groupedEdge));
                             }
-                            if (connectorEdges.size() > 0) {
-                                inOutBend.set(connector, (EdgeLayout[]) connectorEdges.toArray(new EdgeLayout[connectorEdges.size()]));
+                            if (connectorCandidates.size() > 0) {
+                                trunkCandidates.set(connector, (EdgeLayout[]) connectorCandidates.toArray(new EdgeLayout[connectorCandidates.size()]));
                             }
-                        } else if (front.openEdgeSet.add(beneathEdge)) {
+                        } else if (front.openEdgeSet.add(groupedEdge)) {
                             //joined later by the front of its target group
-                            front.openEdges.add(beneathEdge);
+                            front.openEdges.add(groupedEdge);
                         }
 
                         if (reduceCrossings) {
-                            NodeData head = edgeInfo.getNodeData(beneathEdge.target());
+                            NodeData head = edgeInfo.getNodeData(groupedEdge.target());
 
                             if (head != null) {
                                 Lane to = head.getLane();
@@ -306,14 +305,14 @@ class GraphLayout {
                         // Each original edge is recorded once, even when it is in both a source
                         // and a target group front. Hiding waits until all layers are done, so the
                         // in-edge and out-edge scans of this and later passes still see it.
-                        if (records.add(beneathEdge)) {
-                            diagonalEdges.add(beneathEdge);
+                        if (records.add(groupedEdge)) {
+                            replacedEdges.add(groupedEdge);
                         }
                     }
 
-                    if (spanningEdges.size() > 0 && prevVertical != null) {
-                        inOutBend.set(prevVertical, (EdgeLayout[]) spanningEdges.toArray(new EdgeLayout[spanningEdges.size()]));
-                        spanningEdges.clear();
+                    if (sourceCandidates.size() > 0 && prevVertical != null) {
+                        trunkCandidates.set(prevVertical, (EdgeLayout[]) sourceCandidates.toArray(new EdgeLayout[sourceCandidates.size()]));
+                        sourceCandidates.clear();
                     }
 
                     if (!front.openEdges.isEmpty()) {
@@ -321,32 +320,32 @@ class GraphLayout {
                     }
 
                     if (reduceCrossings) {
-                        int onSF;
+                        int laneIndex;
                         //middle of the target lanes, kept within the source lanes
                         if (minTarget != null) {
                             // Integer middle of the target lanes, clamped into the source lane
                             // range. Targets in lanes 2 to 5 give 3, and sources in lanes 0 to 1
                             // then pull it down to 1. -1 means no lane data, and the group node
                             // keeps its lane.
-                            onSF = (minTarget.getIndex() + maxTarget.getIndex()) / 2;
+                            laneIndex = (minTarget.getIndex() + maxTarget.getIndex()) / 2;
 
                             if (minSource != null) {
-                                if (onSF < minSource.getIndex()) {
-                                    onSF = minSource.getIndex();
-                                } else if (onSF > maxSource.getIndex()) {
-                                    onSF = maxSource.getIndex();
+                                if (laneIndex < minSource.getIndex()) {
+                                    laneIndex = minSource.getIndex();
+                                } else if (laneIndex > maxSource.getIndex()) {
+                                    laneIndex = maxSource.getIndex();
                                 }
                             }
                         } else if (minSource != null) {
-                            onSF = minSource.getIndex();
+                            laneIndex = minSource.getIndex();
                         } else {
-                            onSF = -1;
+                            laneIndex = -1;
                         }
 
-                        if (onSF > -1) {
-                            Lane onSet = axis.getLane(onSF);
-                            if (onSet != null) {
-                                ((MutableNodeData) edgeInfo.getNodeData(shortcut)).setLane(onSet);
+                        if (laneIndex > -1) {
+                            Lane lane = axis.getLane(laneIndex);
+                            if (lane != null) {
+                                ((MutableNodeData) edgeInfo.getNodeData(groupNode)).setLane(lane);
                             }
                         }
                     }
@@ -360,18 +359,18 @@ class GraphLayout {
             fronts.clear();
 
             /*group the edges entering the lower layer from above by target group*/
-            for (ListCell turtle = lowerLayer.getNodes().firstCell(); turtle != null; turtle = turtle.next()) {
-                for (Edge currEdge = ((Node) turtle.getInfo()).firstInEdge(); currEdge != null;
+            for (ListCell cell = lowerLayer.getNodes().firstCell(); cell != null; cell = cell.next()) {
+                for (Edge currEdge = ((Node) cell.getInfo()).firstInEdge(); currEdge != null;
                         currEdge = currEdge.nextInEdge()) {
                     if (edgeInfo.getNodeData(currEdge.source()).getLayerIndex() < lowerLayer.getIndex()
-                            && (!isMultiReason || !ci.isExcluded(currEdge))) {
-                        Object condition = edgeInfo.getEdgeData(currEdge).getTargetGroup();
-                        if (condition != null) {
-                            Front front = (Front) currMap.get(condition);
+                            && (!filterEnabled || !filter.isExcluded(currEdge))) {
+                        Object grp = edgeInfo.getEdgeData(currEdge).getTargetGroup();
+                        if (grp != null) {
+                            Front front = (Front) currMap.get(grp);
 
                             if (front == null) {
-                                front = new Front(condition);
-                                currMap.put(condition, front);
+                                front = new Front(grp);
+                                currMap.put(grp, front);
                                 fronts.add(front);
                             }
 
@@ -387,20 +386,20 @@ class GraphLayout {
 
                 for (int j = fronts.size() - 1; j >= 0; j--) {
                     Front front = (Front) fronts.get(j);
-                    boolean unitSpan = isUnitSpan(front, vertexFlags);
+                    boolean unitSpan = isUnitSpan(front, spans);
 
                     backwardSet.add(front);
-                    Node targetNode = tracker.createGroupNode(groupLayer, front.groupId);
+                    Node targetNode = builder.createGroupNode(groupLayer, front.groupId);
                     front.node = targetNode;
                     backwardMap.put(targetNode, front);
 
                     //chain to the front of the same group from an upper layer
-                    Front prever = (Front) oldMapBackward.get(front.groupId);
+                    Front previousFront = (Front) oldMapBackward.get(front.groupId);
                     // Target group fronts are only chained here. Connectors between them are
                     // created when a grouped edge walks through them from below.
-                    if (prever != null) {
-                        prever.next = front;
-                        front.previous = prever;
+                    if (previousFront != null) {
+                        previousFront.next = front;
+                        front.previous = previousFront;
                     }
                     // Each new target group front replaces the older one for later chaining,
                     // whether or not any edge is joined to it.
@@ -411,23 +410,23 @@ class GraphLayout {
                     Lane minTarget = null;
                     Lane maxTarget = null;
                     Edge prevVertical = null;
-                    specialEdges.clear();
-                    for (ListCell backTurtle = front.edges.firstCell(); backTurtle != null; backTurtle = backTurtle.next()) {
-                        connectorEdges.clear();
+                    targetCandidates.clear();
+                    for (ListCell edgeCell = front.edges.firstCell(); edgeCell != null; edgeCell = edgeCell.next()) {
+                        connectorCandidates.clear();
                         // Target-side candidates gather per target node, like the source side in
                         // the forward pass. The other candidates are sorted afresh for each edge.
-                        spanningEdges.clear();
-                        Edge beneathEdge = (Edge) backTurtle.getInfo();
-                        boolean isReversed = edgeInfo.getEdgeData(beneathEdge).isReversed();
-                        Node ltarget = beneathEdge.target();
+                        sourceCandidates.clear();
+                        Edge groupedEdge = (Edge) edgeCell.getInfo();
+                        boolean isReversed = edgeInfo.getEdgeData(groupedEdge).isReversed();
+                        Node ltarget = groupedEdge.target();
                         if (prevVertical == null || ltarget != prevVertical.target()) {
-                            if (specialEdges.size() > 0 && prevVertical != null) {
-                                inOutBend.set(prevVertical, (EdgeLayout[]) specialEdges.toArray(new EdgeLayout[specialEdges.size()]));
-                                specialEdges.clear();
+                            if (targetCandidates.size() > 0 && prevVertical != null) {
+                                trunkCandidates.set(prevVertical, (EdgeLayout[]) targetCandidates.toArray(new EdgeLayout[targetCandidates.size()]));
+                                targetCandidates.clear();
                             }
-                            prevVertical = tracker.createEdge(targetNode, ltarget, beneathEdge, false, true);
+                            prevVertical = builder.createEdge(targetNode, ltarget, groupedEdge, false, true);
                             if (unitSpan) {
-                                vertexFlags.set(prevVertical, Span.DEFAULT);
+                                spans.set(prevVertical, Span.DEFAULT);
                             }
                             if (reduceCrossings) {
                                 NodeData head = edgeInfo.getNodeData(ltarget);
@@ -446,41 +445,41 @@ class GraphLayout {
                             }
                         }
 
-                        if (inOutBend != null) {
-                            EdgeLayout[] bs = (EdgeLayout[]) newBend.get(beneathEdge);
+                        if (trunkCandidates != null) {
+                            EdgeLayout[] bs = (EdgeLayout[]) candidates.get(groupedEdge);
                             if (bs != null && bs.length > 0) {
                                 for (int m = bs.length - 1; m >= 0; m--) {
                                     PortConstraint side = bs[m].getPortConstraint();
                                     //candidates at the target end stay with the edge from the group node
                                     if ((!isReversed && side.isTargetSide()) || (isReversed && side.isSourceSide())) {
-                                        specialEdges.add(bs[m]);
+                                        targetCandidates.add(bs[m]);
                                     } else if ((!isReversed && side.isSourceSide()) || (isReversed && side.isTargetSide())) {
-                                        spanningEdges.add(bs[m]);
+                                        sourceCandidates.add(bs[m]);
                                     } else {
-                                        connectorEdges.add(bs[m]);
+                                        connectorCandidates.add(bs[m]);
                                     }
                                 }
                             }
                         }
 
-                        Object grp = edgeInfo.getEdgeData(beneathEdge).getSourceGroup();
+                        Object grp = edgeInfo.getEdgeData(groupedEdge).getSourceGroup();
                         Front current = front;
                         if (grp == null) {
                             //no source group, lead the edge from its source to the group node
-                            Edge connector = tracker.createEdge(beneathEdge.source(), current.node, beneathEdge, true, false);
-                            if (vertexFlags != null) {
-                                vertexFlags.set(connector, (Span) vertexFlags.get(beneathEdge));
+                            Edge connector = builder.createEdge(groupedEdge.source(), current.node, groupedEdge, true, false);
+                            if (spans != null) {
+                                spans.set(connector, spans.get(groupedEdge));
                             }
-                            current.replacements.put(beneathEdge, connector);
-                            if (connectorEdges.size() > 0) {
-                                if (spanningEdges.size() > 0) {
-                                    spanningEdges.addAll(connectorEdges);
-                                    inOutBend.set(connector, (EdgeLayout[]) spanningEdges.toArray(new EdgeLayout[spanningEdges.size()]));
+                            current.replacements.put(groupedEdge, connector);
+                            if (connectorCandidates.size() > 0) {
+                                if (sourceCandidates.size() > 0) {
+                                    sourceCandidates.addAll(connectorCandidates);
+                                    trunkCandidates.set(connector, (EdgeLayout[]) sourceCandidates.toArray(new EdgeLayout[sourceCandidates.size()]));
                                 } else {
-                                    inOutBend.set(connector, (EdgeLayout[]) connectorEdges.toArray(new EdgeLayout[connectorEdges.size()]));
+                                    trunkCandidates.set(connector, (EdgeLayout[]) connectorCandidates.toArray(new EdgeLayout[connectorCandidates.size()]));
                                 }
-                            } else if (spanningEdges.size() > 0) {
-                                inOutBend.set(connector, (EdgeLayout[]) spanningEdges.toArray(new EdgeLayout[spanningEdges.size()]));
+                            } else if (sourceCandidates.size() > 0) {
+                                trunkCandidates.set(connector, (EdgeLayout[]) sourceCandidates.toArray(new EdgeLayout[sourceCandidates.size()]));
                             }
                         } else {
                             //join the open front of the source group
@@ -497,9 +496,9 @@ class GraphLayout {
                                     && edgeInfo.getNodeData(current.previous.node).getLayerIndex() > sourceLayer) {
                                 if (current.inEdge == null) {
                                     current.inEdge = current.previous.outEdge =
-                                            tracker.createConnector(current.previous.node, current.node, beneathEdge);
+                                            builder.createConnector(current.previous.node, current.node, groupedEdge);
                                     if (unitSpan) {
-                                        vertexFlags.set(current.inEdge, Span.DEFAULT);
+                                        spans.set(current.inEdge, Span.DEFAULT);
                                     }
                                 }
                                 current = current.previous;
@@ -510,29 +509,29 @@ class GraphLayout {
                             // are merged with the new ones.
                             Edge currVertical = source.node.getEdgeTo(current.node);
                             if (currVertical == null) {
-                                currVertical = tracker.createConnector(source.node, current.node, beneathEdge);
+                                currVertical = builder.createConnector(source.node, current.node, groupedEdge);
                                 if (unitSpan) {
-                                    vertexFlags.set(currVertical, Span.DEFAULT);
+                                    spans.set(currVertical, Span.DEFAULT);
                                 }
-                                if (connectorEdges.size() > 0) {
-                                    inOutBend.set(currVertical, (EdgeLayout[]) connectorEdges.toArray(new EdgeLayout[connectorEdges.size()]));
+                                if (connectorCandidates.size() > 0) {
+                                    trunkCandidates.set(currVertical, (EdgeLayout[]) connectorCandidates.toArray(new EdgeLayout[connectorCandidates.size()]));
                                 }
-                            } else if (connectorEdges.size() > 0) {
-                                EdgeLayout[] bs = (EdgeLayout[]) inOutBend.get(currVertical);
+                            } else if (connectorCandidates.size() > 0) {
+                                EdgeLayout[] bs = (EdgeLayout[]) trunkCandidates.get(currVertical);
                                 if (bs != null) {
-                                    for (int lengthValue = bs.length - 1; lengthValue >= 0; lengthValue--) {
-                                        connectorEdges.add(bs[lengthValue]);
+                                    for (int k = bs.length - 1; k >= 0; k--) {
+                                        connectorCandidates.add(bs[k]);
                                     }
                                 }
-                                inOutBend.set(currVertical, (EdgeLayout[]) connectorEdges.toArray(new EdgeLayout[connectorEdges.size()]));
+                                trunkCandidates.set(currVertical, (EdgeLayout[]) connectorCandidates.toArray(new EdgeLayout[connectorCandidates.size()]));
                             }
 
                             // Both fronts record the connector: findNextEdge follows it from the
                             // source group node, and findPrevEdge stops at it coming from below.
-                            source.replacements.put(beneathEdge, currVertical);
-                            current.replacements.put(beneathEdge, currVertical);
-                            source.openEdges.remove(beneathEdge);
-                            source.openEdgeSet.remove(beneathEdge);
+                            source.replacements.put(groupedEdge, currVertical);
+                            current.replacements.put(groupedEdge, currVertical);
+                            source.openEdges.remove(groupedEdge);
+                            source.openEdgeSet.remove(groupedEdge);
 
                             // Once its last open edge is joined, the group has no open front, so a
                             // later front of the same source group starts a new trunk instead of
@@ -543,7 +542,7 @@ class GraphLayout {
                         }
 
                         if (reduceCrossings) {
-                            NodeData tail = edgeInfo.getNodeData(beneathEdge.source());
+                            NodeData tail = edgeInfo.getNodeData(groupedEdge.source());
                             if (tail != null) {
                                 Lane from = tail.getLane();
                                 if (from != null) {
@@ -558,41 +557,41 @@ class GraphLayout {
                             }
                         }
 
-                        if (records.add(beneathEdge)) {
-                            diagonalEdges.add(beneathEdge);
+                        if (records.add(groupedEdge)) {
+                            replacedEdges.add(groupedEdge);
                         }
                     }
 
-                    if (specialEdges.size() > 0 && prevVertical != null) {
-                        inOutBend.set(prevVertical, (EdgeLayout[]) specialEdges.toArray(new EdgeLayout[specialEdges.size()]));
-                        specialEdges.clear();
+                    if (targetCandidates.size() > 0 && prevVertical != null) {
+                        trunkCandidates.set(prevVertical, (EdgeLayout[]) targetCandidates.toArray(new EdgeLayout[targetCandidates.size()]));
+                        targetCandidates.clear();
                     }
 
                     if (reduceCrossings) {
-                        int onSF;
+                        int laneIndex;
                         //middle of the source lanes, kept within the target lanes
                         if (minSource != null) {
                             // Mirror of the forward case: sources in lanes 4 to 8 give 6, and
                             // targets in lanes 1 to 3 clamp it to 3.
-                            onSF = (minSource.getIndex() + maxSource.getIndex()) / 2;
+                            laneIndex = (minSource.getIndex() + maxSource.getIndex()) / 2;
 
                             if (minTarget != null) {
-                                if (onSF < minTarget.getIndex()) {
-                                    onSF = minTarget.getIndex();
-                                } else if (onSF > maxTarget.getIndex()) {
-                                    onSF = maxTarget.getIndex();
+                                if (laneIndex < minTarget.getIndex()) {
+                                    laneIndex = minTarget.getIndex();
+                                } else if (laneIndex > maxTarget.getIndex()) {
+                                    laneIndex = maxTarget.getIndex();
                                 }
                             }
                         } else if (minTarget != null) {
-                            onSF = minTarget.getIndex();
+                            laneIndex = minTarget.getIndex();
                         } else {
-                            onSF = -1;
+                            laneIndex = -1;
                         }
 
-                        if (onSF > -1) {
-                            Lane onSet = axis.getLane(onSF);
-                            if (onSet != null) {
-                                ((MutableNodeData) edgeInfo.getNodeData(targetNode)).setLane(onSet);
+                        if (laneIndex > -1) {
+                            Lane lane = axis.getLane(laneIndex);
+                            if (lane != null) {
+                                ((MutableNodeData) edgeInfo.getNodeData(targetNode)).setLane(lane);
                             }
                         }
                     }
@@ -601,8 +600,8 @@ class GraphLayout {
         }
 
         //the replaced edges leave the graph
-        for (int i5 = diagonalEdges.size() - 1; i5 >= 0; i5--) {
-            graph.hideEdge((Edge) diagonalEdges.get(i5));
+        for (int i = replacedEdges.size() - 1; i >= 0; i--) {
+            graph.hideEdge((Edge) replacedEdges.get(i));
         }
     }
 
@@ -694,21 +693,21 @@ class GraphLayout {
      * @param gr
      * @param eInfo
      * @param diagEdges edge and point pairs at the trunk joins
-     * @param sn
+     * @param scaler
      */
     public void smoothEdges(final LayoutGraph gr, final LayoutData eInfo,
-            final HashSet diagEdges, final DistanceScaler sn) {
+            final HashSet diagEdges, final DistanceScaler scaler) {
         final EdgeCursor eit = gr.edges();
 
         while (eit.ok()) {
             Edge currEdge = eit.edge();
-            EdgeData tinfo = eInfo.getEdgeData(currEdge);
+            EdgeData edgeData = eInfo.getEdgeData(currEdge);
             // Self-loops and same-layer edges are skipped. Only grouped edges with a constraint of
             // type 1 or 2 are smoothed.
             if (currEdge.isSelfLoop() == false && !isSameLevel(currEdge, eInfo)) {
-                if ((tinfo.getSourceGroup() != null) || (tinfo.getTargetGroup() != null)) {
+                if ((edgeData.getSourceGroup() != null) || (edgeData.getTargetGroup() != null)) {
                     if (isVerticalConstraint(eInfo, currEdge)) {
-                        smoothSegment(currEdge, gr, eInfo, diagEdges, sn);
+                        smoothSegment(currEdge, gr, eInfo, diagEdges, scaler);
                     }
                 }
             }
@@ -768,183 +767,181 @@ class GraphLayout {
         List inter = new ArrayList(50);
 
         /*process edges of the source group fronts*/
-        for (ListCell backwardTurtle = forwardSet.firstCell(); backwardTurtle != null; backwardTurtle = backwardTurtle.next()) {
-            Front currentNode = (Front) backwardTurtle.getInfo();
-            for (ListCell temp = currentNode.edges.firstCell(); temp != null; temp = temp.next()) {
-                Edge upper = (Edge) temp.getInfo();
+        for (ListCell frontCell = forwardSet.firstCell(); frontCell != null; frontCell = frontCell.next()) {
+            Front front = (Front) frontCell.getInfo();
+            for (ListCell edgeCell = front.edges.firstCell(); edgeCell != null; edgeCell = edgeCell.next()) {
+                Edge groupedEdge = (Edge) edgeCell.getInfo();
 
                 // layoutGraph hid the edge. An edge in both a source and a target group front is
                 // reinserted by this first loop, so the second loop finds it present and extends
                 // its points instead of clearing them.
-                boolean isUnitedge = gr.containsEdge(upper);
-                EdgeGeometry currResultant;
+                boolean contained = gr.containsEdge(groupedEdge);
+                EdgeGeometry geometry;
 
-                if (!isUnitedge) {
+                if (!contained) {
                     //put the edge back and start with an empty path
-                    gr.reinsertEdge(upper);
-                    currResultant = gr.getGeometry(upper);
-                    currResultant.clearPoints();
+                    gr.reinsertEdge(groupedEdge);
+                    geometry = gr.getGeometry(groupedEdge);
+                    geometry.clearPoints();
                 } else {
-                    currResultant = gr.getGeometry(upper);
+                    geometry = gr.getGeometry(groupedEdge);
                 }
 
                 // The walk starts at the edge from the original source into the group node.
                 // findNextEdge stops at the original target or at the first node that is not a
                 // source group node.
-                Edge uptarget = currentNode.node.getEdgeFrom(upper.source());
+                Edge trunkEdge = front.node.getEdgeFrom(groupedEdge.source());
                 inter.clear();
 
-                while (uptarget != null) {
-                    EdgeGeometry currResultantUp = gr.getGeometry(uptarget);
+                while (trunkEdge != null) {
+                    EdgeGeometry trunkGeometry = gr.getGeometry(trunkEdge);
 
-                    if (uptarget.source() == upper.source()) {
-                        currResultant.setSourcePoint(currResultantUp.getSourcePoint());
+                    if (trunkEdge.source() == groupedEdge.source()) {
+                        geometry.setSourcePoint(trunkGeometry.getSourcePoint());
                     } else {
-                        Point ssp = gr.getSourcePoint(uptarget);
-                        inter.add(ssp);
+                        Point joinPoint = gr.getSourcePoint(trunkEdge);
+                        inter.add(joinPoint);
                         // Join points are recorded only for fronts holding more than one edge.
-                        if (currentNode.edges.size() > 1) {
-                            diagEdges.add(new EdgePointKey(upper, ssp, null));
+                        if (front.edges.size() > 1) {
+                            diagEdges.add(new EdgePointKey(groupedEdge, joinPoint, null));
                         }
                     }
 
                     //add bend points
-                    for (int dnd = 0; dnd < currResultantUp.pointCount(); dnd++) {
-                        inter.add(currResultantUp.getPoint(dnd));
+                    for (int k = 0; k < trunkGeometry.pointCount(); k++) {
+                        inter.add(trunkGeometry.getPoint(k));
                     }
 
-                    if (uptarget.target() == upper.target()) {
-                        currResultant.setTargetPoint(currResultantUp.getTargetPoint());
+                    if (trunkEdge.target() == groupedEdge.target()) {
+                        geometry.setTargetPoint(trunkGeometry.getTargetPoint());
                     } else {
-                        Point ssp = gr.getTargetPoint(uptarget);
-                        inter.add(ssp);
-                        if (currentNode.edges.size() > 1) {
-                            diagEdges.add(new EdgePointKey(upper, ssp, null));
+                        Point joinPoint = gr.getTargetPoint(trunkEdge);
+                        inter.add(joinPoint);
+                        if (front.edges.size() > 1) {
+                            diagEdges.add(new EdgePointKey(groupedEdge, joinPoint, null));
                         }
                     }
 
-                    uptarget = findNextEdge(uptarget.target(), upper);
+                    trunkEdge = findNextEdge(trunkEdge.target(), groupedEdge);
                 }
 
-                Point ssp = gr.getSourcePoint(upper);
+                Point previous = gr.getSourcePoint(groupedEdge);
 
                 //joins keep at least the height of the previous point
                 for (int j = 0; j < inter.size(); j++) {
-                    Point son = (Point) inter.get(j);
+                    Point point = (Point) inter.get(j);
 
-                    isUnitedge = diagEdges.contains(new EdgePointKey(upper, son, null));
+                    contained = diagEdges.contains(new EdgePointKey(groupedEdge, point, null));
 
                     // Previous y 120 and a join at (40,100) give (40,120). The lifted point is
                     // recorded too, so smoothEdges finds it.
-                    if (isUnitedge && son.y < ssp.y) {
-                        son = new Point(son.x, ssp.y);
-                        diagEdges.add(new EdgePointKey(upper, son, null));
+                    if (contained && point.y < previous.y) {
+                        point = new Point(point.x, previous.y);
+                        diagEdges.add(new EdgePointKey(groupedEdge, point, null));
                     }
 
                     // A point equal to the previous one is not added again.
-                    if (!ssp.equals(son)) {
-                        currResultant.addPoint(son.x, son.y);
+                    if (!previous.equals(point)) {
+                        geometry.addPoint(point.x, point.y);
                     }
-                    ssp = son;
+                    previous = point;
                 }
             }
         }
 
         /*process edges of the target group fronts*/
-        for (ListCell backwardTurtle = backwardSet.firstCell(); backwardTurtle != null; backwardTurtle = backwardTurtle.next()) {
-            Front currentNode = (Front) backwardTurtle.getInfo();
-            for (ListCell temp = currentNode.edges.firstCell(); temp != null; temp = temp.next()) {
-                Edge upper = (Edge) temp.getInfo();
-                boolean isUnitedge = gr.containsEdge(upper);
-                EdgeGeometry currResultant;
+        for (ListCell frontCell = backwardSet.firstCell(); frontCell != null; frontCell = frontCell.next()) {
+            Front front = (Front) frontCell.getInfo();
+            for (ListCell edgeCell = front.edges.firstCell(); edgeCell != null; edgeCell = edgeCell.next()) {
+                Edge groupedEdge = (Edge) edgeCell.getInfo();
+                boolean contained = gr.containsEdge(groupedEdge);
+                EdgeGeometry geometry;
 
-                if (!isUnitedge) {
+                if (!contained) {
                     //put the edge back and start with an empty path
-                    gr.reinsertEdge(upper);
-                    currResultant = gr.getGeometry(upper);
-                    currResultant.clearPoints();
+                    gr.reinsertEdge(groupedEdge);
+                    geometry = gr.getGeometry(groupedEdge);
+                    geometry.clearPoints();
                 } else {
-                    currResultant = gr.getGeometry(upper);
+                    geometry = gr.getGeometry(groupedEdge);
                 }
 
                 // The backward walk runs from the target up through the target group nodes.
                 // findPrevEdge stops before any edge leaving a source group node, whose points the
                 // first loop added already.
-                Edge uptarget = currentNode.node.getEdgeTo(upper.target());
+                Edge trunkEdge = front.node.getEdgeTo(groupedEdge.target());
 
                 inter.clear();
 
-                while (uptarget != null) {
-                    EdgeGeometry currResultantUp = gr.getGeometry(uptarget);
+                while (trunkEdge != null) {
+                    EdgeGeometry trunkGeometry = gr.getGeometry(trunkEdge);
 
-                    if (uptarget.target() == upper.target()) {
-                        currResultant.setTargetPoint(currResultantUp.getTargetPoint());
+                    if (trunkEdge.target() == groupedEdge.target()) {
+                        geometry.setTargetPoint(trunkGeometry.getTargetPoint());
                     } else {
-                        Point ssp = gr.getTargetPoint(uptarget);
-                        inter.add(ssp);
-                        if (currentNode.edges.size() > 1) {
-                            diagEdges.add(new EdgePointKey(upper, ssp, null));
+                        Point joinPoint = gr.getTargetPoint(trunkEdge);
+                        inter.add(joinPoint);
+                        if (front.edges.size() > 1) {
+                            diagEdges.add(new EdgePointKey(groupedEdge, joinPoint, null));
                         }
                     }
 
                     //add bend points in reverse
-                    for (int dnd = currResultantUp.pointCount() - 1; dnd >= 0; dnd--) {
-                        inter.add(currResultantUp.getPoint(dnd));
+                    for (int k = trunkGeometry.pointCount() - 1; k >= 0; k--) {
+                        inter.add(trunkGeometry.getPoint(k));
                     }
 
-                    if (uptarget.source() == upper.source()) {
-                        currResultant.setSourcePoint(currResultantUp.getSourcePoint());
+                    if (trunkEdge.source() == groupedEdge.source()) {
+                        geometry.setSourcePoint(trunkGeometry.getSourcePoint());
                     } else {
-                        Point ssp = gr.getSourcePoint(uptarget);
-                        inter.add(ssp);
-                        if (currentNode.edges.size() > 1) {
-                            diagEdges.add(new EdgePointKey(upper, ssp, null));
+                        Point joinPoint = gr.getSourcePoint(trunkEdge);
+                        inter.add(joinPoint);
+                        if (front.edges.size() > 1) {
+                            diagEdges.add(new EdgePointKey(groupedEdge, joinPoint, null));
                         }
                     }
 
-                    uptarget = findPrevEdge(uptarget.source(), upper);
+                    trunkEdge = findPrevEdge(trunkEdge.source(), groupedEdge);
                 }
 
                 // Continue from the last point the first loop added, if any.
-                Point ssp = currResultant.pointCount() > 0
-                        ? currResultant.getPoint(currResultant.pointCount() - 1)
-                        : gr.getSourcePoint(upper);
+                Point previous = geometry.pointCount() > 0
+                        ? geometry.getPoint(geometry.pointCount() - 1)
+                        : gr.getSourcePoint(groupedEdge);
 
                 //the points were collected from the target, add them from the end
                 for (int j = inter.size() - 1; j >= 0; j--) {
-                    Point son = (Point) inter.get(j);
+                    Point point = (Point) inter.get(j);
 
-                    isUnitedge = diagEdges.contains(new EdgePointKey(upper, son, null));
+                    contained = diagEdges.contains(new EdgePointKey(groupedEdge, point, null));
 
-                    if (isUnitedge && son.y < ssp.y) {
-                        son = new Point(son.x, ssp.y);
-                        diagEdges.add(new EdgePointKey(upper, son, null));
+                    if (contained && point.y < previous.y) {
+                        point = new Point(point.x, previous.y);
+                        diagEdges.add(new EdgePointKey(groupedEdge, point, null));
                     }
 
-                    if (!ssp.equals(son)) {
-                        currResultant.addPoint(son.x, son.y);
+                    if (!previous.equals(point)) {
+                        geometry.addPoint(point.x, point.y);
                     }
-                    ssp = son;
+                    previous = point;
                 }
             }
         }
 
         //remove the group nodes
-        for (ListCell backwardTurtle = forwardSet.firstCell(); backwardTurtle != null; backwardTurtle = backwardTurtle.next()) {
+        for (ListCell frontCell = forwardSet.firstCell(); frontCell != null; frontCell = frontCell.next()) {
             // Group nodes are removed only after all paths are copied, because the walks read the
             // geometry of their edges.
-            Node baseSource = ((Front) backwardTurtle.getInfo()).node;
-            boolean basesLinested = gr.containsNode(baseSource);
-            if (basesLinested) {
-                gr.removeNode(baseSource);
+            Node groupNode = ((Front) frontCell.getInfo()).node;
+            if (gr.containsNode(groupNode)) {
+                gr.removeNode(groupNode);
             }
         }
 
-        for (ListCell backwardTurtle = backwardSet.firstCell(); backwardTurtle != null; backwardTurtle = backwardTurtle.next()) {
-            Node baseSource = ((Front) backwardTurtle.getInfo()).node;
-            boolean basesLinested = gr.containsNode(baseSource);
-            if (basesLinested) {
-                gr.removeNode(baseSource);
+        for (ListCell frontCell = backwardSet.firstCell(); frontCell != null; frontCell = frontCell.next()) {
+            Node groupNode = ((Front) frontCell.getInfo()).node;
+            if (gr.containsNode(groupNode)) {
+                gr.removeNode(groupNode);
             }
         }
     }
@@ -953,52 +950,51 @@ class GraphLayout {
      * checks if the source and the target of an edge are in the same layer
      *
      * @param edge
-     * @param mp information about the nodes
+     * @param data information about the nodes
      *
      * @return true else false
      */
-    private static boolean isSameLevel(final Edge edge, final LayoutData mp) {
-        NodeData tf = mp.getNodeData(edge.source());
-        NodeData tt = mp.getNodeData(edge.target());
-        final int lff = tf.getLayerIndex();
-        final int ltt = tt.getLayerIndex();
-        boolean isSame = (lff == ltt);
-        return isSame;
+    private static boolean isSameLevel(final Edge edge, final LayoutData data) {
+        NodeData sourceData = data.getNodeData(edge.source());
+        NodeData targetData = data.getNodeData(edge.target());
+        final int sourceLayer = sourceData.getLayerIndex();
+        final int targetLayer = targetData.getLayerIndex();
+        return (sourceLayer == targetLayer);
     }
 
     /**
      * Add a point to the current sequence, unless it equals the last one
      *
-     * @param spline2
+     * @param path
      * @param point
      */
-    private static void addPoint(final CellList spline2, final Point point) {
+    private static void addPoint(final CellList path, final Point point) {
         // Duplicates are checked only against the last point, not against earlier ones.
-        if (spline2.isEmpty() == false) {
-            Point last = (Point) spline2.last();
+        if (path.isEmpty() == false) {
+            Point last = (Point) path.last();
             if (last.equals(point)) {
                 return;
             }
         }
-        spline2.add(point);
+        path.add(point);
     }
 
     /**
      * Add a point to the current sequence, unless it equals the last one
      *
-     * @param spline2
+     * @param path
      * @param x
      * @param y
      */
-    private static void addPointXY(final CellList spline2, final double x,
+    private static void addPointXY(final CellList path, final double x,
             final double y) {
-        Point last = (Point) spline2.last();
+        Point last = (Point) path.last();
         if (last != null) {
             if ((last.x == x) && (last.y == y)) {
                 return;
             }
         }
-        spline2.add(new Point(x, y));
+        path.add(new Point(x, y));
     }
 
     /**
@@ -1027,10 +1023,10 @@ class GraphLayout {
      * @param graph
      * @param infoMap
      * @param diagEdges edge and point pairs at the trunk joins
-     * @param sn
+     * @param scaler
      */
     private static void smoothSegment(final Edge currEdge, final LayoutGraph graph,
-            final LayoutData infoMap, final HashSet diagEdges, final DistanceScaler sn) {
+            final LayoutData infoMap, final HashSet diagEdges, final DistanceScaler scaler) {
         /*basic sanity checks*/
         CellList sourceList = graph.getPath(currEdge);
         // Paths with fewer than four points are left unchanged.
@@ -1038,7 +1034,7 @@ class GraphLayout {
             return;
         }
 
-        Point[] x = (Point[]) sourceList.toArray(new Point[sourceList.size()]);
+        Point[] points = (Point[]) sourceList.toArray(new Point[sourceList.size()]);
 
         /*get the initial edge weight*/
         boolean isSpecial = isSpecialEdge(currEdge, infoMap);
@@ -1046,11 +1042,11 @@ class GraphLayout {
         // steps.
         double weight = weightOf(infoMap, currEdge) / sqrtTwo;
 
-        weight = sn.scale(weight);
+        weight = scaler.scale(weight);
 
-        CellList c = new CellList();
+        CellList path = new CellList();
 
-        Point prev = x[0]; // save the starting point
+        Point prev = points[0]; // save the starting point
         Point current = null;
         Point next = null;
         Point post = null;
@@ -1059,20 +1055,20 @@ class GraphLayout {
         boolean repeat = false;
         // prev is the last point kept, and current, next and post are the window after it. The
         // loop ends when post would run past the path.
-        while ((m + 2) < x.length) {
+        while ((m + 2) < points.length) {
             /*get the next few points, a held point is kept*/
-            current = (!repeat ? x[m] : current);
-            next = x[m + 1];
-            post = x[m + 2];
+            current = (!repeat ? points[m] : current);
+            next = points[m + 1];
+            post = points[m + 2];
             repeat = false;
 
             if (isNearlyVertical(prev, current) && isNearlyVertical(current, next)) {
                 if (isOverlapBelow(prev, current) && isOverlapBelow(current, next)) {
-                    addPoint(c, prev);
+                    addPoint(path, prev);
                     prev = current;
                 } else if (isOverlapBelow(prev, current) && isOverlapAbove(current, next)) {
                     /*vertical loop*/
-                    addPoint(c, prev);
+                    addPoint(path, prev);
                 }
             } else if (isNearlyHorizontal(current, next)
                     && isNearlyHorizontal(next, post)) {
@@ -1081,7 +1077,7 @@ class GraphLayout {
             } else if ((isSpecial || (diagEdges.contains(new EdgePointKey(currEdge, current, null)))
                     || (diagEdges.contains(new EdgePointKey(currEdge, next, null))))
                     && isOverlapBelow(prev, current) && isNearlyHorizontal(current, next)) {
-                Point post2 = (((m + 3) < x.length) ? x[m + 3] : null);
+                Point post2 = (((m + 3) < points.length) ? points[m + 3] : null);
 
                 // A short rise from next to post, followed by a drop to post2, is skipped. post2
                 // becomes post, and m moves past the skipped point.
@@ -1098,44 +1094,44 @@ class GraphLayout {
                     // part above it longer than one weight. With weight 5, current (0,100) and
                     // next (40,100) give (0,95), (5,100), (35,100), (40,105).
                     if ((dx > 3 * weight) && (dy > weight)) {
-                        addPoint(c, prev);
-                        addPointXY(c, current.x, current.y - weight);
+                        addPoint(path, prev);
+                        addPointXY(path, current.x, current.y - weight);
 
                         if (current.x < next.x) {
-                            addPointXY(c, current.x + weight, current.y);
-                            addPointXY(c, next.x - weight, next.y);
+                            addPointXY(path, current.x + weight, current.y);
+                            addPointXY(path, next.x - weight, next.y);
                         } else {
-                            addPointXY(c, current.x - weight, current.y);
-                            addPointXY(c, next.x + weight, next.y);
+                            addPointXY(path, current.x - weight, current.y);
+                            addPointXY(path, next.x + weight, next.y);
                         }
                         /*final segment*/
                         prev = new Point(next.x, next.y + weight);
-                        addPoint(c, prev);
+                        addPoint(path, prev);
                     } else {
                         //halve it
                         double gap = dx / 2;
-                        addPoint(c, prev);
+                        addPoint(path, prev);
                         double dist = Math.abs(prev.y - current.y);
 
                         if (gap > dist) {
                             /*not enough room above, scale the step down*/
                             gap = dist * 0.80;
-                            addPointXY(c, current.x, current.y - gap);
+                            addPointXY(path, current.x, current.y - gap);
                             if (current.x < next.x) {
-                                addPointXY(c, current.x + gap, current.y);
-                                addPointXY(c, next.x - gap, next.y);
+                                addPointXY(path, current.x + gap, current.y);
+                                addPointXY(path, next.x - gap, next.y);
                             } else {
-                                addPointXY(c, current.x - gap, current.y);
-                                addPointXY(c, next.x + gap, next.y);
+                                addPointXY(path, current.x - gap, current.y);
+                                addPointXY(path, next.x + gap, next.y);
                             }
                             /*final segment*/
                             prev = new Point(next.x, next.y + gap);
-                            addPoint(c, prev);
+                            addPoint(path, prev);
                         } else {
                             // One point above current, and prev below next. The drop of 2*gap
                             // equals dx, so the cut runs at 45 degrees. prev is added on the next
                             // round or at the end.
-                            addPointXY(c, current.x, current.y - gap);
+                            addPointXY(path, current.x, current.y - gap);
                             prev = new Point(next.x, next.y + gap);
                         }
                     }
@@ -1143,28 +1139,28 @@ class GraphLayout {
                     // loop's own increment.
                     ++m;
                 } else {
-                    addPoint(c, prev);
+                    addPoint(path, prev);
                     prev = current;
                     ++m;
                 }
             } else {
-                addPoint(c, prev);
+                addPoint(path, prev);
                 prev = current;
             }
 
             /*add the remaining points at the end*/
-            if ((m + 3) >= x.length) {
-                addPoint(c, prev);
-                addPoint(c, x[m + 1]);
-                if ((m + 2) < x.length) {
-                    addPoint(c, x[m + 2]);
+            if ((m + 3) >= points.length) {
+                addPoint(path, prev);
+                addPoint(path, points[m + 1]);
+                if ((m + 2) < points.length) {
+                    addPoint(path, points[m + 2]);
                 }
             }
             ++m;
         }
 
         /*set the new path of the edge*/
-        graph.setPath(currEdge, c);
+        graph.setPath(currEdge, path);
     }
 
     /**
