@@ -27,25 +27,4 @@ public interface ItemCursor extends Iterator
    {
       return ok ();
    }
-
-   /** Short names used by the routing tracks: h ok, i current, e next, d reset. */
-   default boolean h ()
-   {
-      return ok ();
-   }
-
-   default Object i ()
-   {
-      return current ();
-   }
-
-   default void e ()
-   {
-      next ();
-   }
-
-   default void d ()
-   {
-      reset ();
-   }
 }

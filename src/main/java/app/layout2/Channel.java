@@ -91,10 +91,10 @@ public void dumpSegments() {
     }
     System.out.println(""+"rp = "+this);
     ItemCursor siter = this.segments.cursor();
-    while (siter.h()) {
-        ChannelSegment si = (ChannelSegment)siter.i();
+    while (siter.ok()) {
+        ChannelSegment si = (ChannelSegment)siter.current();
         System.out.println("  reg seg = "+si);
-        siter.e();
+        siter.next();
     }
     return;
 }
@@ -116,8 +116,8 @@ public void removeSegmentAt(double offset , boolean isNegativeChannel) {
     double end = this.getAxisEnd();
     boolean done = false;
     ItemCursor iter = this.segments.cursor();
-    while (iter.h() && !done) {
-        ChannelSegment seg = (ChannelSegment)iter.i();
+    while (iter.ok() && !done) {
+        ChannelSegment seg = (ChannelSegment)iter.current();
         boolean touchesChannel;
         if (isNegativeChannel) {
             touchesChannel = (seg.start == start);
@@ -128,7 +128,7 @@ public void removeSegmentAt(double offset , boolean isNegativeChannel) {
             this.segments.b(iter);
             done = true;
         }
-        iter.e();
+        iter.next();
     }
     return;
 }
@@ -142,8 +142,8 @@ public void removeSegmentFor( Edge node , double offset , boolean isNegativeChan
     double end = this.getAxisEnd();
     boolean done = false;
     ItemCursor iter = this.segments.cursor();
-    while (iter.h() && !done) {
-        ChannelSegment seg = (ChannelSegment)iter.i();
+    while (iter.ok() && !done) {
+        ChannelSegment seg = (ChannelSegment)iter.current();
         boolean touchesChannel;
         if (isNegativeChannel) {
             touchesChannel = (seg.start == start);
@@ -154,7 +154,7 @@ public void removeSegmentFor( Edge node , double offset , boolean isNegativeChan
             this.segments.b(iter);
             done = true;
         }
-        iter.e();
+        iter.next();
     }
     return;
 }
@@ -168,13 +168,13 @@ public void removeSegment( ChannelSegment seg ) {
     }
     boolean done = false;
     ItemCursor liter = this.segments.cursor();
-    while (liter.h() && !done) {
-        ChannelSegment cs = (ChannelSegment)liter.i();
+    while (liter.ok() && !done) {
+        ChannelSegment cs = (ChannelSegment)liter.current();
         if (cs == seg) {
             this.segments.b(liter);
             done = true;
         }
-        liter.e();
+        liter.next();
     }
     return;
 }
@@ -189,8 +189,8 @@ public ChannelSegment findSegment( Edge node , boolean isNegativeChannel) {
     double end = this.getAxisEnd();
     boolean done = false;
     ItemCursor iter = this.segments.cursor();
-    while (iter.h() && !done) {
-        ChannelSegment seg = (ChannelSegment)iter.i();
+    while (iter.ok() && !done) {
+        ChannelSegment seg = (ChannelSegment)iter.current();
         boolean touchesChannel;
         if (isNegativeChannel) {
             touchesChannel = (seg.start == start);
@@ -201,7 +201,7 @@ public ChannelSegment findSegment( Edge node , boolean isNegativeChannel) {
             result = seg;
             done = true;
         }
-        iter.e();
+        iter.next();
     }
     return result;
 }
@@ -215,12 +215,12 @@ public ChannelSegment findSegmentFor( Edge node ) {
     double start = this.getAxisStart();
     double end = this.getAxisEnd();
     ItemCursor iter = this.segments.cursor();
-    while (iter.h()) {
-        ChannelSegment seg = (ChannelSegment)iter.i();
+    while (iter.ok()) {
+        ChannelSegment seg = (ChannelSegment)iter.current();
         if (node == seg.node) {
             result = seg;
         }
-        iter.e();
+        iter.next();
     }
     return result;
 }
@@ -398,13 +398,13 @@ public void pruneEstimates(double coord) {
     for(int eln=0;eln < 2;eln++) {
         if (this.estimates[eln] != null) {
             ItemCursor eiter = this.estimates[eln].cursor();
-            while (eiter.h()) {
-                Cost ei = (Cost)eiter.i();
+            while (eiter.ok()) {
+                Cost ei = (Cost)eiter.current();
                 if (coord == ei.cost) {
                     this.estimates[eln].b(eiter);
                     break;
                 }
-                eiter.e();
+                eiter.next();
             }
         }
     }
@@ -514,8 +514,8 @@ public boolean hasOverlap ( double outStart , double outEnd , Edge outNode ) {
     boolean nearOutside = false;
     boolean overlap = false;
     ItemCursor liter = this.overlaps.cursor();
-    while (liter.h() && !nearOutside) {
-        ChannelSegment ros = (ChannelSegment)liter.i();
+    while (liter.ok() && !nearOutside) {
+        ChannelSegment ros = (ChannelSegment)liter.current();
         if ((ros.coordinate == outEnd) && (ros.node != outNode)) {
             if ((outStart >= ros.start) && (outStart <= ros.end)) {
                 overlap = true;
@@ -525,7 +525,7 @@ public boolean hasOverlap ( double outStart , double outEnd , Edge outNode ) {
         if (ros.coordinate > outEnd) {
             nearOutside = true;
         }
-        liter.e();
+        liter.next();
     }
     return overlap;
 }
@@ -547,13 +547,13 @@ public int countSegmentsAbove ( DataProvider rayOut , DataProvider rayIn ) {
     int ab = 0;
     double minCO = this.getStart() - 1.0;
     ItemCursor liter = this.segments.cursor();
-    while (liter.h()) {
-        ChannelSegment ros = (ChannelSegment)liter.i();
+    while (liter.ok()) {
+        ChannelSegment ros = (ChannelSegment)liter.current();
         if (ros.coordinate > minCO) {
             ab++;
             minCO = ros.coordinate;
         }
-        liter.e();
+        liter.next();
     }
     return ab;
 }

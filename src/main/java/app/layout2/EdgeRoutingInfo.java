@@ -143,7 +143,7 @@ class EdgeRoutingInfo {
 
   /**
    * Refills the existing list, or a new one if there is none, with all elements of p. The cursor
-   * is moved by d() before reading.
+   * is reset before reading.
    */
   public void readPoints(ItemCursor p) {
     if (points == null) {
@@ -154,10 +154,10 @@ class EdgeRoutingInfo {
     } else {
       points.clear();
     }
-    p.d();
-    while (p.h()) {
-      points.add((app.geom.Point) p.i());
-      p.e();
+    p.reset();
+    while (p.ok()) {
+      points.add((app.geom.Point) p.current());
+      p.next();
       if (OrthogonalEdgeRouter2.DEBUG != 0) {
         break;
       }

@@ -201,7 +201,7 @@ public class GroupNodeRouterStage extends AbstractLayouter {
         // Reinsert the end nodes and the edges of this round:
 
         EdgeCursor iit = roundEdges.edges();
-        while (iit.h()) {
+        while (iit.ok()) {
           Edge seg = iit.edge();
           boolean sourceVisible = graph.containsNode(seg.source());
           if (OrthogonalEdgeRouter2.DEBUG == 0) {
@@ -216,7 +216,7 @@ public class GroupNodeRouterStage extends AbstractLayouter {
               graph.reinsertEdge(seg);
             }
           }
-          iit.e();
+          iit.next();
           if (OrthogonalEdgeRouter2.DEBUG != 0) {
             break;
           }
@@ -227,7 +227,7 @@ public class GroupNodeRouterStage extends AbstractLayouter {
         // Move the ends at marked nodes to small helper nodes placed at the
         // first / last point of the routed edge.
         iit = roundEdges.edges();
-        while (iit.h()) {
+        while (iit.ok()) {
           Edge seg = iit.edge();
           if (groupNodes.getBool(seg.source())) {
             Node nsource = graph.createNode();
@@ -257,19 +257,19 @@ public class GroupNodeRouterStage extends AbstractLayouter {
             // Remember the original target node
             nodeTargetMap.set(seg, targetNode);
           }
-          iit.e();
+          iit.next();
         }
 
         // Hide the marked nodes again:
         NodeCursor rit = removedNodes.nodes();
-        while (rit.h()) {
+        while (rit.ok()) {
           Node node = rit.node();
           boolean visible = graph.containsNode(node);
           if (OrthogonalEdgeRouter2.DEBUG == 0) {
             if (visible) {
               graph.hideNode(rit.node());
             }
-            rit.e();
+            rit.next();
             if (OrthogonalEdgeRouter2.DEBUG != 0) {
               break;
             }
@@ -281,14 +281,14 @@ public class GroupNodeRouterStage extends AbstractLayouter {
 
       // Show all hidden nodes again:
       NodeCursor hiddenIt = removedNodes.nodes();
-      while (hiddenIt.h()) {
+      while (hiddenIt.ok()) {
         Node group = hiddenIt.node();
         boolean visible = graph.containsNode(group);
         if (OrthogonalEdgeRouter2.DEBUG == 0) {
           if (!visible) {
             graph.reinsertNode(group);
           }
-          hiddenIt.e();
+          hiddenIt.next();
           if (OrthogonalEdgeRouter2.DEBUG != 0) {
             break;
           }
@@ -298,7 +298,7 @@ public class GroupNodeRouterStage extends AbstractLayouter {
       // Connect the edges to their original end nodes again and drop the
       // helper nodes:
       EdgeCursor brit = groupEdges.edges();
-      while (brit.h()) {
+      while (brit.ok()) {
         Edge seg = brit.edge();
         Node srcNode = (Node) nodeSourceMap
             .get(seg);
@@ -330,7 +330,7 @@ public class GroupNodeRouterStage extends AbstractLayouter {
         if (dummyTarget != null && dummyTarget != dummySource) {
           graph.removeNode(dummyTarget);
         }
-        brit.e();
+        brit.next();
       }
 
       // Remove the border nodes:

@@ -92,12 +92,12 @@ public void removeNeighbor ( boolean forward , Track neighbor ) {
         space = this.backward;
 
     ItemCursor spaceIter = space.cursor();
-    while (spaceIter.h()) {
-        if (neighbor == spaceIter.i()) {
+    while (spaceIter.ok()) {
+        if (neighbor == spaceIter.current()) {
             space.b(spaceIter);
             return;
         }
-        spaceIter.e();
+        spaceIter.next();
     }
     return;
 }
@@ -121,8 +121,8 @@ public void detachNeighbors( boolean forward , Track t) {
         space = this.backward;
     if (t == null) {
         ItemCursor spaceIter = space.cursor();
-        while (spaceIter.h()) {
-            Track space_i = (Track)spaceIter.i();
+        while (spaceIter.ok()) {
+            Track space_i = (Track)spaceIter.current();
             Track ts = space_i;
             CellList _space;
             if (forward)
@@ -130,20 +130,20 @@ public void detachNeighbors( boolean forward , Track t) {
             else
                 _space = ts.forward;
             ItemCursor tsiIter = _space.cursor();
-            while (tsiIter.h()) {
-                Track tsi = (Track)tsiIter.i();
+            while (tsiIter.ok()) {
+                Track tsi = (Track)tsiIter.current();
                 if (this == tsi) {
                     _space.b(tsiIter);
                 }
-                tsiIter.e();
+                tsiIter.next();
             }
-            spaceIter.e();
+            spaceIter.next();
         }
         return;
     } else {
         ItemCursor spaceIter = space.cursor();
-        while (spaceIter.h()) {
-            Track space_i = (Track)spaceIter.i();
+        while (spaceIter.ok()) {
+            Track space_i = (Track)spaceIter.current();
             Track ts = space_i;
             CellList _space; 
             if (forward)
@@ -158,7 +158,7 @@ public void detachNeighbors( boolean forward , Track t) {
                 }
                 tsiIter = _space.c(tsiIter);
             }
-            spaceIter.e();
+            spaceIter.next();
         }
         return;
     }
@@ -242,13 +242,13 @@ public void removeInterval ( Edge node , double coord , boolean isSource) {
     }
     boolean done = false;
     ItemCursor iter = this.intervals.cursor();
-    while (iter.h() && !done) {
-        EndpointInfo ep = (EndpointInfo)iter.i();
+    while (iter.ok() && !done) {
+        EndpointInfo ep = (EndpointInfo)iter.current();
         if ((node == ep.node) && (coord == ep.coordinate) && (isSource == ep.sourceEnd)) {
             this.intervals.b(iter);
             done = true;
         }
-        iter.e();
+        iter.next();
     }
     return;
 }
@@ -260,13 +260,13 @@ public void eraseInterval (EndpointInfo pi) {
     }
     boolean done = false;
     ItemCursor liter = this.intervals.cursor();
-    while (liter.h() && !done) {
-        EndpointInfo _pi = (EndpointInfo)liter.i();
+    while (liter.ok() && !done) {
+        EndpointInfo _pi = (EndpointInfo)liter.current();
         if (pi == _pi) {
             this.intervals.b(liter);
             done = true;
         }
-        liter.e();
+        liter.next();
     }
     return;
 }

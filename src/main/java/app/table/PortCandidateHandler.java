@@ -158,11 +158,11 @@ public class PortCandidateHandler extends g5
       ItemCursor selection = koView.selectedBends();
       // Requires no selected node and exactly one selected item: take the first, advance, and
       // drop the candidate if another remains.
-      if (!nodeMap.h() && selection.h())
+      if (!nodeMap.ok() && selection.ok())
       {
         candidatePort = (Bend) selection.current();
-        selection.e();
-        if (selection.h())
+        selection.next();
+        if (selection.ok())
         {
           candidatePort = null;
         }
