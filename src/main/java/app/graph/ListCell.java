@@ -32,20 +32,4 @@ public class ListCell
    {
       return pred;
    }
-
-   /** Short names used by the routing tracks: a getInfo, a(Object) setInfo, c next. */
-   public Object a ()
-   {
-      return info;
-   }
-
-   public void a (Object info)
-   {
-      this.info = info;
-   }
-
-   public ListCell c ()
-   {
-      return succ;
-   }
 }

@@ -55,12 +55,12 @@ public void addSegment(Edge node , double coord , double start , double end) {
         boolean done = false;
         ListCell si = this.segments.firstCell();
         while ((si != null) && !done) {
-            ChannelSegment leftSeg = (ChannelSegment)si.a();
+            ChannelSegment leftSeg = (ChannelSegment)si.getInfo();
             if (leftSeg.coordinate < coord) {
                 si = this.segments.c(si);
             } else
             if (leftSeg.coordinate == coord) {
-                ChannelSegment _leftSeg = (ChannelSegment) si.a();
+                ChannelSegment _leftSeg = (ChannelSegment) si.getInfo();
                 if (_leftSeg.node != node) {
                     si = this.segments.c(si);
                 } else {
@@ -244,8 +244,8 @@ public void moveSegment(ChannelSegment seg , app.geom.Point newProc , app.geom.P
     boolean done = false;
     ListCell db = this.segments.firstCell();
     while ((db != null) && !done) {
-        if (db.a() == seg) {
-            db.a(nCS);
+        if (db.getInfo() == seg) {
+            db.setInfo(nCS);
             done = true;
         } else {
             db = this.segments.c(db);
@@ -271,12 +271,12 @@ public void adjustSegment(ChannelSegment seg , double newPos) {
     if (newPos < seg.coordinate) {
         ListCell li = this.segments.firstCell();
         while ((li != null) && !done) {
-            ChannelSegment left_i = (ChannelSegment)li.a();
+            ChannelSegment left_i = (ChannelSegment)li.getInfo();
             if (left_i.coordinate < newPos) {
                 li = this.segments.c(li);
             } else
             if (left_i.coordinate == newPos) {
-                ChannelSegment _left_i = (ChannelSegment) li.a();
+                ChannelSegment _left_i = (ChannelSegment) li.getInfo();
                 if (_left_i.node != seg.node) {
                     li = this.segments.c(li);
                 } else {
@@ -291,7 +291,7 @@ public void adjustSegment(ChannelSegment seg , double newPos) {
         // remove the old entry of seg, which follows
         done = false;
         while (li != null && !done) {
-            ChannelSegment _li = (ChannelSegment) li.a();
+            ChannelSegment _li = (ChannelSegment) li.getInfo();
             if (_li == seg) {
                 this.segments.g(li);
                 done = true;
@@ -305,7 +305,7 @@ public void adjustSegment(ChannelSegment seg , double newPos) {
     // since every candidate lies after it.
     ListCell dmSl = this.segments.firstCell();
     while (dmSl != null && !done) {
-        if ((ChannelSegment)dmSl.a() == seg) {
+        if ((ChannelSegment)dmSl.getInfo() == seg) {
             this.segments.g(dmSl);
             done = true;
         }	else {
@@ -314,12 +314,12 @@ public void adjustSegment(ChannelSegment seg , double newPos) {
     }
     done = false;
     while (dmSl != null && !done) {
-        ChannelSegment left_i = (ChannelSegment)dmSl.a();
+        ChannelSegment left_i = (ChannelSegment)dmSl.getInfo();
         if (left_i.coordinate < newPos) {
             dmSl = this.segments.c(dmSl);
         } else
         if (left_i.coordinate == newPos) {
-            ChannelSegment _left_i = (ChannelSegment) dmSl.a();
+            ChannelSegment _left_i = (ChannelSegment) dmSl.getInfo();
             if (_left_i.node != seg.node) {
                 dmSl = this.segments.c(dmSl);
             } else {
@@ -475,12 +475,12 @@ public void addOverlap (ChannelSegment channelSegment ) {
         boolean done = false;
         ListCell si = this.overlaps.firstCell();
         while ((si != null) && !done) {
-            ChannelSegment leftSeg = (ChannelSegment)si.a();
+            ChannelSegment leftSeg = (ChannelSegment)si.getInfo();
             if (leftSeg.coordinate < channelSegment.coordinate) {
                 si = this.overlaps.c(si);
             } else
             if (leftSeg.coordinate == channelSegment.coordinate) {
-                ChannelSegment _leftSeg = (ChannelSegment) si.a();
+                ChannelSegment _leftSeg = (ChannelSegment) si.getInfo();
                 if (_leftSeg.node != channelSegment.node) {
                     si = this.overlaps.c(si);
                 } else {

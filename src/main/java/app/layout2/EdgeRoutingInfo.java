@@ -134,7 +134,7 @@ class EdgeRoutingInfo {
     // Does nothing until a point list exists.
     if (points == null)
       return;
-    (start ? points.c() : points.e()).a(point);
+    (start ? points.c() : points.e()).setInfo(point);
   }
 
   public void setPoints(CellList points) {

@@ -156,7 +156,7 @@ public class GroupNodeRouterStage extends AbstractLayouter {
         taken.clear();
 
         for (ListCell dit = remaining.firstCell(); dit != null; dit = dit
-            .c()) {
+            .next()) {
           Edge seg = (Edge) dit.getInfo();
           // An edge waits for a later round if one of its ends is an ancestor or a child of a hidden end
           // of an edge already taken this round.

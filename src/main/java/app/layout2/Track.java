@@ -152,7 +152,7 @@ public void detachNeighbors( boolean forward , Track t) {
                 _space = ts.forward;
             ListCell tsiIter = _space.firstCell();
             while (tsiIter != null) {
-                Track tsi = (Track)tsiIter.a();
+                Track tsi = (Track)tsiIter.getInfo();
                 if (this == tsi) {
                     _space.a(tsiIter, t);
                 }
@@ -174,7 +174,7 @@ public void addInterval(Edge node , double coord , byte lr , boolean isSource) {
         boolean done = false;
         ListCell li = this.intervals.firstCell();
         while ((li != null) && !done) {
-            EndpointInfo ri = (EndpointInfo)li.a();
+            EndpointInfo ri = (EndpointInfo)li.getInfo();
             // Using <= places the new entry after all entries with an equal coordinate, so ties
             // keep insertion order. For example, with 2, 5, 5, 8, adding 5 lands between the
             // second 5 and 8.
@@ -213,7 +213,7 @@ public void insertInterval (EndpointInfo newEntry) {
     boolean done = false;
     ListCell li = this.intervals.firstCell();
     while ((li != null) && !done) {
-        EndpointInfo ri = (EndpointInfo)li.a();
+        EndpointInfo ri = (EndpointInfo)li.getInfo();
         if (ri.coordinate < newEntry.coordinate) {
             li = this.intervals.c(li);
         } else 
@@ -221,7 +221,7 @@ public void insertInterval (EndpointInfo newEntry) {
             li = this.intervals.b(newEntry, li);
             done = true;
         } else {
-            EndpointInfo _ri = (EndpointInfo) li.a();
+            EndpointInfo _ri = (EndpointInfo) li.getInfo();
             if ((_ri.node == newEntry.node) && (_ri.sourceEnd == newEntry.sourceEnd)) {
                 done = true;
             } else {
