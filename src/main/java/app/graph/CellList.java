@@ -222,66 +222,22 @@ public class CellList extends AbstractSequentialList
       };
    }
 
-   /** Short names used by the routing tracks: j cursor, c firstCell, e lastCell, b first, d last. */
-   public ItemCursor j ()
-   {
-      return cursor ();
-   }
-
-   public ListCell c ()
-   {
-      return head;
-   }
-
-   public ListCell e ()
-   {
-      return tail;
-   }
-
-   public Object b ()
-   {
-      return first ();
-   }
-
-   public Object d ()
-   {
-      return last ();
-   }
-
    /** The cell after c. */
-   public ListCell c (ListCell c)
+   public ListCell cellAfter (ListCell c)
    {
       return c.succ;
    }
 
-   /** insertBefore. */
-   public ListCell b (Object o, ListCell c)
-   {
-      return insertBefore (o, c);
-   }
-
    /** Removes the cell the cursor stands on; the cursor can still step on. */
-   public void b (ItemCursor c)
+   public void removeAt (ItemCursor c)
    {
       removeCell (((Walker) c).cell);
    }
 
-   /** removeCell. */
-   public void g (ListCell c)
-   {
-      removeCell (c);
-   }
-
    /** Sets the element of a cell. */
-   public void a (ListCell c, Object o)
+   public void setInfo (ListCell c, Object o)
    {
       c.info = o;
-   }
-
-   /** Appends all elements of l. */
-   public void a (CellList l)
-   {
-      addAll (l);
    }
 
    /** Cursor on the cells of a list; it serves as node and edge cursor as well. */

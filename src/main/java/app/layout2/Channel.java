@@ -57,18 +57,18 @@ public void addSegment(Edge node , double coord , double start , double end) {
         while ((si != null) && !done) {
             ChannelSegment leftSeg = (ChannelSegment)si.getInfo();
             if (leftSeg.coordinate < coord) {
-                si = this.segments.c(si);
+                si = this.segments.cellAfter(si);
             } else
             if (leftSeg.coordinate == coord) {
                 ChannelSegment _leftSeg = (ChannelSegment) si.getInfo();
                 if (_leftSeg.node != node) {
-                    si = this.segments.c(si);
+                    si = this.segments.cellAfter(si);
                 } else {
                     done = true;
                 }
             } else {
                 ChannelSegment cS = new ChannelSegment(node, coord, start, end);
-                si = this.segments.b(cS, si);
+                si = this.segments.insertBefore(cS, si);
                 done = true;
             }
         }
@@ -102,7 +102,7 @@ public void dumpSegments() {
 // iterator over the segments, null if there are none
 public ItemCursor segmentIterator() {
     if (this.segments != null) {
-        return this.segments.j();
+        return this.segments.cursor();
     }
     return null;
 }
@@ -125,7 +125,7 @@ public void removeSegmentAt(double offset , boolean isNegativeChannel) {
             touchesChannel = (seg.end == end);
         }
         if (touchesChannel && (offset == seg.coordinate)) {
-            this.segments.b(iter);
+            this.segments.removeAt(iter);
             done = true;
         }
         iter.next();
@@ -151,7 +151,7 @@ public void removeSegmentFor( Edge node , double offset , boolean isNegativeChan
             touchesChannel = (seg.end == end);
         }
         if (touchesChannel && (node == seg.node) && (offset == seg.coordinate)) {
-            this.segments.b(iter);
+            this.segments.removeAt(iter);
             done = true;
         }
         iter.next();
@@ -171,7 +171,7 @@ public void removeSegment( ChannelSegment seg ) {
     while (liter.ok() && !done) {
         ChannelSegment cs = (ChannelSegment)liter.current();
         if (cs == seg) {
-            this.segments.b(liter);
+            this.segments.removeAt(liter);
             done = true;
         }
         liter.next();
@@ -248,7 +248,7 @@ public void moveSegment(ChannelSegment seg , app.geom.Point newProc , app.geom.P
             db.setInfo(nCS);
             done = true;
         } else {
-            db = this.segments.c(db);
+            db = this.segments.cellAfter(db);
         }
     }
     return;
@@ -273,18 +273,18 @@ public void adjustSegment(ChannelSegment seg , double newPos) {
         while ((li != null) && !done) {
             ChannelSegment left_i = (ChannelSegment)li.getInfo();
             if (left_i.coordinate < newPos) {
-                li = this.segments.c(li);
+                li = this.segments.cellAfter(li);
             } else
             if (left_i.coordinate == newPos) {
                 ChannelSegment _left_i = (ChannelSegment) li.getInfo();
                 if (_left_i.node != seg.node) {
-                    li = this.segments.c(li);
+                    li = this.segments.cellAfter(li);
                 } else {
                     done = true;
                 }
             } else {
                 ChannelSegment.setCoordinate(seg, newPos);
-                this.segments.b(seg, li);
+                this.segments.insertBefore(seg, li);
                 done = true;
             }
         }
@@ -293,10 +293,10 @@ public void adjustSegment(ChannelSegment seg , double newPos) {
         while (li != null && !done) {
             ChannelSegment _li = (ChannelSegment) li.getInfo();
             if (_li == seg) {
-                this.segments.g(li);
+                this.segments.removeCell(li);
                 done = true;
             } else {
-                li = this.segments.c(li);
+                li = this.segments.cellAfter(li);
             }
         }
         return;
@@ -306,28 +306,28 @@ public void adjustSegment(ChannelSegment seg , double newPos) {
     ListCell dmSl = this.segments.firstCell();
     while (dmSl != null && !done) {
         if ((ChannelSegment)dmSl.getInfo() == seg) {
-            this.segments.g(dmSl);
+            this.segments.removeCell(dmSl);
             done = true;
         }	else {
-            dmSl = this.segments.c(dmSl);
+            dmSl = this.segments.cellAfter(dmSl);
         }
     }
     done = false;
     while (dmSl != null && !done) {
         ChannelSegment left_i = (ChannelSegment)dmSl.getInfo();
         if (left_i.coordinate < newPos) {
-            dmSl = this.segments.c(dmSl);
+            dmSl = this.segments.cellAfter(dmSl);
         } else
         if (left_i.coordinate == newPos) {
             ChannelSegment _left_i = (ChannelSegment) dmSl.getInfo();
             if (_left_i.node != seg.node) {
-                dmSl = this.segments.c(dmSl);
+                dmSl = this.segments.cellAfter(dmSl);
             } else {
                 done = true;
             }
         } else {
             ChannelSegment.setCoordinate(seg, newPos);
-            dmSl = this.segments.b(seg, dmSl);
+            dmSl = this.segments.insertBefore(seg, dmSl);
             done = true;
         }
     }
@@ -342,7 +342,7 @@ public void adjustSegment(ChannelSegment seg , double newPos) {
 // coordinate of the first segment, NaN if there is none
 public double firstEnd() {
     if ((this.segments != null) && !this.segments.isEmpty()) {
-        return ((ChannelSegment)this.segments.b()).coordinate;
+        return ((ChannelSegment)this.segments.first()).coordinate;
     }
     // 0.0 / 0.0 is NaN, which never equals anything, itself included. Callers must test with
     // Double.isNaN.
@@ -352,7 +352,7 @@ public double firstEnd() {
 // coordinate of the last segment, NaN if there is none
 public double lastEnd() {
     if ((this.segments != null) && !this.segments.isEmpty()) {
-        return ((ChannelSegment)this.segments.d()).coordinate;
+        return ((ChannelSegment)this.segments.last()).coordinate;
     }
     return 0.0 / 0.0;
 }
@@ -401,7 +401,7 @@ public void pruneEstimates(double coord) {
             while (eiter.ok()) {
                 Cost ei = (Cost)eiter.current();
                 if (coord == ei.cost) {
-                    this.estimates[eln].b(eiter);
+                    this.estimates[eln].removeAt(eiter);
                     break;
                 }
                 eiter.next();
@@ -477,18 +477,18 @@ public void addOverlap (ChannelSegment channelSegment ) {
         while ((si != null) && !done) {
             ChannelSegment leftSeg = (ChannelSegment)si.getInfo();
             if (leftSeg.coordinate < channelSegment.coordinate) {
-                si = this.overlaps.c(si);
+                si = this.overlaps.cellAfter(si);
             } else
             if (leftSeg.coordinate == channelSegment.coordinate) {
                 ChannelSegment _leftSeg = (ChannelSegment) si.getInfo();
                 if (_leftSeg.node != channelSegment.node) {
-                    si = this.overlaps.c(si);
+                    si = this.overlaps.cellAfter(si);
                 } else {
                     done = true;
                 }
             } else {
                 ChannelSegment _cS = new ChannelSegment(channelSegment.node, channelSegment.coordinate, start, end);
-                si = this.overlaps.b(_cS, si);
+                si = this.overlaps.insertBefore(_cS, si);
                 done = true;
             }
         }

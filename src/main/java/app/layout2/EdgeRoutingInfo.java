@@ -74,7 +74,7 @@ class EdgeRoutingInfo {
 
   public ItemCursor getLabelPosition() {
     // Null until points have been added or set.
-    return (points != null) ? points.j() : null;
+    return (points != null) ? points.cursor() : null;
   }
 
   public boolean isDirty() {
@@ -134,7 +134,7 @@ class EdgeRoutingInfo {
     // Does nothing until a point list exists.
     if (points == null)
       return;
-    (start ? points.c() : points.e()).setInfo(point);
+    (start ? points.firstCell() : points.lastCell()).setInfo(point);
   }
 
   public void setPoints(CellList points) {

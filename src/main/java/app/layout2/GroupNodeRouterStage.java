@@ -190,7 +190,7 @@ public class GroupNodeRouterStage extends AbstractLayouter {
               }
               // The set starts empty each round, so the first remaining edge is always taken and
               // every round shrinks the list; the loop ends once it is empty.
-              remaining.g(dit);
+              remaining.removeCell(dit);
             }
           }
         }

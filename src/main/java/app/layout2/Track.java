@@ -63,9 +63,9 @@ public boolean hasIntervals() { return (this.intervals != null); }
  */
 public void attachTo(boolean isLast, CellList space) {
     if(isLast) {
-        this.forward.a(space);
+        this.forward.addAll(space);
     } else {
-        this.backward.a(space);
+        this.backward.addAll(space);
     }
     return;
 }
@@ -94,7 +94,7 @@ public void removeNeighbor ( boolean forward , Track neighbor ) {
     ItemCursor spaceIter = space.cursor();
     while (spaceIter.ok()) {
         if (neighbor == spaceIter.current()) {
-            space.b(spaceIter);
+            space.removeAt(spaceIter);
             return;
         }
         spaceIter.next();
@@ -133,7 +133,7 @@ public void detachNeighbors( boolean forward , Track t) {
             while (tsiIter.ok()) {
                 Track tsi = (Track)tsiIter.current();
                 if (this == tsi) {
-                    _space.b(tsiIter);
+                    _space.removeAt(tsiIter);
                 }
                 tsiIter.next();
             }
@@ -154,9 +154,9 @@ public void detachNeighbors( boolean forward , Track t) {
             while (tsiIter != null) {
                 Track tsi = (Track)tsiIter.getInfo();
                 if (this == tsi) {
-                    _space.a(tsiIter, t);
+                    _space.setInfo(tsiIter, t);
                 }
-                tsiIter = _space.c(tsiIter);
+                tsiIter = _space.cellAfter(tsiIter);
             }
             spaceIter.next();
         }
@@ -179,10 +179,10 @@ public void addInterval(Edge node , double coord , byte lr , boolean isSource) {
             // keep insertion order. For example, with 2, 5, 5, 8, adding 5 lands between the
             // second 5 and 8.
             if (ri.coordinate <= coord) {
-                li = this.intervals.c(li);
+                li = this.intervals.cellAfter(li);
             } else {
                 EndpointInfo eI = new EndpointInfo(node, coord, lr, isSource);
-                li = this.intervals.b(eI, li);
+                li = this.intervals.insertBefore(eI, li);
                 done = true;
             }
         }
@@ -215,17 +215,17 @@ public void insertInterval (EndpointInfo newEntry) {
     while ((li != null) && !done) {
         EndpointInfo ri = (EndpointInfo)li.getInfo();
         if (ri.coordinate < newEntry.coordinate) {
-            li = this.intervals.c(li);
+            li = this.intervals.cellAfter(li);
         } else 
         if (ri.coordinate > newEntry.coordinate) {
-            li = this.intervals.b(newEntry, li);
+            li = this.intervals.insertBefore(newEntry, li);
             done = true;
         } else {
             EndpointInfo _ri = (EndpointInfo) li.getInfo();
             if ((_ri.node == newEntry.node) && (_ri.sourceEnd == newEntry.sourceEnd)) {
                 done = true;
             } else {
-                li = this.intervals.c(li);
+                li = this.intervals.cellAfter(li);
             }
         }
     }
@@ -245,7 +245,7 @@ public void removeInterval ( Edge node , double coord , boolean isSource) {
     while (iter.ok() && !done) {
         EndpointInfo ep = (EndpointInfo)iter.current();
         if ((node == ep.node) && (coord == ep.coordinate) && (isSource == ep.sourceEnd)) {
-            this.intervals.b(iter);
+            this.intervals.removeAt(iter);
             done = true;
         }
         iter.next();
@@ -263,7 +263,7 @@ public void eraseInterval (EndpointInfo pi) {
     while (liter.ok() && !done) {
         EndpointInfo _pi = (EndpointInfo)liter.current();
         if (pi == _pi) {
-            this.intervals.b(liter);
+            this.intervals.removeAt(liter);
             done = true;
         }
         liter.next();

@@ -42,7 +42,7 @@ class CellListTest {
       l = new CellList(List.of("a", "b", "c"));
       ItemCursor it = l.cursor();
       it.next();
-      l.b(it);
+      l.removeAt(it);
       assertEquals("b", it.next());
       assertEquals("c", it.current());
       assertEquals(List.of("a", "c"), l);
