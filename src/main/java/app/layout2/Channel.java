@@ -38,7 +38,7 @@ public Channel ( double start , double end , double axisStart , double axisEnd ,
 }
 
 // adding another segment to a channel
-public void addSegment(Edge node , double coord , double start , double end) {
+public void addSegment(Edge edge , double coord , double start , double end) {
     if ((coord < this.getStart()) || (coord > this.getEnd())) {
         return;
     }
@@ -61,25 +61,25 @@ public void addSegment(Edge node , double coord , double start , double end) {
             } else
             if (leftSeg.coordinate == coord) {
                 ChannelSegment _leftSeg = (ChannelSegment) si.getInfo();
-                if (_leftSeg.node != node) {
+                if (_leftSeg.edge != edge) {
                     si = this.segments.cellAfter(si);
                 } else {
                     done = true;
                 }
             } else {
-                ChannelSegment cS = new ChannelSegment(node, coord, start, end);
+                ChannelSegment cS = new ChannelSegment(edge, coord, start, end);
                 si = this.segments.insertBefore(cS, si);
                 done = true;
             }
         }
         if (!done) {
-            ChannelSegment cS = new ChannelSegment(node, coord, start, end);
+            ChannelSegment cS = new ChannelSegment(edge, coord, start, end);
             this.segments.add(cS);
         }
         return;
     } else {
         this.segments = new CellList();
-        ChannelSegment cS = new ChannelSegment(node, coord, start, end);
+        ChannelSegment cS = new ChannelSegment(edge, coord, start, end);
         this.segments.add(cS);
         return;
     }
@@ -134,7 +134,7 @@ public void removeSegmentAt(double offset , boolean isNegativeChannel) {
 }
 
 // remove a channel segment at the given offset
-public void removeSegmentFor( Edge node , double offset , boolean isNegativeChannel) {
+public void removeSegmentFor( Edge edge , double offset , boolean isNegativeChannel) {
     if (this.segments == null) {
         return;
     }
@@ -150,7 +150,7 @@ public void removeSegmentFor( Edge node , double offset , boolean isNegativeChan
         } else {
             touchesChannel = (seg.end == end);
         }
-        if (touchesChannel && (node == seg.node) && (offset == seg.coordinate)) {
+        if (touchesChannel && (edge == seg.edge) && (offset == seg.coordinate)) {
             this.segments.removeAt(iter);
             done = true;
         }
@@ -179,8 +179,8 @@ public void removeSegment( ChannelSegment seg ) {
     return;
 }
 
-// find the segment of a node that touches the given end of the channel
-public ChannelSegment findSegment( Edge node , boolean isNegativeChannel) {
+// find the segment of an edge that touches the given end of the channel
+public ChannelSegment findSegment( Edge edge , boolean isNegativeChannel) {
     if (this.segments == null) {
         return null;
     }
@@ -197,7 +197,7 @@ public ChannelSegment findSegment( Edge node , boolean isNegativeChannel) {
         } else {
             touchesChannel = (seg.end == end);
         }
-        if (touchesChannel && (node == seg.node)) {
+        if (touchesChannel && (edge == seg.edge)) {
             result = seg;
             done = true;
         }
@@ -206,8 +206,8 @@ public ChannelSegment findSegment( Edge node , boolean isNegativeChannel) {
     return result;
 }
 
-// find the last channel segment for given node
-public ChannelSegment findSegmentFor( Edge node ) {
+// find the last channel segment for given edge
+public ChannelSegment findSegmentFor( Edge edge ) {
     if (this.segments == null) {
         return null;
     }
@@ -217,7 +217,7 @@ public ChannelSegment findSegmentFor( Edge node ) {
     ItemCursor iter = this.segments.cursor();
     while (iter.ok()) {
         ChannelSegment seg = (ChannelSegment)iter.current();
-        if (node == seg.node) {
+        if (edge == seg.edge) {
             result = seg;
         }
         iter.next();
@@ -240,7 +240,7 @@ public void moveSegment(ChannelSegment seg , app.geom.Point newProc , app.geom.P
     double end = Math.max(coord, otherEnd);
     start = Math.max(start, this.getAxisStart());
     end = Math.min(end, this.getAxisEnd());
-    ChannelSegment nCS = new ChannelSegment(seg.node, seg.coordinate, start, end);
+    ChannelSegment nCS = new ChannelSegment(seg.edge, seg.coordinate, start, end);
     boolean done = false;
     ListCell db = this.segments.firstCell();
     while ((db != null) && !done) {
@@ -277,7 +277,7 @@ public void adjustSegment(ChannelSegment seg , double newPos) {
             } else
             if (left_i.coordinate == newPos) {
                 ChannelSegment _left_i = (ChannelSegment) li.getInfo();
-                if (_left_i.node != seg.node) {
+                if (_left_i.edge != seg.edge) {
                     li = this.segments.cellAfter(li);
                 } else {
                     done = true;
@@ -320,7 +320,7 @@ public void adjustSegment(ChannelSegment seg , double newPos) {
         } else
         if (left_i.coordinate == newPos) {
             ChannelSegment _left_i = (ChannelSegment) dmSl.getInfo();
-            if (_left_i.node != seg.node) {
+            if (_left_i.edge != seg.edge) {
                 dmSl = this.segments.cellAfter(dmSl);
             } else {
                 done = true;
@@ -481,25 +481,25 @@ public void addOverlap (ChannelSegment channelSegment ) {
             } else
             if (leftSeg.coordinate == channelSegment.coordinate) {
                 ChannelSegment _leftSeg = (ChannelSegment) si.getInfo();
-                if (_leftSeg.node != channelSegment.node) {
+                if (_leftSeg.edge != channelSegment.edge) {
                     si = this.overlaps.cellAfter(si);
                 } else {
                     done = true;
                 }
             } else {
-                ChannelSegment _cS = new ChannelSegment(channelSegment.node, channelSegment.coordinate, start, end);
+                ChannelSegment _cS = new ChannelSegment(channelSegment.edge, channelSegment.coordinate, start, end);
                 si = this.overlaps.insertBefore(_cS, si);
                 done = true;
             }
         }
         if (!done) {
-            ChannelSegment cS = new ChannelSegment(channelSegment.node, channelSegment.coordinate, start, end);
+            ChannelSegment cS = new ChannelSegment(channelSegment.edge, channelSegment.coordinate, start, end);
             this.overlaps.add(cS);
         }
         return;
     } else {
         this.overlaps = new CellList();
-        ChannelSegment cS = new ChannelSegment(channelSegment.node, channelSegment.coordinate, start, end);
+        ChannelSegment cS = new ChannelSegment(channelSegment.edge, channelSegment.coordinate, start, end);
         this.overlaps.add(cS);
         this.overlapsOwned = true;
         return;
@@ -507,7 +507,7 @@ public void addOverlap (ChannelSegment channelSegment ) {
 }
 
 // search channel overlap segments
-public boolean hasOverlap ( double outStart , double outEnd , Edge outNode ) {
+public boolean hasOverlap ( double outStart , double outEnd , Edge outEdge ) {
     if (this.overlaps == null) {
         return false;
     }
@@ -516,7 +516,7 @@ public boolean hasOverlap ( double outStart , double outEnd , Edge outNode ) {
     ItemCursor liter = this.overlaps.cursor();
     while (liter.ok() && !nearOutside) {
         ChannelSegment ros = (ChannelSegment)liter.current();
-        if ((ros.coordinate == outEnd) && (ros.node != outNode)) {
+        if ((ros.coordinate == outEnd) && (ros.edge != outEdge)) {
             if ((outStart >= ros.start) && (outStart <= ros.end)) {
                 overlap = true;
                 nearOutside = true;

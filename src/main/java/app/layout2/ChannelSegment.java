@@ -4,16 +4,16 @@ import app.graph.Edge;
 
 /**
  * A segment of an edge in a {@link Channel}: its coordinate across the channel and its extent
- * [start, end] along it. The field node holds the edge.
+ * [start, end] along it.
  */
 class ChannelSegment {
-   Edge node;
+   Edge edge;
    double coordinate;
    double start;
    double end;
 
-   ChannelSegment (Edge node, double coordinate, double start, double end) {
-      this.node = node;
+   ChannelSegment (Edge edge, double coordinate, double start, double end) {
+      this.edge = edge;
       this.coordinate = coordinate;
       this.start = start;
       this.end = end;
@@ -24,6 +24,6 @@ class ChannelSegment {
    }
 
    public String toString () {
-      return "[e=" + node + "; coord=" + coordinate + "; " + start + ".." + end + "]";
+      return "[e=" + edge + "; coord=" + coordinate + "; " + start + ".." + end + "]";
    }
 }

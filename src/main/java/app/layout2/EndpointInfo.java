@@ -17,8 +17,7 @@ class EndpointInfo {
 	 */
 	EndpointInfo(final Edge e, final double coord, final byte side,
 			final boolean sourceEnd) {
-		// The field named node holds the edge passed as e.
-		this.node = e;
+		this.edge = e;
 		this.coordinate = coord;
 		this.side = side;
 		this.sourceEnd = sourceEnd;
@@ -29,12 +28,12 @@ class EndpointInfo {
 	 * @return a description of the data
 	 */
 	public String toString() {
-		return "[e=" + node + "; coord=" + coordinate + "; side=" + side + "; sourceEnd=" + sourceEnd + ']';
+		return "[e=" + edge + "; coord=" + coordinate + "; side=" + side + "; sourceEnd=" + sourceEnd + ']';
 	}
 
 	
 	// Variable declarations.
-	public Edge node;
+	public Edge edge;
 	public double coordinate;
 	/**
 	 * side holds the side of the node as given by the caller, and sourceEnd tells which end of the

@@ -379,7 +379,7 @@ public class OrthogonalEdgeRouter2 extends AbstractLayouter {
       ItemCursor it = channel.segmentIterator();
       for (; it != null && it.ok(); it.next()) {
          ChannelSegment seg = (ChannelSegment) it.current();
-         if (seg.node != e && Math.abs(seg.coordinate - c) < spacing && seg.start <= to
+         if (seg.edge != e && Math.abs(seg.coordinate - c) < spacing && seg.start <= to
                && from <= seg.end) {
             return false;
          }

@@ -165,7 +165,7 @@ public void detachNeighbors( boolean forward , Track t) {
 }
 
 // add an end point at the given coordinate, kept sorted by coordinate
-public void addInterval(Edge node , double coord , byte lr , boolean isSource) {
+public void addInterval(Edge edge , double coord , byte lr , boolean isSource) {
     // Coordinates outside the inclusive start..end range are dropped without notice.
     if ((coord < this.getStart()) || (coord > this.getEnd())) {
         return;
@@ -181,20 +181,20 @@ public void addInterval(Edge node , double coord , byte lr , boolean isSource) {
             if (ri.coordinate <= coord) {
                 li = this.intervals.cellAfter(li);
             } else {
-                EndpointInfo eI = new EndpointInfo(node, coord, lr, isSource);
+                EndpointInfo eI = new EndpointInfo(edge, coord, lr, isSource);
                 li = this.intervals.insertBefore(eI, li);
                 done = true;
             }
         }
         // No larger coordinate was found, so the entry belongs at the end.
         if (!done) {
-            EndpointInfo eI = new EndpointInfo(node, coord, lr, isSource);
+            EndpointInfo eI = new EndpointInfo(edge, coord, lr, isSource);
             this.intervals.add(eI);
         }
         return;
     } else {
         this.intervals = new CellList();
-        EndpointInfo eI = new EndpointInfo(node, coord, lr, isSource);
+        EndpointInfo eI = new EndpointInfo(edge, coord, lr, isSource);
         this.intervals.add(eI);
         return;
     }
@@ -222,7 +222,7 @@ public void insertInterval (EndpointInfo newEntry) {
             done = true;
         } else {
             EndpointInfo _ri = (EndpointInfo) li.getInfo();
-            if ((_ri.node == newEntry.node) && (_ri.sourceEnd == newEntry.sourceEnd)) {
+            if ((_ri.edge == newEntry.edge) && (_ri.sourceEnd == newEntry.sourceEnd)) {
                 done = true;
             } else {
                 li = this.intervals.cellAfter(li);
@@ -236,7 +236,7 @@ public void insertInterval (EndpointInfo newEntry) {
 }
 
 // removing an end-point along the track
-public void removeInterval ( Edge node , double coord , boolean isSource) {
+public void removeInterval ( Edge edge , double coord , boolean isSource) {
     if (this.intervals == null) {
         return;
     }
@@ -244,7 +244,7 @@ public void removeInterval ( Edge node , double coord , boolean isSource) {
     ItemCursor iter = this.intervals.cursor();
     while (iter.ok() && !done) {
         EndpointInfo ep = (EndpointInfo)iter.current();
-        if ((node == ep.node) && (coord == ep.coordinate) && (isSource == ep.sourceEnd)) {
+        if ((edge == ep.edge) && (coord == ep.coordinate) && (isSource == ep.sourceEnd)) {
             this.intervals.removeAt(iter);
             done = true;
         }
