@@ -60,8 +60,7 @@ public void addSegment(Edge edge , double coord , double start , double end) {
                 si = this.segments.cellAfter(si);
             } else
             if (leftSeg.coordinate == coord) {
-                ChannelSegment _leftSeg = (ChannelSegment) si.getInfo();
-                if (_leftSeg.edge != edge) {
+                if (leftSeg.edge != edge) {
                     si = this.segments.cellAfter(si);
                 } else {
                     done = true;
@@ -276,8 +275,7 @@ public void adjustSegment(ChannelSegment seg , double newPos) {
                 li = this.segments.cellAfter(li);
             } else
             if (left_i.coordinate == newPos) {
-                ChannelSegment _left_i = (ChannelSegment) li.getInfo();
-                if (_left_i.edge != seg.edge) {
+                if (left_i.edge != seg.edge) {
                     li = this.segments.cellAfter(li);
                 } else {
                     done = true;
@@ -291,8 +289,7 @@ public void adjustSegment(ChannelSegment seg , double newPos) {
         // remove the old entry of seg, which follows
         done = false;
         while (li != null && !done) {
-            ChannelSegment _li = (ChannelSegment) li.getInfo();
-            if (_li == seg) {
+            if (li.getInfo() == seg) {
                 this.segments.removeCell(li);
                 done = true;
             } else {
@@ -303,31 +300,30 @@ public void adjustSegment(ChannelSegment seg , double newPos) {
     }
     // Moving up: the old entry is removed first. The search for the new place starts where it was,
     // since every candidate lies after it.
-    ListCell dmSl = this.segments.firstCell();
-    while (dmSl != null && !done) {
-        if ((ChannelSegment)dmSl.getInfo() == seg) {
-            this.segments.removeCell(dmSl);
+    ListCell li = this.segments.firstCell();
+    while (li != null && !done) {
+        if (li.getInfo() == seg) {
+            this.segments.removeCell(li);
             done = true;
         }	else {
-            dmSl = this.segments.cellAfter(dmSl);
+            li = this.segments.cellAfter(li);
         }
     }
     done = false;
-    while (dmSl != null && !done) {
-        ChannelSegment left_i = (ChannelSegment)dmSl.getInfo();
+    while (li != null && !done) {
+        ChannelSegment left_i = (ChannelSegment)li.getInfo();
         if (left_i.coordinate < newPos) {
-            dmSl = this.segments.cellAfter(dmSl);
+            li = this.segments.cellAfter(li);
         } else
         if (left_i.coordinate == newPos) {
-            ChannelSegment _left_i = (ChannelSegment) dmSl.getInfo();
-            if (_left_i.edge != seg.edge) {
-                dmSl = this.segments.cellAfter(dmSl);
+            if (left_i.edge != seg.edge) {
+                li = this.segments.cellAfter(li);
             } else {
                 done = true;
             }
         } else {
             ChannelSegment.setCoordinate(seg, newPos);
-            dmSl = this.segments.insertBefore(seg, dmSl);
+            li = this.segments.insertBefore(seg, li);
             done = true;
         }
     }
@@ -480,15 +476,14 @@ public void addOverlap (ChannelSegment channelSegment ) {
                 si = this.overlaps.cellAfter(si);
             } else
             if (leftSeg.coordinate == channelSegment.coordinate) {
-                ChannelSegment _leftSeg = (ChannelSegment) si.getInfo();
-                if (_leftSeg.edge != channelSegment.edge) {
+                if (leftSeg.edge != channelSegment.edge) {
                     si = this.overlaps.cellAfter(si);
                 } else {
                     done = true;
                 }
             } else {
-                ChannelSegment _cS = new ChannelSegment(channelSegment.edge, channelSegment.coordinate, start, end);
-                si = this.overlaps.insertBefore(_cS, si);
+                ChannelSegment cS = new ChannelSegment(channelSegment.edge, channelSegment.coordinate, start, end);
+                si = this.overlaps.insertBefore(cS, si);
                 done = true;
             }
         }

@@ -122,18 +122,17 @@ public void detachNeighbors( boolean forward , Track t) {
     if (t == null) {
         ItemCursor spaceIter = space.cursor();
         while (spaceIter.ok()) {
-            Track space_i = (Track)spaceIter.current();
-            Track ts = space_i;
-            CellList _space;
+            Track neighbor = (Track)spaceIter.current();
+            CellList opposite;
             if (forward)
-                _space = ts.backward;
+                opposite = neighbor.backward;
             else
-                _space = ts.forward;
-            ItemCursor tsiIter = _space.cursor();
+                opposite = neighbor.forward;
+            ItemCursor tsiIter = opposite.cursor();
             while (tsiIter.ok()) {
                 Track tsi = (Track)tsiIter.current();
                 if (this == tsi) {
-                    _space.removeAt(tsiIter);
+                    opposite.removeAt(tsiIter);
                 }
                 tsiIter.next();
             }
@@ -143,20 +142,19 @@ public void detachNeighbors( boolean forward , Track t) {
     } else {
         ItemCursor spaceIter = space.cursor();
         while (spaceIter.ok()) {
-            Track space_i = (Track)spaceIter.current();
-            Track ts = space_i;
-            CellList _space; 
+            Track neighbor = (Track)spaceIter.current();
+            CellList opposite; 
             if (forward)
-                _space = ts.backward;
+                opposite = neighbor.backward;
             else
-                _space = ts.forward;
-            ListCell tsiIter = _space.firstCell();
+                opposite = neighbor.forward;
+            ListCell tsiIter = opposite.firstCell();
             while (tsiIter != null) {
                 Track tsi = (Track)tsiIter.getInfo();
                 if (this == tsi) {
-                    _space.setInfo(tsiIter, t);
+                    opposite.setInfo(tsiIter, t);
                 }
-                tsiIter = _space.cellAfter(tsiIter);
+                tsiIter = opposite.cellAfter(tsiIter);
             }
             spaceIter.next();
         }
@@ -221,8 +219,7 @@ public void insertInterval (EndpointInfo newEntry) {
             li = this.intervals.insertBefore(newEntry, li);
             done = true;
         } else {
-            EndpointInfo _ri = (EndpointInfo) li.getInfo();
-            if ((_ri.edge == newEntry.edge) && (_ri.sourceEnd == newEntry.sourceEnd)) {
+            if ((ri.edge == newEntry.edge) && (ri.sourceEnd == newEntry.sourceEnd)) {
                 done = true;
             } else {
                 li = this.intervals.cellAfter(li);
