@@ -60,7 +60,7 @@ public class ClampingLayout extends AbstractLayouter {
           // The node bounds are inclusive, so a point exactly on the border stays unchanged.
           if (!(py >= ny && py <= ny + nBounds.getHeight() &&
                   px >= nx && px <= nx + nBounds.getWidth()))
-            clampLabel(nBounds, b);
+            clampPoint(nBounds, b);
         }
 
         if (edge.target() == node) {
@@ -74,7 +74,7 @@ public class ClampingLayout extends AbstractLayouter {
           final double ny = nBounds.getY();
           if (!(py >= ny && py <= ny + nBounds.getHeight() &&
                           px >= nx && px <= nx + nBounds.getWidth()))
-            clampLabel(nBounds, b);
+            clampPoint(nBounds, b);
         }
 
         // The path is written back even when no point moved.
@@ -91,7 +91,7 @@ public class ClampingLayout extends AbstractLayouter {
   /**
    * Moves the point stored in the given cell onto the node bounds.
    */
-  private void clampLabel(final NodeBounds nBounds, final ListCell target) {
+  private void clampPoint(final NodeBounds nBounds, final ListCell target) {
     // The y coordinate is fixed before the x coordinate, and each step builds on the point from
     // the previous one. Bounds (0,0,10,10) and point (15,-5) give (15,0) and then (10,0).
     Point bendPoint = (Point) target.getInfo();

@@ -44,26 +44,26 @@ class DirectionCounts {
    * Sums the totals for each direction bit set in the mask. If any requested direction has a
    * negative total, the result is Integer.MAX_VALUE. A mask with no bits gives 0.
    */
-  public int totalFor(int serialOrale) {
+  public int totalFor(int directions) {
     int count = 0;
-    if (false || (serialOrale & DIR_ONE) != 0) {
+    if ((directions & DIR_ONE) != 0) {
       // Direction 4 lives at index 3 and direction 8 at index 2. setFor, storeSet and unionFor use
       // the same mapping.
       if (totals[0] < 0)
         return Integer.MAX_VALUE;
       count += totals[0];
     }
-    if (false || (serialOrale & DIR_TWO) != 0) {
+    if ((directions & DIR_TWO) != 0) {
       if (totals[1] < 0)
         return Integer.MAX_VALUE;
       count += totals[1];
     }
-    if (false || (serialOrale & 4) != 0) {
+    if ((directions & 4) != 0) {
       if (totals[3] < 0)
         return Integer.MAX_VALUE;
       count += totals[3];
     }
-    if (false || (serialOrale & 8) != 0) {
+    if ((directions & 8) != 0) {
       if (totals[2] < 0) {
         return Integer.MAX_VALUE; 
       }
@@ -119,15 +119,15 @@ class DirectionCounts {
    * Returns a new list on each call, holding the lists of every direction bit in the mask in the
    * order 1, 2, 4, 8.
    */
-  public ItemList unionFor(int serialOrale) {
+  public ItemList unionFor(int directions) {
     ItemList result = new ItemList();
-    if (false || (serialOrale & 1) != 0)
+    if ((directions & 1) != 0)
       result.addAll(this.sets[0]);
-    if (false || (serialOrale & 2) != 0)
+    if ((directions & 2) != 0)
       result.addAll(this.sets[1]);
-    if (false || (serialOrale & 4) != 0)
+    if ((directions & 4) != 0)
       result.addAll(this.sets[3]);
-    if (false || (serialOrale & 8) != 0)
+    if ((directions & 8) != 0)
       result.addAll(this.sets[2]);
     
     return result;

@@ -20,11 +20,11 @@ class EdgeObject extends SweepObject {
 	EdgeObject(final double startCoord, final double startCrossCoord,
 			final double endCoord, final double endCrossCoord) {
 		this.startCoord = startCoord;
-		// minBound and maxBound hold the cross coordinates at start and end, so they are not
+		// startCross and endCross hold the cross coordinates at start and end, so they are not
 		// ordered. createCrossing passes them sorted.
-		this.minBound = startCrossCoord;
+		this.startCross = startCrossCoord;
 		this.endCoord = endCoord;
-		this.maxBound = endCrossCoord;
+		this.endCross = endCrossCoord;
 	}
 
 
@@ -38,8 +38,8 @@ class EdgeObject extends SweepObject {
 
 
 	SweepEvent createCrossing(final boolean horiz, final double proj) {
-		return new SweepEvent(horiz, proj, Math.min(minBound, maxBound),
-				Math.max(minBound, maxBound), this);
+		return new SweepEvent(horiz, proj, Math.min(startCross, endCross),
+				Math.max(startCross, endCross), this);
 	}
 
 
@@ -48,9 +48,9 @@ class EdgeObject extends SweepObject {
 	
 		// The query range [coord0, coord1] lying wholly below or wholly above both bounds cannot
 		// cross.
-		if (coord1 < minBound && coord1 < maxBound)
+		if (coord1 < startCross && coord1 < endCross)
 			return 0;
-		else if (coord0 > minBound && coord0 > maxBound)
+		else if (coord0 > startCross && coord0 > endCross)
 			return 0;
 	
 		final double weight = crossingWeights.getWeight();
@@ -61,19 +61,19 @@ class EdgeObject extends SweepObject {
 		if (endCoord == startCoord) {
 			final double altWeight = crossingWeights.getAltWeight();
 			// degenerate segment: it crosses if the ranges overlap
-			if (maxBound > minBound)
-				if (coord0 <= maxBound && coord1 >= minBound)
+			if (endCross > startCross)
+				if (coord0 <= endCross && coord1 >= startCross)
 					return altWeight;
 				else
 					return 0;
 			else
-				if (coord0 <= minBound && coord1 >= maxBound)
+				if (coord0 <= startCross && coord1 >= endCross)
 					return altWeight;
 				else
 					return 0;
 		}
 		else
-			crossH = minBound + (maxBound - minBound) / (endCoord - startCoord) * (equivCoord - startCoord);
+			crossH = startCross + (endCross - startCross) / (endCoord - startCoord) * (equivCoord - startCoord);
 		// crossH interpolates linearly. Start 0 at cross 10, end 10 at cross 30 and equivCoord 5
 		// give 20.
 		if (coord1 >= crossH && coord0 <= crossH)
@@ -85,9 +85,9 @@ class EdgeObject extends SweepObject {
 	
 	// Variable declarations.
 	private final double startCoord;
-	private final double minBound;
+	private final double startCross;
 	
 	private final double endCoord;
-	private final double maxBound;
+	private final double endCross;
 	
 }

@@ -42,13 +42,13 @@ class EdgeRoutingInfo {
   }
 
   /**
-   * The value applies to whichever end isSource picks, despite the parameter's name.
+   * The value applies to whichever end isSource picks.
    */
-  public void setFlag(boolean sourceFlag, boolean isSource) {
+  public void setFlag(boolean flag, boolean isSource) {
     if (isSource) {
-      this.sourceFlag = sourceFlag;
+      this.sourceFlag = flag;
     } else {
-      this.targetFlag = sourceFlag;
+      this.targetFlag = flag;
     }
   }
 
@@ -72,7 +72,7 @@ class EdgeRoutingInfo {
     return node;
   }
 
-  public ItemCursor getLabelPosition() {
+  public ItemCursor getPointCursor() {
     // Null until points have been added or set.
     return (points != null) ? points.cursor() : null;
   }

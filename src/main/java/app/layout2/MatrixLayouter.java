@@ -15,13 +15,13 @@ class MatrixLayouter implements Layouter {
       this.adjacencyMatrix = adjacencyMatrix;
    }
 
-   public boolean canLayout(LayoutGraph grap) {
+   public boolean canLayout(LayoutGraph graph) {
       return true;
    }
 
-   public void doLayout(LayoutGraph grap) {
+   public void doLayout(LayoutGraph graph) {
       // The mode is set before layoutMatrix runs, so the stage sees mode 3 throughout this call.
       MatrixLayoutStage.setLayoutMode(this.owner, (byte)3);
-      MatrixLayoutStage.layoutMatrix(this.owner, grap, this.adjacencyMatrix);
+      MatrixLayoutStage.layoutMatrix(this.owner, graph, this.adjacencyMatrix);
    }
 }

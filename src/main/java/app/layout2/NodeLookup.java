@@ -9,8 +9,8 @@ import app.util.BaseValueMap;
  */
 class NodeLookup extends BaseValueMap {
 	
-	NodeLookup(OrthogonalEdgeRouter2 flags) {
-		this.flags = flags;
+	NodeLookup(OrthogonalEdgeRouter2 router) {
+		this.router = router;
 	}
 	
 	
@@ -20,10 +20,10 @@ class NodeLookup extends BaseValueMap {
 	public Object get(Object o) {
 		final Edge edge = (Edge) o;
 		// Every key uses byte 0 as its first part. Only the resolved value distinguishes edges.
-		return EdgeSide.of((byte) 0, OrthogonalEdgeRouter2.sideOf(flags, edge, false));
+		return EdgeSide.of((byte) 0, OrthogonalEdgeRouter2.sideOf(router, edge, false));
 	}
 	
 	
 	// Variable declarations.
-	private final OrthogonalEdgeRouter2 flags;
+	private final OrthogonalEdgeRouter2 router;
 }

@@ -11,8 +11,8 @@ class NodeOrderComparator implements Comparator {
 	/**
 	 * Create a new NodeOrderComparator.
 	 */
-	NodeOrderComparator(final OrthogonalEdgeRouter2 flags) {
-		this.flags = flags;
+	NodeOrderComparator(final OrthogonalEdgeRouter2 router) {
+		this.router = router;
 	}
 	
 	
@@ -27,6 +27,6 @@ class NodeOrderComparator implements Comparator {
 
 
 	// Variable declarations.
-	private final OrthogonalEdgeRouter2 flags;
+	private final OrthogonalEdgeRouter2 router;
 	
 }

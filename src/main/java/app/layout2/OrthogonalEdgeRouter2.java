@@ -205,7 +205,7 @@ public class OrthogonalEdgeRouter2 extends AbstractLayouter {
          EdgeRoutingInfo info = new EdgeRoutingInfo(e);
          info.readPoints(path(graph, e, sourcePorts, targetPorts, vertical, horizontal).cursor());
          CellList points = new CellList();
-         for (ItemCursor pc = info.getLabelPosition(); pc.ok(); pc.next()) {
+         for (ItemCursor pc = info.getPointCursor(); pc.ok(); pc.next()) {
             points.add(pc.current());
          }
          graph.setPath(e, points);

@@ -33,10 +33,10 @@ final class PaddedNodeLayout implements LayoutStage {
         final double[] data = new double[graph.nodeCount() << 1];
         
         for (NodeCursor nIt = graph.nodes(); nIt.ok(); nIt.next()) {
-            int nDataData = nIt.node().index() << 1;
+            int slot = nIt.node().index() << 1;
             final NodeBounds nb = graph.getNodeBounds(nIt.node());
-            data[nDataData++] = nb.getWidth();
-            data[nDataData] = nb.getHeight();
+            data[slot++] = nb.getWidth();
+            data[slot] = nb.getHeight();
 
                 // The padded side is the diagonal plus 2.5 times the padding. A 30 by 40 node with
                 // padding 4 becomes a 60 by 60 square around the same center.
@@ -53,7 +53,7 @@ final class PaddedNodeLayout implements LayoutStage {
         nodeLayoutStage.doLayout(graph);
 
         for (NodeCursor nIt = graph.nodes(); nIt.ok(); nIt.next()) {
-            int nDataData = nIt.node().index() << 1;
+            int slot = nIt.node().index() << 1;
             final NodeBounds nb = graph.getNodeBounds(nIt.node());
             
             // After the delegate runs, the original size is restored around the center the
@@ -61,10 +61,10 @@ final class PaddedNodeLayout implements LayoutStage {
             final double center_x = nb.getX() + nb.getWidth() * 0.5, 
                 center_y = nb.getY() + nb.getHeight() * 0.5;
             
-            nb.setSize(data[nDataData++], data[nDataData]);
-            // nDataData was already incremented, so data[nDataData - 1] is the stored width.
-            nb.setLocation(center_x - data[nDataData - 1] * 0.5,
-                center_y - data[nDataData] * 0.5);
+            nb.setSize(data[slot++], data[slot]);
+            // slot was already incremented, so data[slot - 1] is the stored width.
+            nb.setLocation(center_x - data[slot - 1] * 0.5,
+                center_y - data[slot] * 0.5);
             
         }
     }

@@ -6,22 +6,22 @@ import app.layout.core.LayoutStage;
 import app.util.BaseValueMap;
 
 class PartitionFilter extends BaseValueMap {
-  private final byte originalSoa;
-  private final DataProvider selectedOrig;
+  private final byte originalMode;
+  private final DataProvider originalSelection;
   private final DataProvider selectedNodes;
   private final DataProvider partitionFlags;
   private final LayoutStage owner;
 
   /**
-   * Under originalSoa 2 the edge must be selected. Except under 4, an edge whose source is flagged
+   * Under originalMode 2 the edge must be selected. Except under 4, an edge whose source is flagged
    * is rejected; under 4 at least one end must be a selected node. Any other edge passes.
    */
   public boolean getBool(Object obj) {
     Edge edge = (Edge) obj;
-    if (this.originalSoa == 2
-        && !this.selectedOrig.getBool(edge))
+    if (this.originalMode == 2
+        && !this.originalSelection.getBool(edge))
       return false;
-    if (this.originalSoa != 4) {
+    if (this.originalMode != 4) {
       if (this.partitionFlags.getBool(edge.source()))
         return false;
     }
@@ -31,11 +31,11 @@ class PartitionFilter extends BaseValueMap {
     return true;
   }
 
-  PartitionFilter(LayoutStage owner, byte originalSoa,
+  PartitionFilter(LayoutStage owner, byte originalMode,
       DataProvider selOrig, DataProvider selNodes, DataProvider partFlags) {
     this.owner = owner;
-    this.originalSoa = originalSoa;
-    this.selectedOrig = selOrig;
+    this.originalMode = originalMode;
+    this.originalSelection = selOrig;
     this.selectedNodes = selNodes;
     this.partitionFlags = partFlags;
   }

@@ -78,15 +78,15 @@ class RoutedSegment {
         double x = Math.min(normalized.getX1(), normalized.getX2());
         double y = Math.min(normalized.getY1(), normalized.getY2());
         double half;
-        if (width < 4.0D) {
-            half = (4.0D - width) / 2.0D;
-            width = 4.0D;
+        if (width < MIN_SIZE) {
+            half = (MIN_SIZE - width) / 2.0D;
+            width = MIN_SIZE;
             x -= half;
         }
 
-        if (height < 4.0D) {
-            half = (4.0D - height) / 2.0D;
-            height = 4.0D;
+        if (height < MIN_SIZE) {
+            half = (MIN_SIZE - height) / 2.0D;
+            height = MIN_SIZE;
             y -= half;
         }
 

@@ -69,24 +69,24 @@ class SweepEvent3 implements Comparable
     this(pos, parent);
   }
 
-  static double getMin(SweepEvent3 x0) {
-    return x0.min;
+  static double getMin(SweepEvent3 event) {
+    return event.min;
   }
 
-  static double getPos(SweepEvent3 x0) {
-    return x0.pos;
+  static double getPos(SweepEvent3 event) {
+    return event.pos;
   }
 
-  static boolean isEventOpen(SweepEvent3 x0) {
-    return x0.isOpen();
+  static boolean isEventOpen(SweepEvent3 event) {
+    return event.isOpen();
   }
 
-  static double getMax(SweepEvent3 x0) {
-    return x0.max;
+  static double getMax(SweepEvent3 event) {
+    return event.max;
   }
 
-  static SweepEvent3 getParent(SweepEvent3 x0) {
-    return x0.parent;
+  static SweepEvent3 getParent(SweepEvent3 event) {
+    return event.parent;
   }
   
 }
