@@ -12,7 +12,7 @@ import java.awt.geom.GeneralPath;
  * Lets the user pick port sides for the ports of a moved edge end and shows
  * arrows for the candidate sides.
  */
-public class PortCandidateHandler extends g5 
+public class PortCandidateHandler extends MoveSelectionMode 
 {
   /**
    * A side whose gap from the node border is this large or larger becomes side byte 0 in

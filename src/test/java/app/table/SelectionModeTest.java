@@ -24,7 +24,7 @@ class SelectionModeTest
       Node near = node (graph, 30, 40), inside = node (graph, 60, 80), across = node (graph, 100, 50),
             outside = node (graph, -60, 60);
       graph.setSelected (outside, true);
-      canvas.addMouseMode (new g5 ());
+      canvas.addMouseMode (new MoveSelectionMode ());
       mouse (canvas, MOUSE_PRESSED, -10, -10, 1);
       mouse (canvas, MOUSE_DRAGGED, 50, 60, 1);
       assertTrue (graph.getNodeView (near).isSelected ());

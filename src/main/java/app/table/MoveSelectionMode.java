@@ -11,17 +11,17 @@ import app.graph.NodeCursor;
  * delta and then calls {@link #b}, and the release makes the last move and calls {@link #a}. A
  * drag that starts on empty space selects the nodes inside the dragged rectangle instead.
  */
-public class g5 extends MouseMode
+public class MoveSelectionMode extends MouseMode
 {
    private boolean moving;
    private double lastX, lastY;
    private RectangleSelectionHandler selection;
 
-   public g5 ()
+   public MoveSelectionMode ()
    {
    }
 
-   public g5 (MouseMode parent)
+   public MoveSelectionMode (MouseMode parent)
    {
       super (parent);
    }
