@@ -8,8 +8,9 @@ import app.graph.NodeCursor;
 /**
  * The move-selection mode. A left press on a node or bend starts a move (an unselected item
  * becomes the only selected one); each drag step moves the selected nodes and bends by the mouse
- * delta and then calls {@link #b}, and the release makes the last move and calls {@link #a}. A
- * drag that starts on empty space selects the nodes inside the dragged rectangle instead.
+ * delta and then calls {@link #onMoveStep}, and the release makes the last move and calls
+ * {@link #onMoveEnd}. A drag that starts on empty space selects the nodes inside the dragged
+ * rectangle instead.
  */
 public class MoveSelectionMode extends MouseMode
 {
@@ -53,7 +54,7 @@ public class MoveSelectionMode extends MouseMode
       if (moving)
       {
          moveSelection (x - lastX, y - lastY);
-         b (x - lastX, y - lastY, x, y);
+         onMoveStep (x - lastX, y - lastY, x, y);
          lastX = x;
          lastY = y;
       }
@@ -73,18 +74,18 @@ public class MoveSelectionMode extends MouseMode
       {
          moving = false;
          moveSelection (x - lastX, y - lastY);
-         a (x - lastX, y - lastY, x, y);
+         onMoveEnd (x - lastX, y - lastY, x, y);
          finish ();
       }
    }
 
    /** End of the move at (x, y), after the selection has moved by the last (dx, dy). */
-   protected void a (double dx, double dy, double x, double y)
+   protected void onMoveEnd (double dx, double dy, double x, double y)
    {
    }
 
    /** A move step to (x, y), after the selection has moved by (dx, dy). */
-   protected void b (double dx, double dy, double x, double y)
+   protected void onMoveStep (double dx, double dy, double x, double y)
    {
    }
 

@@ -23,8 +23,8 @@ public class PortCandidateHandler extends MoveSelectionMode
   protected DataMap targetMap;
   protected Drawable activeRealizer;
   /**
-   * True between gestures; the first b call of a drag picks the candidate, and a resets the flag
-   * in its finally block.
+   * True between gestures; the first onMoveStep call of a drag picks the candidate, and onMoveEnd
+   * resets the flag in its finally block.
    */
   private boolean idle = true;
   private Bend candidatePort;
@@ -70,9 +70,9 @@ public class PortCandidateHandler extends MoveSelectionMode
    * Ends a gesture. Both maps can change if the port is both first and last; onPortChanged runs
    * once, after idle is reset, and only if a stored side differed.
    */
-  protected void a(double x1, double y1, double x2, double y2)
+  protected void onMoveEnd(double dx, double dy, double x, double y)
   {
-    super.a(x1, y1, x2, y2);
+    super.onMoveEnd(dx, dy, x, y);
     Edge changedPort = null;
     try
     {
@@ -102,8 +102,8 @@ public class PortCandidateHandler extends MoveSelectionMode
         candidatePort = null;
         if (activeRealizer != null)
         {
-          // Every realizer added to the view is later removed from it, either here or when b replaces
-          // it.
+          // Every realizer added to the view is later removed from it, either here or when onMoveStep
+          // replaces it.
           view.removeDrawable(activeRealizer);
           onRealizerChanged(activeRealizer);
           activeRealizer = null;
@@ -128,7 +128,7 @@ public class PortCandidateHandler extends MoveSelectionMode
    * Drag step. The first call after idle picks the candidate; later calls rebuild the arrows on
    * each move. buildHandles returns a new set each time, so the swap runs unless both are null.
    */
-  protected void b(double x1, double y1, double x2, double y2)
+  protected void onMoveStep(double dx, double dy, double x, double y)
   {
     if (!idle)
     {
@@ -148,7 +148,7 @@ public class PortCandidateHandler extends MoveSelectionMode
           }
         }
       }
-      super.b(x1, y1, x2, y2);
+      super.onMoveStep(dx, dy, x, y);
     }
     else
     {
@@ -180,11 +180,11 @@ public class PortCandidateHandler extends MoveSelectionMode
         }
         else
         {
-          // With no arrows there is no candidate, so a changes nothing for this gesture.
+          // With no arrows there is no candidate, so onMoveEnd changes nothing for this gesture.
           candidatePort = null;
         }
       }
-      super.b(x1, y1, x2, y2);
+      super.onMoveStep(dx, dy, x, y);
     }
   }
 
