@@ -69,7 +69,7 @@ public class PortConfigurationAdapter implements PortPainter, PortContainsTest, 
   /**
    * Same as {@link GenericNode#contains(double, double)}.
    */
-  public boolean a(e_ port, double x, double y)
+  public boolean contains(NodePort port, double x, double y)
   {
     if (hasContainsTest)
     {
@@ -81,13 +81,13 @@ public class PortConfigurationAdapter implements PortPainter, PortContainsTest, 
   /**
    * Same as {@link GenericNode#paint(java.awt.Graphics2D)}.
    */
-  public void a(e_ port, Graphics2D gfx)
+  public void paint(NodePort port, Graphics2D gfx)
   {
     if (hasPainter)
     {
       GenericNode render = realizerFor(port);
-      // Overrides the highlight set from port.f() with a check that also depends on gfx.
-      render.setSelected(isHighlighted() && e_.a(port, gfx));
+      // Overrides the highlight set from port.isSelected() with a check that also depends on gfx.
+      render.setSelected(isHighlighted() && NodePort.showsSelected(port, gfx));
       render.paint(gfx);
     }
     else
@@ -99,7 +99,7 @@ public class PortConfigurationAdapter implements PortPainter, PortContainsTest, 
   /**
    * Same as {@link GenericNode#a(double, double, double, double, java.awt.geom.Point2D)}.
    */
-  public boolean a(e_ port, double x1, double y1, double x2, double y2, Point2D iPt)
+  public boolean findIntersection(NodePort port, double x1, double y1, double x2, double y2, Point2D iPt)
   {
     if (hasIntersectionTest)
     {
@@ -177,20 +177,20 @@ public class PortConfigurationAdapter implements PortPainter, PortContainsTest, 
   /**
    * Creates the realizer that renders the given port.
    */
-  protected GenericNode createRealizerFor(GenericNode delegate, e_ port)
+  protected GenericNode createRealizerFor(GenericNode delegate, NodePort port)
   {
     // A new wrapper is made per call, with the port stored under PORT_KEY.
     GenericNode render = new GenericNode(delegate);
     render.a(PORT_KEY, port);
-    render.e(e_.a(port));
-    render.setSelected(isHighlighted() && port.f());
+    render.e(NodePort.getBounds(port));
+    render.setSelected(isHighlighted() && port.isSelected());
     return render;
   }
 
   /**
    * pseudo-accessor for the delegate-realizer of the given port.
    */
-  private GenericNode realizerFor(e_ port)
+  private GenericNode realizerFor(NodePort port)
   {
     return createRealizerFor(this.config, port);
   }

@@ -5,5 +5,5 @@ package app.table;
  */
 public interface PortContainsTest
 {
-   boolean a (e_ port, double x, double y);
+   boolean contains (NodePort port, double x, double y);
 }

@@ -8,5 +8,5 @@ import java.awt.geom.Point2D;
 public interface PortIntersectionTest
 {
    /** Puts the point into result and returns true, or returns false if there is none. */
-   boolean a (e_ port, double x1, double y1, double x2, double y2, Point2D result);
+   boolean findIntersection (NodePort port, double x1, double y1, double x2, double y2, Point2D result);
 }

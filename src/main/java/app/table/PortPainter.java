@@ -7,5 +7,5 @@ import java.awt.Graphics2D;
  */
 public interface PortPainter
 {
-   void a (e_ port, Graphics2D g);
+   void paint (NodePort port, Graphics2D g);
 }

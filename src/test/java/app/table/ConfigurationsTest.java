@@ -135,19 +135,19 @@ class ConfigurationsTest
 
       NodeView owner = new NodeView ();
       owner.setCenter (100, 100);
-      e_ port = new e_ (owner, 15, 0, 10, 10);
+      NodePort port = new NodePort (owner, 15, 0, 10, 10);
       port.setSelected (true);
-      adapter.a (port, graphics ());
+      adapter.paint (port, graphics ());
       adapter.setHighlighted (true);
-      adapter.a (port, graphics ());
+      adapter.paint (port, graphics ());
       assertEquals (List.of ("110.0,95.0 false", "110.0,95.0 true"), painted);
-      assertTrue (adapter.a (port, 115, 100));
-      assertFalse (adapter.a (port, 111, 96));
-      assertThrows (IllegalStateException.class, () -> adapter.a (port, 0, 0, 1, 1, new Point2D.Double ()));
+      assertTrue (adapter.contains (port, 115, 100));
+      assertFalse (adapter.contains (port, 111, 96));
+      assertThrows (IllegalStateException.class, () -> adapter.findIntersection (port, 0, 0, 1, 1, new Point2D.Double ()));
 
       PortConfigurationAdapter bare = new PortConfigurationAdapter (new HashMap ());
-      assertThrows (IllegalStateException.class, () -> bare.a (port, graphics ()));
-      assertThrows (IllegalStateException.class, () -> bare.a (port, 115, 100));
+      assertThrows (IllegalStateException.class, () -> bare.paint (port, graphics ()));
+      assertThrows (IllegalStateException.class, () -> bare.contains (port, 115, 100));
    }
 
    @Test

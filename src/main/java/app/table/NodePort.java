@@ -7,13 +7,13 @@ import java.awt.print.PrinterGraphics;
 /**
  * A port of a node view: a box at an offset from the view's centre, which can be selected.
  */
-public class e_
+public class NodePort
 {
    private final NodeView owner;
    private final double dx, dy, width, height;
    private boolean selected;
 
-   public e_ (NodeView owner, double dx, double dy, double width, double height)
+   public NodePort (NodeView owner, double dx, double dy, double width, double height)
    {
       this.owner = owner;
       this.dx = dx;
@@ -23,7 +23,7 @@ public class e_
    }
 
    /** Whether the port is selected. */
-   public boolean f ()
+   public boolean isSelected ()
    {
       return selected;
    }
@@ -34,13 +34,13 @@ public class e_
    }
 
    /** The box of the port in world coordinates; it follows the owner. */
-   public static Rectangle2D a (e_ port)
+   public static Rectangle2D getBounds (NodePort port)
    {
       return new Rectangle2D.Double (port.owner.getCenterX () + port.dx - port.width / 2, port.owner.getCenterY () + port.dy - port.height / 2, port.width, port.height);
    }
 
    /** Whether the port shows as selected when painted into g; on a printer it never does. */
-   public static boolean a (e_ port, Graphics2D g)
+   public static boolean showsSelected (NodePort port, Graphics2D g)
    {
       return port.selected && !(g instanceof PrinterGraphics);
    }
