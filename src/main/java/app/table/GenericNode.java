@@ -79,58 +79,58 @@ public class GenericNode extends NodeView
    }
 
    /** The configuration's intersection test; false if it has none. */
-   public boolean a (double x1, double y1, double x2, double y2, Point2D result)
+   public boolean findIntersection (double x1, double y1, double x2, double y2, Point2D result)
    {
       return intersectionTest != null && intersectionTest.findIntersection (this, x1, y1, x2, y2, result);
    }
 
    /** Places and sizes the view to the box. */
-   public void e (Rectangle2D r)
+   public void setFrame (Rectangle2D r)
    {
       setLocation (r.getX (), r.getY ());
       setSize (r.getWidth (), r.getHeight ());
    }
 
    /** Stores a value under the key; a copy of the view takes the values along. */
-   public void a (String key, Object value)
+   public void setProperty (String key, Object value)
    {
       properties.put (key, value);
    }
 
    /** The text colour. */
-   public Color j ()
+   public Color getTextColor ()
    {
       return textColor;
    }
 
-   public void b (Color c)
+   public void setTextColor (Color c)
    {
       textColor = c;
    }
 
    /** The model of the view, kept for its strategies. */
-   public Object s ()
+   public Object getModel ()
    {
       return model;
    }
 
-   public void a (Object model)
+   public void setModel (Object model)
    {
       this.model = model;
    }
 
    /** The number of labels. */
-   public int m ()
+   public int labelCount ()
    {
       return labels.size ();
    }
 
-   public GraphLabel e (int i)
+   public GraphLabel getLabel (int i)
    {
       return (GraphLabel) labels.get (i);
    }
 
-   public void d (GraphLabel label)
+   public void removeLabel (GraphLabel label)
    {
       labels.remove (label);
    }

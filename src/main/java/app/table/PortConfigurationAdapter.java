@@ -97,13 +97,13 @@ public class PortConfigurationAdapter implements PortPainter, PortContainsTest, 
   }
 
   /**
-   * Same as {@link GenericNode#a(double, double, double, double, java.awt.geom.Point2D)}.
+   * Same as {@link GenericNode#findIntersection(double, double, double, double, java.awt.geom.Point2D)}.
    */
   public boolean findIntersection(NodePort port, double x1, double y1, double x2, double y2, Point2D iPt)
   {
     if (hasIntersectionTest)
     {
-      return realizerFor(port).a(x1, y1, x2, y2, iPt);
+      return realizerFor(port).findIntersection(x1, y1, x2, y2, iPt);
     }
     throw new IllegalStateException("No IntersectionTest implementation.");
   }
@@ -143,35 +143,35 @@ public class PortConfigurationAdapter implements PortPainter, PortContainsTest, 
   }
 
   /**
-   * Same as {@link GenericNode#j()}.
+   * Same as {@link GenericNode#getTextColor()}.
    */
   public Color getTextColor()
   {
-    return this.config.j();
+    return this.config.getTextColor();
   }
 
   /**
-   * Same as {@link GenericNode#b(java.awt.Color)}.
+   * Same as {@link GenericNode#setTextColor(java.awt.Color)}.
    */
   public void setTextColor(Color color)
   {
-    this.config.b(color);
+    this.config.setTextColor(color);
   }
 
   /**
-   * Same as {@link GenericNode#s()}.
+   * Same as {@link GenericNode#getModel()}.
    */
   public Object getModel()
   {
-    return this.config.s();
+    return this.config.getModel();
   }
 
   /**
-   * Same as {@link GenericNode#a(Object)}.
+   * Same as {@link GenericNode#setModel(Object)}.
    */
   public void setModel(Object model)
   {
-    this.config.a(model);
+    this.config.setModel(model);
   }
 
   /**
@@ -181,8 +181,8 @@ public class PortConfigurationAdapter implements PortPainter, PortContainsTest, 
   {
     // A new wrapper is made per call, with the port stored under PORT_KEY.
     GenericNode render = new GenericNode(delegate);
-    render.a(PORT_KEY, port);
-    render.e(NodePort.getBounds(port));
+    render.setProperty(PORT_KEY, port);
+    render.setFrame(NodePort.getBounds(port));
     render.setSelected(isHighlighted() && port.isSelected());
     return render;
   }
@@ -204,11 +204,11 @@ public class PortConfigurationAdapter implements PortPainter, PortContainsTest, 
     r.setSize(0.0, 0.0);
     r.setFillColor((Color) null);
     r.setLineColor((Color) null);
-    r.b((Color) null);
+    r.setTextColor((Color) null);
     // remove all default elements.
-    for (; r.m() > 0;)
+    for (; r.labelCount() > 0;)
     {
-      r.d(r.e(0));
+      r.removeLabel(r.getLabel(0));
     }
     return r;
   }
