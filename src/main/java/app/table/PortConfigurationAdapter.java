@@ -202,9 +202,9 @@ public class PortConfigurationAdapter implements PortPainter, PortContainsTest, 
   {
     GenericNode r = new GenericNode();
     r.setSize(0.0, 0.0);
-    r.setFillColor((Color) null);
-    r.setLineColor((Color) null);
-    r.setTextColor((Color) null);
+    r.setFillColor(null);
+    r.setLineColor(null);
+    r.setTextColor(null);
     // remove all default elements.
     for (; r.labelCount() > 0;)
     {
