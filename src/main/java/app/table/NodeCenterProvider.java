@@ -12,13 +12,13 @@ final class NodeCenterProvider implements PointSource
     this.realizer = model;
   }
 
-  public double c()
+  public double getX()
   {
     // return the center of the drawable's bounds.
     return this.realizer.getBounds().getCenterX();
   }
 
-  public double b_4()
+  public double getY()
   {
     // return the center of the drawable's bounds.
     return this.realizer.getBounds().getCenterY();

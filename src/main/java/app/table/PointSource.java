@@ -6,8 +6,8 @@ package app.table;
 interface PointSource
 {
    /** The x coordinate. */
-   double c ();
+   double getX ();
 
    /** The y coordinate. */
-   double b_4 ();
+   double getY ();
 }

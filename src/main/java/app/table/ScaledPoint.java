@@ -14,13 +14,13 @@ class ScaledPoint implements PointSource
     /**
      * Dividing by 1.0 returns the delegate's values unchanged.
      */
-    public double c()
+    public double getX()
     {
-        return this.source.c() / 1.0;
+        return this.source.getX() / 1.0;
     }
     
-    public double b_4()
+    public double getY()
     {
-        return this.source.b_4() / 1.0;
+        return this.source.getY() / 1.0;
     }
 }
