@@ -19,17 +19,17 @@ final class ViewPainter extends Graph2D implements Drawable
 
   public void paint(Graphics2D gfx)
   {
-    for (EdgeCursor nIt = edges(); nIt.ok(); nIt.next())
+    for (EdgeCursor ec = edges(); ec.ok(); ec.next())
     {
-      getEdgeView(nIt.edge()).paint(gfx);
+      getEdgeView(ec.edge()).paint(gfx);
     }
   }
 
-  public void a(Graphics2D gfx)
+  public void paintSloppy(Graphics2D gfx)
   {
-    for (EdgeCursor nIt = edges(); nIt.ok(); nIt.next())
+    for (EdgeCursor ec = edges(); ec.ok(); ec.next())
     {
-      getEdgeView(nIt.edge()).paintSloppy(gfx);
+      getEdgeView(ec.edge()).paintSloppy(gfx);
     }
   }
 
