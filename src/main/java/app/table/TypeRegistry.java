@@ -12,21 +12,21 @@ import java.util.Set;
 public final class TypeRegistry {
     
     
-    private final EdgeConfiguration defDist;
+    private final EdgeConfiguration defaultConfiguration;
     
-    Map dists;
+    Map configurations;
     
     Set names;
 
     TypeRegistry(){
         // The default configuration is kept outside the map, so lookup, bindConfig and getNames
         // never see it.
-        defDist = new EdgeConfiguration("DEFAULT");
-        defDist.bendHandler = new DefaultBendHandler();
-        defDist.pathCalculator = new DefaultPathCalculator();
-        dists = new HashMap();
+        defaultConfiguration = new EdgeConfiguration("DEFAULT");
+        defaultConfiguration.bendHandler = new DefaultBendHandler();
+        defaultConfiguration.pathCalculator = new DefaultPathCalculator();
+        configurations = new HashMap();
         // Read-only live view of the map's keys; it reflects later register and remove calls.
-        names = Collections.unmodifiableSet(dists.keySet());
+        names = Collections.unmodifiableSet(configurations.keySet());
     }
 
     /**
@@ -42,40 +42,40 @@ public final class TypeRegistry {
     }
 
     public void register(String name, Map classMap){
-        final EdgeConfiguration dist = new EdgeConfiguration(name);
+        final EdgeConfiguration config = new EdgeConfiguration(name);
 
         // Missing entries stay null, and a value of the wrong type fails here with a
         // ClassCastException.
-        dist.painter = (EdgePainter)classMap.get(EdgePainter.class);
-        dist.selectionChangeHandler = (SelectionChangeHandler)classMap.get(SelectionChangeHandler.class);
-        dist.arrowPainter = (ArrowPainter)classMap.get(ArrowPainter.class);
-        dist.labelPlacer = (LabelPlacer)classMap.get(LabelPlacer.class);
-        dist.bendPainter = (BendPainter)classMap.get(BendPainter.class);
-        dist.pathCalculator = (PathCalculator)classMap.get(PathCalculator.class);
-        dist.highlightPainter = (HighlightPainter)classMap.get(HighlightPainter.class);
-        dist.sizeCalculator = (SizeCalculator)classMap.get(SizeCalculator.class);
-        dist.containsTest = (ContainsTest)classMap.get(ContainsTest.class);
-        dist.boundsCalculator = (BoundsCalculator)classMap.get(BoundsCalculator.class);
-        dist.bendHandler = (BendHandler)classMap.get(BendHandler.class);
-        dist.copier = (EdgeCopier)classMap.get(EdgeCopier.class);
-        dist.portPainter = (PortPainter)classMap.get(PortPainter.class);
-        dist.configurationListener = (ConfigurationListener)classMap.get(ConfigurationListener.class);
-        dist.intersectionTest = (IntersectionTest)classMap.get(IntersectionTest.class);
-        dist.userDataHandler = (UserDataHandler)classMap.get(UserDataHandler.class);
+        config.painter = (EdgePainter)classMap.get(EdgePainter.class);
+        config.selectionChangeHandler = (SelectionChangeHandler)classMap.get(SelectionChangeHandler.class);
+        config.arrowPainter = (ArrowPainter)classMap.get(ArrowPainter.class);
+        config.labelPlacer = (LabelPlacer)classMap.get(LabelPlacer.class);
+        config.bendPainter = (BendPainter)classMap.get(BendPainter.class);
+        config.pathCalculator = (PathCalculator)classMap.get(PathCalculator.class);
+        config.highlightPainter = (HighlightPainter)classMap.get(HighlightPainter.class);
+        config.sizeCalculator = (SizeCalculator)classMap.get(SizeCalculator.class);
+        config.containsTest = (ContainsTest)classMap.get(ContainsTest.class);
+        config.boundsCalculator = (BoundsCalculator)classMap.get(BoundsCalculator.class);
+        config.bendHandler = (BendHandler)classMap.get(BendHandler.class);
+        config.copier = (EdgeCopier)classMap.get(EdgeCopier.class);
+        config.portPainter = (PortPainter)classMap.get(PortPainter.class);
+        config.configurationListener = (ConfigurationListener)classMap.get(ConfigurationListener.class);
+        config.intersectionTest = (IntersectionTest)classMap.get(IntersectionTest.class);
+        config.userDataHandler = (UserDataHandler)classMap.get(UserDataHandler.class);
         
         
         
         // Checked before the put, so a rejected map leaves the registry unchanged. Registering an
         // existing name replaces its configuration.
-        if(dist.pathCalculator == null){
+        if(config.pathCalculator == null){
             throw new IllegalArgumentException("Need PathCalculator instance!");
         }
         
-        if(dist.bendHandler == null){
+        if(config.bendHandler == null){
             throw new IllegalArgumentException("Need BendHandler instance!");
         }
 
-        dists.put(name, dist);
+        configurations.put(name, config);
     }
 
     /**
@@ -83,33 +83,33 @@ public final class TypeRegistry {
      * Types are compared by identity, so a subtype's class never matches.
      */
     public Object lookup(String configName, Class type){
-        EdgeConfiguration dist = (EdgeConfiguration)dists.get(configName);
+        EdgeConfiguration config = (EdgeConfiguration)configurations.get(configName);
         
-        if (dist == null) return null;
+        if (config == null) return null;
                 
-        if(type == EdgePainter.class) return dist.painter;
-        if(type == SelectionChangeHandler.class) return dist.selectionChangeHandler;
-        if(type == ArrowPainter.class) return dist.arrowPainter;
-        if(type == LabelPlacer.class) return dist.labelPlacer;
-        if(type == BendPainter.class) return dist.bendPainter;
-        if(type == PathCalculator.class) return dist.pathCalculator;
-        if(type == HighlightPainter.class) return dist.highlightPainter;
-        if(type == SizeCalculator.class) return dist.sizeCalculator;
-        if(type == ContainsTest.class) return dist.containsTest;
-        if(type == BoundsCalculator.class) return dist.boundsCalculator;
-        if(type == BendHandler.class) return dist.bendHandler;
-        if(type == EdgeCopier.class) return dist.copier;
-        if(type == PortPainter.class) return dist.portPainter;
-        if(type == ConfigurationListener.class) return dist.configurationListener;
-        if(type == IntersectionTest.class) return dist.intersectionTest;
-        if(type == UserDataHandler.class) return dist.userDataHandler;
+        if(type == EdgePainter.class) return config.painter;
+        if(type == SelectionChangeHandler.class) return config.selectionChangeHandler;
+        if(type == ArrowPainter.class) return config.arrowPainter;
+        if(type == LabelPlacer.class) return config.labelPlacer;
+        if(type == BendPainter.class) return config.bendPainter;
+        if(type == PathCalculator.class) return config.pathCalculator;
+        if(type == HighlightPainter.class) return config.highlightPainter;
+        if(type == SizeCalculator.class) return config.sizeCalculator;
+        if(type == ContainsTest.class) return config.containsTest;
+        if(type == BoundsCalculator.class) return config.boundsCalculator;
+        if(type == BendHandler.class) return config.bendHandler;
+        if(type == EdgeCopier.class) return config.copier;
+        if(type == PortPainter.class) return config.portPainter;
+        if(type == ConfigurationListener.class) return config.configurationListener;
+        if(type == IntersectionTest.class) return config.intersectionTest;
+        if(type == UserDataHandler.class) return config.userDataHandler;
 
         return null;
     }
 
     
     EdgeConfiguration getDefaultConfig() {
-        return defDist;
+        return defaultConfiguration;
     }
 
     
@@ -118,14 +118,14 @@ public final class TypeRegistry {
      * fires no notifications.
      */
     public void bindConfig(ConfigurableEdge edgeRealizer, String configName) {
-        EdgeConfiguration dist = (EdgeConfiguration)dists.get(configName);
+        EdgeConfiguration config = (EdgeConfiguration)configurations.get(configName);
         
-        if (dist == null) {
+        if (config == null) {
             throw new IllegalArgumentException();
         }
     
-        if(ConfigurableEdge.getConfiguration(edgeRealizer)!=dist){
-            ConfigurableEdge.setConfiguration(edgeRealizer, dist);
+        if(ConfigurableEdge.getConfiguration(edgeRealizer)!=config){
+            ConfigurableEdge.setConfiguration(edgeRealizer, config);
             
             // The configuration listener is notified before the edge's own configurationChanged.
             if(ConfigurableEdge.getConfiguration(edgeRealizer).configurationListener!=null){
@@ -144,6 +144,6 @@ public final class TypeRegistry {
      * Removing an unknown name has no effect.
      */
     public void remove(String name) {
-        dists.remove(name);
+        configurations.remove(name);
     }
 }
