@@ -21,7 +21,7 @@ final class BatchedWalker implements Step {
     }
 
     public boolean advance() {
-        boolean flag = NodeView.altFlow;
+        boolean altFlow = NodeView.altFlow;
         int stackDepth = 0;
         // Holds the pending check when the flag cuts the loop short, otherwise whether nodes remain.
         boolean empty;
@@ -29,7 +29,7 @@ final class BatchedWalker implements Step {
         while (true) {
             if (this.iterator.hasNext()) {
                 empty = this.outer.pending.isEmpty();
-                if (flag) {
+                if (altFlow) {
                     break;
                 }
                 if (empty) {

@@ -282,13 +282,13 @@ public class CellEditorController extends MouseMode {
         view.getGlassPane().add(component);
         editorComponent = component;
 
-        EmbeddedComponentMode gaVar = new EmbeddedComponentMode();
-        setChild(gaVar, null, null, null);
-        overlayListener = gaVar;
+        EmbeddedComponentMode overlay = new EmbeddedComponentMode();
+        setChild(overlay, null, null, null);
+        overlayListener = overlay;
         // One translation serves both event dispatch and painting, and it is fixed when the editor
         // is installed.
         AffineTransform affineTransform = AffineTransform.getTranslateInstance(cell.getX(), cell.getY());
-        gaVar.setComponent(component, affineTransform);
+        overlay.setComponent(component, affineTransform);
 
         overlayHandle = new ComponentDrawable(view, component, affineTransform);
         view.addDrawable(overlayHandle);
@@ -335,7 +335,7 @@ public class CellEditorController extends MouseMode {
      * Any other root, or a null focus owner, leaves the edit running.
      */
     private void checkFocus(Component currentFocussed) {
-        boolean same = NodeView.altFlow;
+        boolean altFlow = NodeView.altFlow;
         if (!isEditing()) {
             return;
         }
@@ -349,12 +349,12 @@ public class CellEditorController extends MouseMode {
                     return;
                 }
                 cancelEditing();
-                if (!same) {
+                if (!altFlow) {
                     return;
                 }
             }
             currentFocussed = currentFocussed.getParent();
-            if (same) {
+            if (altFlow) {
                 break;
             }
         }

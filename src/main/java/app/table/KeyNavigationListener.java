@@ -27,7 +27,7 @@ class KeyNavigationListener implements KeyListener {
 
     @Override
     public void keyPressed(KeyEvent e) {
-        boolean team = NodeView.altFlow;
+        boolean altFlow = NodeView.altFlow;
         // Navigation is off unless the property is exactly Boolean.TRUE; a missing property counts
         // as off.
         if (!Boolean.TRUE.equals(owner.getClientProperty("Overview.AllowKeyboardNavigation"))) {
@@ -40,44 +40,44 @@ class KeyNavigationListener implements KeyListener {
                 // from rounding.
                 owner.view.setZoom( owner.view.getZoom() / 1.25);
                 owner.view.updateView();
-                if (!team) {
+                if (!altFlow) {
                     break;
                 }
             }
             case KeyEvent.VK_ADD: {
                 owner.view.setZoom( owner.view.getZoom() * 1.25);
                 owner.view.updateView();
-                if (!team) {
+                if (!altFlow) {
                     break;
                 }
             }
             case KeyEvent.VK_LEFT: {
-                Point2D ng = owner.view.getViewCenter();
+                Point2D center = owner.view.getViewCenter();
                 // Pans by half the canvas width in world units: an 800-pixel canvas at zoom 2
                 // moves 200 units.
-                owner.panTo( ng.getX() - 0.5 * owner.view.getCanvasComponent().getWidth() / owner.view.getZoom(), ng.getY(), 0.5);
-                if (!team) {
+                owner.panTo( center.getX() - 0.5 * owner.view.getCanvasComponent().getWidth() / owner.view.getZoom(), center.getY(), 0.5);
+                if (!altFlow) {
                     break;
                 }
             }
             case KeyEvent.VK_RIGHT: {
-                Point2D ng = owner.view.getViewCenter();
-                owner.panTo( ng.getX() + 0.5 * owner.view.getCanvasComponent().getWidth() / owner.view.getZoom(), ng.getY(), 0.5);
-                if (!team) {
+                Point2D center = owner.view.getViewCenter();
+                owner.panTo( center.getX() + 0.5 * owner.view.getCanvasComponent().getWidth() / owner.view.getZoom(), center.getY(), 0.5);
+                if (!altFlow) {
                     break;
                 }
             }
             case KeyEvent.VK_UP: {
-                Point2D ng = owner.view.getViewCenter();
+                Point2D center = owner.view.getViewCenter();
                 // Vertical pans use half the canvas height the same way.
-                owner.panTo( ng.getX(),  ng.getY() - 0.5 * owner.view.getCanvasComponent().getHeight() / owner.view.getZoom(), 0.5);
-                if (!team) {
+                owner.panTo( center.getX(),  center.getY() - 0.5 * owner.view.getCanvasComponent().getHeight() / owner.view.getZoom(), 0.5);
+                if (!altFlow) {
                     break;
                 }
             }
             case KeyEvent.VK_DOWN: {
-                Point2D ng = owner.view.getViewCenter();
-                owner.panTo( ng.getX(),  ng.getY() + 0.5 * owner.view.getCanvasComponent().getHeight() / owner.view.getZoom(), 0.5);
+                Point2D center = owner.view.getViewCenter();
+                owner.panTo( center.getX(),  center.getY() + 0.5 * owner.view.getCanvasComponent().getHeight() / owner.view.getZoom(), 0.5);
                 break;
             }
         }
