@@ -33,8 +33,8 @@ public class CellEditorController extends MouseMode {
     private ComponentDrawable overlayHandle;
     private PropertyChangeListener focusListener;
 
-    public CellEditorController(NodeEditor ruleSet, DataMap nodeStyleProvider) {
-        this(DataProviders.constant(ruleSet), nodeStyleProvider);
+    public CellEditorController(NodeEditor editor, DataMap values) {
+        this(DataProviders.constant(editor), values);
     }
 
     public CellEditorController(DataProvider lookup, DataMap valueProvider) {
