@@ -4,10 +4,10 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 class GraphChangeListener implements PropertyChangeListener {
-    private final ClipboardManager delegation;
+    private final ClipboardManager manager;
 
-    GraphChangeListener(ClipboardManager view) {
-        this.delegation = view;
+    GraphChangeListener(ClipboardManager manager) {
+        this.manager = manager;
     }
 
     public void propertyChange(PropertyChangeEvent event) {
@@ -16,13 +16,13 @@ class GraphChangeListener implements PropertyChangeListener {
             Graph2D oldGraph = (Graph2D)event.getOldValue();
             Graph2D newGraph = (Graph2D)event.getNewValue();
             if(oldGraph != null) {
-                this.delegation.unregisterGraph(oldGraph);
+                this.manager.unregisterGraph(oldGraph);
             }
 
             // The old graph is unregistered before the new one is registered, and state is updated
             // last.
-            this.delegation.registerGraph(newGraph);
-            this.delegation.updateState();
+            this.manager.registerGraph(newGraph);
+            this.manager.updateState();
         }
 
     }

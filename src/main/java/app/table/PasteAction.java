@@ -9,24 +9,24 @@ import javax.swing.AbstractAction;
 import app.layout.grouping.Hierarchy;
 
 final class PasteAction extends AbstractAction implements PropertyChangeListener {
-    private final ClipboardManager delegation;
+    private final ClipboardManager manager;
 
-    PasteAction(ClipboardManager view) {
+    PasteAction(ClipboardManager manager) {
         super("Paste");
-        this.delegation = view;
+        this.manager = manager;
         // Enabled only while the clipboard is non-empty; propertyChange keeps this in sync.
-        this.setEnabled(!view.isEmpty());
-        view.addPropertyChangeListener(this);
+        this.setEnabled(!manager.isEmpty());
+        manager.addPropertyChangeListener(this);
     }
 
     public void actionPerformed(ActionEvent event) {
-        Graph2D graph = this.delegation.getGraph();
+        Graph2D graph = this.manager.getGraph();
         app.geom.Location location = (app.geom.Location)this.getValue("PASTE_LOCATION");
         if(location == null) {
             location = new app.geom.Location();
         }
 
-        ViewComponent view = ClipboardManager.getViewSource(this.delegation).getCurrentView();
+        ViewComponent view = ClipboardManager.getViewSource(this.manager).getCurrentView();
         if(view instanceof GraphCanvas) {
             GraphCanvas canvas = (GraphCanvas)view;
             // A location outside the visible area is replaced by the view center, so the pasted
@@ -47,13 +47,13 @@ final class PasteAction extends AbstractAction implements PropertyChangeListener
         if(policyValue instanceof Byte) {
             policy = ((Byte)policyValue).byteValue();
         } else {
-            policy = this.delegation.getPasteTargetGroupPolicy();
+            policy = this.manager.getPasteTargetGroupPolicy();
         }
 
         switch(policy) {
         case 1: {
             // the first group node hit at the paste location
-            ViewComponent currentView = ClipboardManager.getViewSource(this.delegation).getCurrentView();
+            ViewComponent currentView = ClipboardManager.getViewSource(this.manager).getCurrentView();
             HitInfo hits;
             if(currentView instanceof GraphCanvas) {
                 hits = ((GraphCanvas)currentView).hitTest(location.getX(), location.getY(), 1, false);
@@ -120,7 +120,7 @@ final class PasteAction extends AbstractAction implements PropertyChangeListener
             break;
         }
 
-        this.delegation.paste(graph, target, location.getX(), location.getY());
+        this.manager.paste(graph, target, location.getX(), location.getY());
         graph.unselectAll();
         app.graph.NodeCursor pasted = graph.allNodes();
         pasted.toLast();
@@ -134,13 +134,13 @@ final class PasteAction extends AbstractAction implements PropertyChangeListener
         }
 
         // Stores the next location, so repeated pastes do not land on the same spot.
-        this.putValue("PASTE_LOCATION", this.delegation.nextPasteLocation(location.x, location.y));
+        this.putValue("PASTE_LOCATION", this.manager.nextPasteLocation(location.x, location.y));
         graph.updateViews();
     }
 
     public void propertyChange(PropertyChangeEvent event) {
         if(event.getPropertyName().equals("empty")) {
-            this.setEnabled(!this.delegation.isEmpty());
+            this.setEnabled(!this.manager.isEmpty());
         }
 
     }
