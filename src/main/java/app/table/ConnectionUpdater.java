@@ -25,8 +25,8 @@ final class ConnectionUpdater extends EdgeSubset {
     }
 
     @Override
-    public void copyTo( Graph connection) {
-        buildConnections(connection, null);
+    public void copyTo( Graph target) {
+        buildConnections(target, null);
     }
 
     /**
@@ -44,27 +44,27 @@ final class ConnectionUpdater extends EdgeSubset {
      * removed if either end has no mapping. Only reconnected copies are added to target when it is
      * non-null.
      */
-    private void buildConnections(Graph wrapper, ConnectionUpdater target) {
+    private void buildConnections(Graph graph, ConnectionUpdater target) {
         boolean alternates = NodeView.altFlow;
         EdgeCursor edges = edgeList.edges();
         while (edges.ok()) {
             Edge edge = edges.edge();
 
-            Edge mapped = GraphCopier.mapEdge(host, sourceGraph, edge, wrapper);
+            Edge mapped = GraphCopier.mapEdge(host, sourceGraph, edge, graph);
             if (mapped != null) {
-                Node source = GraphCopier.mapNode(host, sourceGraph, edge.source(), wrapper);
-                Node target_edge = GraphCopier.mapNode(host, sourceGraph, edge.target(), wrapper);
+                Node source = GraphCopier.mapNode(host, sourceGraph, edge.source(), graph);
+                Node targetNode = GraphCopier.mapNode(host, sourceGraph, edge.target(), graph);
 
-                if (source != null && target_edge != null) {
-                    wrapper.changeEdge(mapped, source, target_edge);
+                if (source != null && targetNode != null) {
+                    graph.changeEdge(mapped, source, targetNode);
                     if (target != null) {
                         target.add(mapped);
                         if (alternates) {
-                            wrapper.removeEdge(mapped);
+                            graph.removeEdge(mapped);
                         }
                     }
                 } else {
-                    wrapper.removeEdge(mapped);
+                    graph.removeEdge(mapped);
                 }
             }
             edges.next();
