@@ -34,19 +34,19 @@ final class NodeRefresher extends NodeSubset {
     }
 
     @Override
-    public void copyTo(Graph node) {
-        buildNode(node, null);
+    public void copyTo(Graph target) {
+        buildNode(target, null);
     }
 
     /**
      * With a null parentRefresher the copies are not collected; otherwise they are added to its
      * nodeList.
      */
-    private void buildNode(Graph node, NodeRefresher parentRefresher) {
-        NodeMap style = GraphCopier.nodeMap(host, node);
-        EdgeMap settings = GraphCopier.edgeMap(host, node);
-        NodeCopier connUpdater = new NodeCopier(host,style,settings);
-        connUpdater . copyNodes(sourceGraph, nodeList.nodes()
-                        ,node,parentRefresher != null ? parentRefresher.nodeList : null);
+    private void buildNode(Graph target, NodeRefresher parentRefresher) {
+        NodeMap nodeMap = GraphCopier.nodeMap(host, target);
+        EdgeMap edgeMap = GraphCopier.edgeMap(host, target);
+        NodeCopier copier = new NodeCopier(host,nodeMap,edgeMap);
+        copier . copyNodes(sourceGraph, nodeList.nodes()
+                        ,target,parentRefresher != null ? parentRefresher.nodeList : null);
     }
 }
