@@ -45,14 +45,14 @@ public class RouteStrategy implements PathCalculator {
      * Without bends a plain path is built whatever enabled says. Otherwise enabled chooses
      * smoothing over scaling. The builder's result is returned unchanged.
      */
-    public byte route(EdgeView E, BendList p, GeneralPath result, Point2D fixed,
-            Point2D varying) {
-        if (p.isEmpty()) {
-            return PathBuilder.createPath(E, result, fixed, varying);
+    public byte route(EdgeView edge, BendList bends, GeneralPath result, Point2D source,
+            Point2D target) {
+        if (bends.isEmpty()) {
+            return PathBuilder.createPath(edge, result, source, target);
         } 
         if (isEnabled()) {
-            return PathBuilder.createSmoothedPath(E, result, fixed, varying, defaultRatio);
+            return PathBuilder.createSmoothedPath(edge, result, source, target, defaultRatio);
         } 
-        return PathBuilder.createScaledPath(E, result, fixed, varying, defaultRatio);
+        return PathBuilder.createScaledPath(edge, result, source, target, defaultRatio);
     }
 }
