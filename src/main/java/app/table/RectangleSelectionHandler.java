@@ -4,13 +4,13 @@ import java.awt.Rectangle;
 
 class RectangleSelectionHandler extends AbstractSelectionHandler{
 
-  RectangleSelectionHandler(MouseMode view, Graph2D graph, DirtyAreaTracker dirty, SelectionMode selectionMode, long eventMode, PaintCache helpCache, GraphCanvas canvas) {
+  RectangleSelectionHandler(MouseMode mode, Graph2D graph, DirtyAreaTracker dirty, SelectionMode selectionMode, long eventMode, PaintCache helpCache, GraphCanvas canvas) {
     // Unpacks the tracker's policies and buffers and also passes the tracker itself as the dirty
     // areas.
-    this(view, graph, DirtyAreaTracker.getClearPolicy(dirty), DirtyAreaTracker.getDrawPolicy(dirty), DirtyAreaTracker.getAreaBuffer(dirty), DirtyAreaTracker.getEdgeBuffer(dirty), dirty, selectionMode, eventMode, helpCache, canvas);
+    this(mode, graph, DirtyAreaTracker.getClearPolicy(dirty), DirtyAreaTracker.getDrawPolicy(dirty), DirtyAreaTracker.getAreaBuffer(dirty), DirtyAreaTracker.getEdgeBuffer(dirty), dirty, selectionMode, eventMode, helpCache, canvas);
   }
 
-  RectangleSelectionHandler(MouseMode view, Graph2D graph,
+  RectangleSelectionHandler(MouseMode mode, Graph2D graph,
       app.util.ItemPolicy clearInvalidItemsPolicy,
       app.util.ItemPolicy drawInvalidItemsPolicy,
       app.util.ItemBuffer dirtyAreaBuffer,
@@ -20,7 +20,7 @@ class RectangleSelectionHandler extends AbstractSelectionHandler{
       long eventMode,
       PaintCache helpCache,
       GraphCanvas canvas) {
-    super(view, graph, clearInvalidItemsPolicy, drawInvalidItemsPolicy, dirtyAreaBuffer, affectedEdgesBuffer, dirtyAreas, selectionMode, eventMode, helpCache, canvas);
+    super(mode, graph, clearInvalidItemsPolicy, drawInvalidItemsPolicy, dirtyAreaBuffer, affectedEdgesBuffer, dirtyAreas, selectionMode, eventMode, helpCache, canvas);
   }
 
   
@@ -32,8 +32,8 @@ class RectangleSelectionHandler extends AbstractSelectionHandler{
     Rectangle clip = new Rectangle(shape.getBounds());
     // Grows every side by 10, so bounds of 100x50 at (0,0) become 120x70 at (-10,-10).
     clip.grow(10, 10);
-    ClippedShape r2d = Shapes.clip(shape, clip, context);
-    region = new ShapeRegion(r2d);
+    ClippedShape clipped = Shapes.clip(shape, clip, context);
+    region = new ShapeRegion(clipped);
     setRegion(region);
     // The region is recorded and the observer notified before the superclass updates its bounds.
     areas.add(region);
