@@ -153,12 +153,12 @@ public class PortCandidateHandler extends MoveSelectionMode
     else
     {
       idle = false;
-      Graph2D koView = getGraph();
-      NodeCursor nodeMap = koView.selectedNodes();
-      ItemCursor selection = koView.selectedBends();
+      Graph2D graph = getGraph();
+      NodeCursor nodes = graph.selectedNodes();
+      ItemCursor selection = graph.selectedBends();
       // Requires no selected node and exactly one selected item: take the first, advance, and
       // drop the candidate if another remains.
-      if (!nodeMap.ok() && selection.ok())
+      if (!nodes.ok() && selection.ok())
       {
         candidatePort = (Bend) selection.current();
         selection.next();
