@@ -75,7 +75,7 @@ public class ClickNodeSelector extends MouseMode
 			}
 
 			// While waiting for a node, a click on empty space keeps the wait going.
-			this.clickedNode = view.hitTest(x, y, 1, true).getHitNode();
+			this.clickedNode = view.hitTest(x, y, HitCandidates.NODES, true).getHitNode();
 			if (this.clickedNode != null)
 			{
 				resetState();

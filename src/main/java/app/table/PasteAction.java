@@ -56,9 +56,9 @@ final class PasteAction extends AbstractAction implements PropertyChangeListener
             ViewComponent currentView = ClipboardManager.getViewSource(this.manager).getCurrentView();
             HitInfo hits;
             if(currentView instanceof GraphCanvas) {
-                hits = ((GraphCanvas)currentView).hitTest(location.getX(), location.getY(), 1, false);
+                hits = ((GraphCanvas)currentView).hitTest(location.getX(), location.getY(), HitCandidates.NODES, false);
             } else {
-                hits = new HitInfo(graph, new HitCandidates().collect(graph, 1), location.getX(), location.getY(), false);
+                hits = new HitInfo(graph, new HitCandidates().collect(graph, HitCandidates.NODES), location.getX(), location.getY(), false);
             }
 
             Hierarchy hierarchy = graph.getHierarchyManager();
