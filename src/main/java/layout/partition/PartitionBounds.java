@@ -36,17 +36,17 @@ class PartitionBounds extends GraphBoundsCalculator {
      */
     public Rectangle2D calculateBounds(LayoutGraph graph, Node node, NodeGroup group) {
         boolean debug = PartitionFlags.enabled;
-        Rectangle2D rectangle2D = BoundsUtil.computeBounds(graph, graph.nodes(), graph.edges(), false, false, true);
+        Rectangle2D bounds = BoundsUtil.computeBounds(graph, graph.nodes(), graph.edges(), false, false, true);
         if (outer.considerNodeLayouts()) {
-            DataProvider incomingInterEdges = graph.getDataProvider(ElementLayoutKeys.NODE_KEY);
-            if (incomingInterEdges != null) {
+            DataProvider nodeLayouts = graph.getDataProvider(ElementLayoutKeys.NODE_KEY);
+            if (nodeLayouts != null) {
                 NodeCursor nodeCursor = graph.nodes();
 
                 while(nodeCursor.ok()) {
                     Node instance = nodeCursor.node();
-                    EdgeLayout[] layouts = (EdgeLayout[])incomingInterEdges.get(instance);
+                    EdgeLayout[] layouts = (EdgeLayout[])nodeLayouts.get(instance);
                     if (debug) {
-                        return completeBounds(graph, node, group, rectangle2D);
+                        return completeBounds(graph, node, group, bounds);
                     }
 
                     if (layouts != null) {
@@ -65,15 +65,15 @@ class PartitionBounds extends GraphBoundsCalculator {
                                 // Adds the node center to the stored offset, which itself stays
                                 // as it is. For example, a node at (10,20) of size 40x30 has its
                                 // center at (30,35), so an offset of (5,-5) becomes (35,30).
-                                NodeBounds rx = graph.getNodeBounds(instance);
-                                x += rx.getX() + rx.getWidth() * 0.5;
-                                y += rx.getY() + rx.getHeight() * 0.5;
+                                NodeBounds nodeBounds = graph.getNodeBounds(instance);
+                                x += nodeBounds.getX() + nodeBounds.getWidth() * 0.5;
+                                y += nodeBounds.getY() + nodeBounds.getHeight() * 0.5;
                             }
 
                             // Adding both corners makes the rectangle cover the whole box, not
                             // just its location.
-                            rectangle2D.add(x, y);
-                            rectangle2D.add(x + edgeLayout.getWidth(), y + edgeLayout.getHeight());
+                            bounds.add(x, y);
+                            bounds.add(x + edgeLayout.getWidth(), y + edgeLayout.getHeight());
                         }
                     }
 
@@ -86,15 +86,15 @@ class PartitionBounds extends GraphBoundsCalculator {
         }
 
         if (outer.considerEdgeLayouts()) {
-            DataProvider outgoingInterEdges = graph.getDataProvider(ElementLayoutKeys.EDGE_KEY);
-            if (outgoingInterEdges != null) {
+            DataProvider edgeLayouts = graph.getDataProvider(ElementLayoutKeys.EDGE_KEY);
+            if (edgeLayouts != null) {
                 // Orientation data is read once per call and applied to every edge box.
-                boolean fixedOrientation = this.hasFixedOrientation(graph);
-                byte partitionOrientationDp = this.getPartitionOrientation(graph);
+                boolean mirrored = this.isMirrored(graph);
+                byte orientation = this.getPartitionOrientation(graph);
                 EdgeCursor edgeCursor = graph.edges();
 
                 while(edgeCursor.ok()) {
-                    EdgeLayout[] layouts = (EdgeLayout[])outgoingInterEdges.get(edgeCursor.edge());
+                    EdgeLayout[] layouts = (EdgeLayout[])edgeLayouts.get(edgeCursor.edge());
                     if (layouts != null) {
                         for(int i = 0; i < layouts.length; ++i) {
                             EdgeLayout edgeLayout = layouts[i];
@@ -108,25 +108,25 @@ class PartitionBounds extends GraphBoundsCalculator {
                                 double centerX = edgeLayout.getX() + spanX;
                                 double centerY = edgeLayout.getY() + spanY;
                                 // transform the box into the partition's orientation
-                                if (fixedOrientation) {
+                                if (mirrored) {
                                     // Each mirrored case equals the matching non-mirrored case
                                     // below with the resulting x coordinate negated.
-                                    switch(partitionOrientationDp) {
+                                    switch(orientation) {
                                         case 0:
-                                            rectangle2D.add(-centerX - spanX, centerY - spanY);
-                                            rectangle2D.add(-centerX + spanX, centerY + spanY);
+                                            bounds.add(-centerX - spanX, centerY - spanY);
+                                            bounds.add(-centerX + spanX, centerY + spanY);
                                             break;
                                         case 1:
-                                            rectangle2D.add(centerY - spanY, centerX - spanX);
-                                            rectangle2D.add(centerY + spanY, centerX + spanX);
+                                            bounds.add(centerY - spanY, centerX - spanX);
+                                            bounds.add(centerY + spanY, centerX + spanX);
                                             break;
                                         case 2:
-                                            rectangle2D.add(centerX - spanX, -centerY - spanY);
-                                            rectangle2D.add(centerX + spanX, -centerY + spanY);
+                                            bounds.add(centerX - spanX, -centerY - spanY);
+                                            bounds.add(centerX + spanX, -centerY + spanY);
                                             break;
                                         case 3:
-                                            rectangle2D.add(-centerY - spanY, -centerX - spanX);
-                                            rectangle2D.add(-centerY + spanY, -centerX + spanX);
+                                            bounds.add(-centerY - spanY, -centerX - spanX);
+                                            bounds.add(-centerY + spanY, -centerX + spanX);
                                             break;
                                         // Orientation values outside 0..3 add nothing for this
                                         // box.
@@ -136,22 +136,22 @@ class PartitionBounds extends GraphBoundsCalculator {
                                 } else {
                                     // Case 0 keeps the box. Cases 1 and 3 swap the axes and negate
                                     // one of them, and case 2 negates both axes.
-                                    switch(partitionOrientationDp) {
+                                    switch(orientation) {
                                         case 0:
-                                            rectangle2D.add(centerX - spanX, centerY - spanY);
-                                            rectangle2D.add(centerX + spanX, centerY + spanY);
+                                            bounds.add(centerX - spanX, centerY - spanY);
+                                            bounds.add(centerX + spanX, centerY + spanY);
                                             break;
                                         case 1:
-                                            rectangle2D.add(-centerY - spanY, centerX - spanX);
-                                            rectangle2D.add(-centerY + spanY, centerX + spanX);
+                                            bounds.add(-centerY - spanY, centerX - spanX);
+                                            bounds.add(-centerY + spanY, centerX + spanX);
                                             break;
                                         case 2:
-                                            rectangle2D.add(-centerX - spanX, -centerY - spanY);
-                                            rectangle2D.add(-centerX + spanX, -centerY + spanY);
+                                            bounds.add(-centerX - spanX, -centerY - spanY);
+                                            bounds.add(-centerX + spanX, -centerY + spanY);
                                             break;
                                         case 3:
-                                            rectangle2D.add(centerY - spanY, -centerX - spanX);
-                                            rectangle2D.add(centerY + spanY, -centerX + spanX);
+                                            bounds.add(centerY - spanY, -centerX - spanX);
+                                            bounds.add(centerY + spanY, -centerX + spanX);
                                             break;
                                         default:
                                             break;
@@ -169,7 +169,7 @@ class PartitionBounds extends GraphBoundsCalculator {
             }
         }
 
-        return completeBounds(graph, node, group, rectangle2D);
+        return completeBounds(graph, node, group, bounds);
     }
 
     /**
@@ -178,9 +178,9 @@ class PartitionBounds extends GraphBoundsCalculator {
      */
     byte getPartitionOrientation(Graph graph) {
         long v4 = mask ^ 0x6abb176a8b1L;
-        DataProvider nodeMap = graph.getDataProvider("PARTITION_ORIENTATION_DPKEY");
-        if (nodeMap != null) {
-            OrientationStage orientationStage = (OrientationStage)nodeMap.get(graph);
+        DataProvider orientations = graph.getDataProvider("PARTITION_ORIENTATION_DPKEY");
+        if (orientations != null) {
+            OrientationStage orientationStage = (OrientationStage)orientations.get(graph);
             return orientationStage.getOrientation();
         } else {
             return 0;
@@ -190,11 +190,11 @@ class PartitionBounds extends GraphBoundsCalculator {
     /**
      * Without the provider the partition is treated as not mirrored.
      */
-    boolean hasFixedOrientation(Graph graph) {
+    boolean isMirrored(Graph graph) {
         long v4 = mask ^ 0xab491e03500L;
-        DataProvider nodeMap = graph.getDataProvider("PARTITION_ORIENTATION_DPKEY");
-        if (nodeMap != null) {
-            OrientationStage orientationStage = (OrientationStage)nodeMap.get(graph);
+        DataProvider orientations = graph.getDataProvider("PARTITION_ORIENTATION_DPKEY");
+        if (orientations != null) {
+            OrientationStage orientationStage = (OrientationStage)orientations.get(graph);
             return orientationStage.isMirrored(orientationStage.getOrientation());
         } else {
             return false;
