@@ -18,57 +18,57 @@ import app.layout.core.NodeBounds;
 class Placer {
 	private Placer() {} 
 	/**
-	 * With addOrig set, only the label's current placement is returned. When ostrat differs from
-	 * the label's own model, candidates are made in ostrat's terms and mapped back through
+	 * With addOrig set, only the label's current placement is returned. When model differs from
+	 * the label's own model, candidates are made in model's terms and mapped back through
 	 * relocate.
 	 */
-	static CellList buildPlacements(LayoutGraph g, Node node, NodeLabelLayout oplm, NodeLabelModel ostrat, boolean addOrig) {
+	static CellList buildPlacements(LayoutGraph g, Node node, NodeLabelLayout label, NodeLabelModel model, boolean addOrig) {
 		CellList result = new CellList();
 		NodeBounds box = g.getNodeBounds(node);
-		NodeLabelModel cstrat = oplm.getLabelModel();
-		Object c = oplm.getModelParameter() == null && cstrat != null ? cstrat.getDefaultParameter() : oplm.getModelParameter();
-		OrientedBox cand = cstrat == null ? oplm.getOrientedBox() : cstrat.getPlacement(oplm.getOrientedBox().getSize(), box, c);
+		NodeLabelModel labelModel = label.getLabelModel();
+		Object c = label.getModelParameter() == null && labelModel != null ? labelModel.getDefaultParameter() : label.getModelParameter();
+		OrientedBox placement = labelModel == null ? label.getOrientedBox() : labelModel.getPlacement(label.getOrientedBox().getSize(), box, c);
 		if (addOrig) {
-			NodeLabelCandidate corig = new NodeLabelCandidate(cand, c, oplm, false);
-			result.add(corig);
+			NodeLabelCandidate original = new NodeLabelCandidate(placement, c, label, false);
+			result.add(original);
 			return result;
 		}
-		if (ostrat != null && ostrat != cstrat) {
-			Object c2 = ostrat.createParameter(cand, box);
-			NodeLabelLayout oplm2 = wrapInfo(oplm.getOrientedBox(), ostrat, c2);
-			CellList cs = placeWithStrategy(g, node, oplm2, ostrat);
+		if (model != null && model != labelModel) {
+			Object c2 = model.createParameter(placement, box);
+			NodeLabelLayout wrapped = wrapInfo(label.getOrientedBox(), model, c2);
+			CellList cs = placeWithStrategy(g, node, wrapped, model);
 			ItemCursor it = cs.cursor();
 			while (it.ok()) {
-				NodeLabelCandidate cplm = (NodeLabelCandidate)it.current();
-				result.add(relocate(cplm, oplm, cstrat, box));
+				NodeLabelCandidate candidate = (NodeLabelCandidate)it.current();
+				result.add(relocate(candidate, label, labelModel, box));
 				it.next();
 			}
 			return result;
 		}
-		CellList cs = placeWithStrategy(g, node, oplm, cstrat);
+		CellList cs = placeWithStrategy(g, node, label, labelModel);
 		result.addAll(cs);
 		return result;
 	}
-	private static CellList placeDefault(LayoutGraph g, Node node, NodeLabelLayout oplm) {
+	private static CellList placeDefault(LayoutGraph g, Node node, NodeLabelLayout label) {
 		// Ring of positions with a gap of 4 between label and node.
-		return placeAround(g, node, oplm, 4);
+		return placeAround(g, node, label, 4);
 	}
-	private static CellList placeWithStrategy(LayoutGraph g, Node node, NodeLabelLayout oplm, NodeLabelModel st) {
+	private static CellList placeWithStrategy(LayoutGraph g, Node node, NodeLabelLayout label, NodeLabelModel model) {
 		NodeBounds box = g.getNodeBounds(node);
 		// A model that reproduces arbitrary boxes gains nothing from its own candidates, so the
 		// ring around the node is used.
-		if (st == null || fitsProbes(st))
-			return placeDefault(g, node, oplm);
+		if (model == null || fitsProbes(model))
+			return placeDefault(g, node, label);
 			// Default rectangle placement
 		else
-			return st.getCandidates(oplm, box);
+			return model.getCandidates(label, box);
 	}
-	private static CellList placeAround(LayoutGraph g, Node node, NodeLabelLayout oplm, double padding)
+	private static CellList placeAround(LayoutGraph g, Node node, NodeLabelLayout label, double padding)
 	{
 		CellList result = new CellList();
-		OrientedBox moving = oplm.getOrientedBox();
-		Dimension size = oplm.getSize();
-		NodeLabelModel strat = oplm.getLabelModel();
+		OrientedBox moving = label.getOrientedBox();
+		Dimension size = label.getSize();
+		NodeLabelModel model = label.getLabelModel();
 		NodeBounds box = g.getNodeBounds(node);
 		Rect rect = g.getNodeBounds(node);
 		
@@ -86,16 +86,16 @@ class Placer {
 			OrientedBox r = new OrientedBox(moving);
 			r.setCenter(point.getX() + size.getWidth() * 0.5,
 						point.getY() + size.getHeight() * 0.5);
-			Object c = strat == null ? null : strat.createParameter(r, box);
-			NodeLabelCandidate pl = new NodeLabelCandidate(r, c, oplm, false);
+			Object c = model == null ? null : model.createParameter(r, box);
+			NodeLabelCandidate pl = new NodeLabelCandidate(r, c, label, false);
 			result.add(pl);
 			
 			Point point2 = new Point(ex, y);
 			OrientedBox r2 = new OrientedBox(moving);
 			r2.setCenter(point2.getX() + size.getWidth() * 0.5,
 						point2.getY() + size.getHeight() * 0.5);
-			Object c2 = strat == null ? null : strat.createParameter(r2, box);
-			pl = new NodeLabelCandidate(r2, c2, oplm, false);
+			Object c2 = model == null ? null : model.createParameter(r2, box);
+			pl = new NodeLabelCandidate(r2, c2, label, false);
 			result.add(pl);
 			
 			y += ns;
@@ -110,8 +110,8 @@ class Placer {
 			OrientedBox r = new OrientedBox(moving);
 			r.setCenter(point.getX() + size.getWidth() * 0.5,
 						point.getY() + size.getHeight() * 0.5);
-			Object c = strat == null ? null : strat.createParameter(r, box);
-			NodeLabelCandidate pl = new NodeLabelCandidate(r, c, oplm, false);
+			Object c = model == null ? null : model.createParameter(r, box);
+			NodeLabelCandidate pl = new NodeLabelCandidate(r, c, label, false);
 			result.add(pl);
 			
 			double sy = rect.getY() + rect.height + padding;
@@ -119,47 +119,46 @@ class Placer {
 			OrientedBox r2 = new OrientedBox(moving);
 			r2.setCenter(point2.getX() + size.getWidth() * 0.5,
 						point2.getY() + size.getHeight() * 0.5);
-			Object c2 = strat == null ? null : strat.createParameter(r2, box);
-			pl = new NodeLabelCandidate(r2, c2, oplm, false);
+			Object c2 = model == null ? null : model.createParameter(r2, box);
+			pl = new NodeLabelCandidate(r2, c2, label, false);
 			result.add(pl);
 			
 			x += s_ns;
 		}
 		return result;
 	}
-	private static NodeLabelCandidate relocate(NodeLabelCandidate cplm, NodeLabelLayout oplm, NodeLabelModel cstrat, NodeBounds box) {
-		// Snaps the candidate box to the nearest position cstrat can express; without a model the
+	private static NodeLabelCandidate relocate(NodeLabelCandidate candidate, NodeLabelLayout label, NodeLabelModel labelModel, NodeBounds box) {
+		// Snaps the candidate box to the nearest position labelModel can express; without a model the
 		// box is kept as it is.
-		if (cstrat == null)
-			return new NodeLabelCandidate(cplm.getBox(), null, oplm, false);
-		Object c_nc = cstrat.createParameter(cplm.getBox(), box);
-		OrientedBox r_nc = cstrat.getPlacement(cplm.getBox().getSize(), box, c_nc);
-		NodeLabelCandidate nplm = new NodeLabelCandidate(r_nc, c_nc, oplm, false);
-		return nplm;
+		if (labelModel == null)
+			return new NodeLabelCandidate(candidate.getBox(), null, label, false);
+		Object parameter = labelModel.createParameter(candidate.getBox(), box);
+		OrientedBox snapped = labelModel.getPlacement(candidate.getBox().getSize(), box, parameter);
+		return new NodeLabelCandidate(snapped, parameter, label, false);
 	}
-	private static NodeLabelLayout wrapInfo(OrientedBox rect, NodeLabelModel strat, Object c) {
-		DefaultNodeLabelLayout oplm2 = new DefaultNodeLabelLayout();
-		oplm2.setLabelModel(strat);
-		oplm2.setModelParameter(c);
-		oplm2.setOrientedBox(rect);
-		return oplm2;
+	private static NodeLabelLayout wrapInfo(OrientedBox rect, NodeLabelModel model, Object c) {
+		DefaultNodeLabelLayout wrapped = new DefaultNodeLabelLayout();
+		wrapped.setLabelModel(model);
+		wrapped.setModelParameter(c);
+		wrapped.setOrientedBox(rect);
+		return wrapped;
 	}
-	private static boolean fitsProbes(NodeLabelModel strat) {
+	private static boolean fitsProbes(NodeLabelModel model) {
 		// Probe boxes; the model must reproduce each of them from its own parameter
-		final OrientedBox[] bes = new OrientedBox[] {
+		final OrientedBox[] probes = new OrientedBox[] {
 			new OrientedBox(15, 5, 30, 10, 1, 0),
 			new OrientedBox(-15, -15, 100, 30, 0.5, 0.5),
 			new OrientedBox(50, 90, 40, 15, 0, -1)
 		};
 		NodeBounds box = new NodeBounds(0, 0, 30, 30);
 		// Accepted without probing.
-		if (strat instanceof FreeLabelModel)
+		if (model instanceof FreeLabelModel)
 			return true;
-		for (int i = 0; i < bes.length; i++) {
-			Object c = strat.createParameter(bes[i], box);
-			OrientedBox cand = strat.getPlacement(bes[i].getSize(), box, c);
+		for (int i = 0; i < probes.length; i++) {
+			Object c = model.createParameter(probes[i], box);
+			OrientedBox placement = model.getPlacement(probes[i].getSize(), box, c);
 			// Each probe must come back within a tolerance of 1; one miss rejects the model.
-			if (!OrientedBox.equalsWithin(bes[i], cand, 1))
+			if (!OrientedBox.equalsWithin(probes[i], placement, 1))
 				return false;
 		}
 		return true;
