@@ -59,10 +59,10 @@ public class PortOrientationApplier {
     static boolean isMirrored(final Graph graph) {
         final DataProvider orientations = graph.getDataProvider(ORIENTATION_KEY);
         if(orientations != null) {
-            final OrientationStage s = (OrientationStage)orientations.get(graph);
+            final OrientationStage stage = (OrientationStage)orientations.get(graph);
             // True when the stage mirrors its own current orientation; false when no
             // provider is registered.
-            return s.isMirrored(s.getOrientation());
+            return stage.isMirrored(stage.getOrientation());
         }
         return false;
     }
@@ -371,14 +371,14 @@ public class PortOrientationApplier {
      *
      * @param dir the side that will be rotated
      * @param degree the orientation (0 to 3)
-     * @param testedBit mask that tells for which orientations the side is mirrored first
+     * @param mirrorMask mask that tells for which orientations the side is mirrored first
      * @return the rotated side, or null if the orientation is not supported
      */
-    public static Side rotateSideBy(final Side dir, final byte degree, final int testedBit) {
+    public static Side rotateSideBy(final Side dir, final byte degree, final int mirrorMask) {
         final Side temp;
         // Same steps as rotateSide, but the mirror flag comes from the mask. Callers must handle
         // null for degrees outside 0 to 3.
-        if (testBit(degree, testedBit) && dir.isVertical()) {
+        if (testBit(degree, mirrorMask) && dir.isVertical()) {
             temp = dir.opposite();
         } else {
             temp = dir;
@@ -401,21 +401,21 @@ public class PortOrientationApplier {
      * Tests whether the bit that belongs to the given orientation is set in the given mask.
      *
      * @param degree the orientation (0 to 3)
-     * @param group the tested mask
+     * @param mask the tested mask
      * @return true if the bit of the orientation is set
      */
-    public static boolean testBit(final byte degree, final int group) {
+    public static boolean testBit(final byte degree, final int mask) {
         // The bits are not in ascending order: mask 0x0A covers orientations 1 and 3. Any other
         // degree yields false.
         switch (degree) {
             case 0:
-                return (0x01 & group) != 0;
+                return (0x01 & mask) != 0;
             case 1:
-                return (0x08 & group) != 0;
+                return (0x08 & mask) != 0;
             case 2:
-                return (0x04 & group) != 0;
+                return (0x04 & mask) != 0;
             case 3:
-                return (0x02 & group) != 0;
+                return (0x02 & mask) != 0;
         }
         return false;
     }
