@@ -10,15 +10,15 @@ class AngleComparator implements Comparator {
 	/**
 	 * Angles are taken around the centroid of the given points.
 	 */
-	private AngleComparator(Point[] ips) {
+	private AngleComparator(Point[] points) {
 		double cx = 0;
 		double cy = 0;
-		for (int i = 0; i < ips.length; i++) {
-			cx += ips[i].x;
-			cy += ips[i].y;
+		for (int i = 0; i < points.length; i++) {
+			cx += points[i].x;
+			cy += points[i].y;
 		}
-		cx /= ips.length;
-		cy /= ips.length;
+		cx /= points.length;
+		cy /= points.length;
 		center = new Point(cx, cy);
 	}
 	public int compare(Object oa, Object ob) {

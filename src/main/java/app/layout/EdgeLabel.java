@@ -5,9 +5,9 @@ import app.geom.Segment;
 
 class EdgeLabel extends Segment {
 	Edge edge;
-	EdgeLabel(Segment ls, Edge e) {
+	EdgeLabel(Segment segment, Edge e) {
 		// Keeps only the segment's endpoints and ties them to the edge.
-		super(ls.getStart(), ls.getEnd());
+		super(segment.getStart(), segment.getEnd());
 		this.edge = e;
 	}
 	Edge getEdge() { return edge; }

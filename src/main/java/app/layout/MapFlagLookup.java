@@ -7,9 +7,9 @@ import java.util.HashMap;
 class MapFlagLookup extends BaseValueMap {
 	private final Labeler owner;
 	private final HashMap map;
-	MapFlagLookup(Labeler parent, HashMap m) {
+	MapFlagLookup(Labeler parent, HashMap map) {
 		this.owner = parent;
-		this.map = m;
+		this.map = map;
 	}
 	public boolean getBool(Object key) {
 		// A key mapped to null reads the same as a missing key.

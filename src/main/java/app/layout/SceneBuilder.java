@@ -45,11 +45,11 @@ class SceneBuilder {
 	public void assignLayers() {
 		ItemCursor i = items.cursor();
 		for (int layer = 0; i.ok(); layer++) {
-			CandidateGroup itm = (CandidateGroup)i.current();
-			ItemCursor j = itm.getCandidates().cursor();
+			CandidateGroup group = (CandidateGroup)i.current();
+			ItemCursor j = group.getCandidates().cursor();
 			while (j.ok()) {
-				LabelCandidate ent = (LabelCandidate)j.current();
-				Node node = (Node)owner.candidateOwners.get(ent);
+				LabelCandidate candidate = (LabelCandidate)j.current();
+				Node node = (Node)owner.candidateOwners.get(candidate);
 				// Layer number is the group's position in insertion order, starting at 0; a node
 				// owning candidates in several groups keeps the layer of the last one.
 				owner.layerMap.setInt(node, layer);

@@ -11,8 +11,8 @@ class LookupAdapter extends DataProviderBase {
     private final LookupOwner owner;
 
 
-    LookupAdapter(LookupOwner owner, DataMap dp) {
-      super(owner, dp);
+    LookupAdapter(LookupOwner owner, DataMap map) {
+      super(owner, map);
       this.owner = owner;
     }
 
