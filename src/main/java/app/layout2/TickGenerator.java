@@ -31,7 +31,7 @@ class TickGenerator {
 	private int maxTicks;
 	
 	/** The number of ticks requested per incident edge. */
-	private int minTicks;
+	private int ticksPerEdge;
 	
 	
 	/**
@@ -43,7 +43,7 @@ class TickGenerator {
 		this.geometry = geometry;
 		this.alternating = true;
 		this.maxTicks = 20;
-		this.minTicks = 3;
+		this.ticksPerEdge = 3;
 	}
 	
 		
@@ -87,7 +87,7 @@ class TickGenerator {
 			 * Nodes with more than one edge get additional ticks.
 			 */
 			if (degree > 1)
-				addEdgeTicks(graph, node, degree * minTicks, sides, dataSet);
+				addEdgeTicks(graph, node, degree * ticksPerEdge, sides, dataSet);
 			
 			/*
 			 * Store the candidates in the computation context.
@@ -248,7 +248,7 @@ class TickGenerator {
 		 * SNAPPING MODE: arrange ticks on grid points
 		 */
 		if (geometry.isGridEnabled()) {
-			final int spacing = (int) (horiz ? geometry.getGridSpacing() : geometry.getGridSpacing());
+			final int spacing = geometry.getGridSpacing();
 			
 			// 1) effective spacing of ticks
 			// 2) first grid point that may be used
@@ -376,7 +376,7 @@ class TickGenerator {
 			
 			if (alternating) {
 				// the nearest valid 'center coordinate'
-				final int spacing = ((int) (horiz ? geometry.getGridSpacing() : geometry.getGridSpacing()));
+				final int spacing = geometry.getGridSpacing();
 				final double pivot = GeometryUtil.nearestValidTick(0.5 * (from + to), 
 						spacing, geometry.getGridSpacing(), first, last);
 				if (Double.isNaN(pivot))
@@ -440,7 +440,7 @@ class TickGenerator {
 			final boolean horiz) {
 		// The step is spacing rounded up to a multiple of the grid step and never below 1. Spacing
 		// 15 with grid 10 gives 20.
-		final int spacing = ((int) (horiz ? geometry.getGridSpacing() : geometry.getGridSpacing()));
+		final int spacing = geometry.getGridSpacing();
 		
 		// the effective spacing between ticks, a multiple of the grid step
 		final double step = Math.max(1.0, Math.ceil((double) geometry.getEdgeSpacing() / geometry.getGridSpacing()) * geometry.getGridSpacing());
