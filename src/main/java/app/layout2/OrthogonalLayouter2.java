@@ -75,7 +75,7 @@ public class OrthogonalLayouter2 extends AbstractLayouter {
 
     // Phase 1a: compute rank assignment
     NodeMap ranks = graph.createNodeMap();
-    int bestTrackCount = Integer.MAX_VALUE;
+    int bestCellCount = Integer.MAX_VALUE;
     int minRankDist = Math.min(getSpacing() / 4, 200);
     int bestRankDist = minRankDist;
     ProgressTracker progress = ProgressTracker.of(graph);
@@ -89,10 +89,10 @@ public class OrthogonalLayouter2 extends AbstractLayouter {
       int trackCount = assignTracks(graph, ranks, rankDist);
       // assignTracks returns at least 1 even for an empty graph, so this division never has a zero
       // divisor.
-      int edgeLen = graph.nodeCount() / trackCount;
+      int nodesPerTrack = graph.nodeCount() / trackCount;
       Set nodeGrid = buildRouteGrid(graph, ranks);
-      if (nodeGrid != null && nodeGrid.size() < bestTrackCount && edgeLen < bestTrackCount) {
-        bestTrackCount = nodeGrid.size();
+      if (nodeGrid != null && nodeGrid.size() < bestCellCount && nodesPerTrack < bestCellCount) {
+        bestCellCount = nodeGrid.size();
         bestRankDist = rankDist;
       }
       rankDist = (int) (rankDist * 2.0);
@@ -122,19 +122,19 @@ public class OrthogonalLayouter2 extends AbstractLayouter {
     }
 
     // Phase 1c: hide unmarked edges and nodes
-    Hider roh = new Hider(graph);
+    Hider edgeHider = new Hider(graph);
     ec = graph.edges();
     while (ec.hasNext()) {
       if (!orthogonalEdges.getBool(ec.edge())) {
-        roh.hideEdge(ec.edge());
+        edgeHider.hideEdge(ec.edge());
       }
       ec.next();
     }
-    Hider nh = new Hider(graph);
+    Hider nodeHider = new Hider(graph);
     NodeCursor nc = graph.nodes();
     while (nc.hasNext()) {
       if (!routeNodes.getBool(nc.node())) {
-        nh.hideNode(nc.node());
+        nodeHider.hideNode(nc.node());
       }
       nc.next();
     }
@@ -168,15 +168,15 @@ public class OrthogonalLayouter2 extends AbstractLayouter {
       }
     }
     // Nodes come back before edges, so every hidden edge finds its end nodes present again.
-    nh.restore();
-    roh.restore();
+    nodeHider.restore();
+    edgeHider.restore();
 
     // Phase 2b: init for build up
     byte savedMode = edgeRouter.getMode();
     // set key for orthogonal routing
     Object orthogonalKey = edgeRouter.getLayoutKey();
     // remember the previous data for the key
-    DataProvider savedPointPathNodes = graph.getDataProvider(orthogonalKey);
+    DataProvider savedSelection = graph.getDataProvider(orthogonalKey);
     // route only the marked edges
     edgeRouter.setMode((byte) 2);
     // The router works only on the marked edges while this mode and key are in place. The previous
@@ -207,8 +207,8 @@ public class OrthogonalLayouter2 extends AbstractLayouter {
     }
     loop.end();
 
-    if (savedPointPathNodes != null) {
-      graph.addDataProvider(orthogonalKey, savedPointPathNodes);
+    if (savedSelection != null) {
+      graph.addDataProvider(orthogonalKey, savedSelection);
     } else {
       graph.removeDataProvider(orthogonalKey);
     }
@@ -250,13 +250,13 @@ public class OrthogonalLayouter2 extends AbstractLayouter {
   // also detach end nodes that overlap these bounds (and remember them)
   void collectOverlappingEdges(EdgeList overlapping, NodeList hiddenNodes, EdgeList input,
       LayoutGraph graph) {
-    Rectangle2D r2d = new Rectangle2D.Double();
+    Rectangle2D box = new Rectangle2D.Double();
     overlapping.clear();
     hiddenNodes.clear();
-    Rectangle2D rootNodeBB = BoundsUtil.computeNodeBounds(graph, graph.nodes());
+    Rectangle2D bounds = BoundsUtil.computeNodeBounds(graph, graph.nodes());
     // The bounds grow by 10 on every side; for example (0,0,100,50) becomes (-10,-10,120,70).
-    rootNodeBB.setFrame(rootNodeBB.getX() - 10, rootNodeBB.getY() - 10,
-        rootNodeBB.getWidth() + 20, rootNodeBB.getHeight() + 20);
+    bounds.setFrame(bounds.getX() - 10, bounds.getY() - 10,
+        bounds.getWidth() + 20, bounds.getHeight() + 20);
 
     EdgeCursor ec = input.edges();
     while (ec.hasNext()) {
@@ -269,7 +269,7 @@ public class OrthogonalLayouter2 extends AbstractLayouter {
           Point bp = (Point) bc.current();
           // The scan stops at the first bend inside the bounds. An edge without bends is never cut
           // here.
-          isInside = rootNodeBB.contains(bp.x, bp.y);
+          isInside = bounds.contains(bp.x, bp.y);
           if (isInside) {
             break;
           }
@@ -292,17 +292,17 @@ public class OrthogonalLayouter2 extends AbstractLayouter {
       }
       // check whether endpoints overlap the enlarged bounds
       NodeBounds src = graph.getNodeBounds(e.source());
-      r2d.setFrame(src.getX(), src.getY(), src.getWidth(), src.getHeight());
+      box.setFrame(src.getX(), src.getY(), src.getWidth(), src.getHeight());
       if (e.source().getBox() == null) {
-        if (rootNodeBB.intersects(r2d)) {
+        if (bounds.intersects(box)) {
           graph.hideNode(e.source());
           hiddenNodes.add(e.source());
         }
       }
       NodeBounds tgt = graph.getNodeBounds(e.target());
-      r2d.setFrame(tgt.getX(), tgt.getY(), tgt.getWidth(), tgt.getHeight());
+      box.setFrame(tgt.getX(), tgt.getY(), tgt.getWidth(), tgt.getHeight());
       if (e.target().getBox() == null) {
-        if (rootNodeBB.intersects(r2d)) {
+        if (bounds.intersects(box)) {
           graph.hideNode(e.target());
           hiddenNodes.add(e.target());
         }
@@ -372,7 +372,7 @@ public class OrthogonalLayouter2 extends AbstractLayouter {
     return avgNodeExt;
   }
 
-  Set buildRouteGrid(LayoutGraph graph, DataProvider npo) {
+  Set buildRouteGrid(LayoutGraph graph, DataProvider ranks) {
     // get average node extent
     double avgNodeExt = averageNodeExtent(graph);
     // create node map
@@ -381,7 +381,7 @@ public class OrthogonalLayouter2 extends AbstractLayouter {
     EdgeCursor ec = graph.edges();
     while (ec.hasNext()) {
       Edge e = ec.edge();
-      if (npo.getInt(e.source()) != npo.getInt(e.target())) {
+      if (ranks.getInt(e.source()) != ranks.getInt(e.target())) {
         nodeMap.set(e.source(), true);
         nodeMap.set(e.target(), true);
       }
@@ -389,44 +389,44 @@ public class OrthogonalLayouter2 extends AbstractLayouter {
     }
     // try to find grid (of width avgNodeExt) s.t. number of cells is
     // minimum
-    Set bestplan = buildGridCells(graph, nodeMap, avgNodeExt);
-    if (bestplan == null) {
+    Set bestGrid = buildGridCells(graph, nodeMap, avgNodeExt);
+    if (bestGrid == null) {
       return null;
     }
-    double forsize = avgNodeExt;
-    double lowestNr = bestplan.size();
+    double bestSize = avgNodeExt;
+    double fewestCells = bestGrid.size();
     double factor = avgNodeExt / 2;
     // Halving continues while the size is above 10, and doubling starts at twice the average while
     // below 1000. With an average of 40 the sizes tried are 40, 20, 80, 160, 320 and 640. The best
     // size is rebuilt at the end because the loops keep only counts.
     while (factor > 10) {
       Set test = buildGridCells(graph, nodeMap, factor);
-      if (test != null && test.size() < lowestNr) {
-        lowestNr = test.size();
-        forsize = factor;
+      if (test != null && test.size() < fewestCells) {
+        fewestCells = test.size();
+        bestSize = factor;
       }
       factor = factor / 2.0;
     }
     factor = avgNodeExt * 2;
     while (factor < 1000) {
       Set test = buildGridCells(graph, nodeMap, factor);
-      if (test != null && test.size() < lowestNr) {
-        lowestNr = test.size();
-        forsize = factor;
+      if (test != null && test.size() < fewestCells) {
+        fewestCells = test.size();
+        bestSize = factor;
       }
       factor = factor * 2.0;
     }
     // rebuild the grid with the best cell size
-    bestplan = buildGridCells(graph, nodeMap, forsize);
+    bestGrid = buildGridCells(graph, nodeMap, bestSize);
 
-    return bestplan;
+    return bestGrid;
   }
 
-  Set buildGridCells(LayoutGraph g, DataProvider root, double gridcellsize) {
+  Set buildGridCells(LayoutGraph g, DataProvider marked, double gridcellsize) {
     // set of rectangles we return
     Set result = new HashSet();
     // grid cells covered by marked nodes
-    Set pget = new HashSet();
+    Set markedCells = new HashSet();
     Rectangle2D.Double probe = new Rectangle2D.Double();
     double x = 0;
     double y = 0;
@@ -435,7 +435,7 @@ public class OrthogonalLayouter2 extends AbstractLayouter {
     NodeCursor nc = g.nodes();
     while (nc.hasNext()) {
       Node n = nc.node();
-      if (root.getBool(n)) {
+      if (marked.getBool(n)) {
         // get node bounds
         x = g.getX(n);
         y = g.getY(n);
@@ -447,10 +447,10 @@ public class OrthogonalLayouter2 extends AbstractLayouter {
           double j = (int) (y / gridcellsize) * gridcellsize;
           while (j < y + h) {
             probe.setFrame(i, j, gridcellsize, gridcellsize);
-            if (!pget.contains(probe)) {
+            if (!markedCells.contains(probe)) {
               // A copy is stored because probe is reused. Set lookups rely on Rectangle2D
               // comparing by value.
-              pget.add(probe.getBounds2D());
+              markedCells.add(probe.getBounds2D());
             }
             j += gridcellsize;
           }
@@ -464,7 +464,7 @@ public class OrthogonalLayouter2 extends AbstractLayouter {
     nc = g.nodes();
     while (nc.hasNext()) {
       Node n = nc.node();
-      if (!root.getBool(n)) {
+      if (!marked.getBool(n)) {
         x = g.getX(n);
         y = g.getY(n);
         w = g.getWidth(n);
@@ -477,7 +477,7 @@ public class OrthogonalLayouter2 extends AbstractLayouter {
             probe.setFrame(i, j, gridcellsize, gridcellsize);
             // An unmarked node touching any marked cell adds its whole bounds and stops scanning.
             // Cells already added for it earlier in the scan stay in the result.
-            if (pget.contains(probe)) {
+            if (markedCells.contains(probe)) {
               probe.setFrame(x, y, w, h);
               result.add(probe.getBounds2D());
               break cells;
