@@ -44,7 +44,7 @@ public class SweepLayout extends AbstractLayouter {
     /**
      * The dummy is marked in flagMap, which is how doLayout later finds and removes it.
      */
-    private app.graph.Node createPoint(app.geom.Point location,
+    private app.graph.Node createDummy(app.geom.Point location,
                               double w,
                               double h,
                               app.graph.NodeMap flagMap,
@@ -60,13 +60,13 @@ public class SweepLayout extends AbstractLayouter {
      * Points that are equal as map keys share one node. A corner reached by both a column pass and
      * a row pass therefore gets a single dummy.
      */
-    private app.graph.Node getOrCreatePoint(app.geom.Point p,
-                                   HashMap twoDimRepr,
+    private app.graph.Node getOrCreateDummy(app.geom.Point p,
+                                   HashMap corners,
                                    double w,
                                    double h,
                                    app.graph.NodeMap flagMap,
                                    LayoutGraph graph) {
-        app.graph.Node node = (app.graph.Node) twoDimRepr.get(p);
+        app.graph.Node node = (app.graph.Node) corners.get(p);
         if (node != null) {
             return node;
         }
@@ -74,7 +74,7 @@ public class SweepLayout extends AbstractLayouter {
         flagMap.setBool(node, true);
         graph.setSize(node, w, h);
         graph.setLocation(node, p.getX(), p.getY());
-        twoDimRepr.put(p, node);
+        corners.put(p, node);
         return node;
     }
 
@@ -83,9 +83,9 @@ public class SweepLayout extends AbstractLayouter {
     * delegate chain. Otherwise it simply delegates.
     */
    public void doLayout(LayoutGraph graph) {
-      OrthogonalEdgeRouter2 layouter = this.findOwner();
+      OrthogonalEdgeRouter2 router = this.findRouter();
       RoutingData source = RoutingData.of(graph);
-      if (source != null && layouter != null) {
+      if (source != null && router != null) {
          app.graph.NodeMap flagMap = graph.createNodeMap();
          double minX = Double.MAX_VALUE;
          double minY = Double.MAX_VALUE;
@@ -117,12 +117,12 @@ public class SweepLayout extends AbstractLayouter {
          // Four margin-thick strips enclose the span area. For columns covering x 0..100, rows y
          // 0..50 and margin 10, the strips are at (-10,0) 10x50, (100,0) 10x50, (0,-10) 100x10 and
          // (0,50) 100x10.
-         double margin = layouter.getSpacing();
-         this.createPoint(new app.geom.Point(minX - margin, minY), margin, maxY - minY, flagMap, graph);
-         this.createPoint(new app.geom.Point(maxX, minY), margin, maxY - minY, flagMap, graph);
-         this.createPoint(new app.geom.Point(minX, minY - margin), maxX - minX, margin, flagMap, graph);
-         this.createPoint(new app.geom.Point(minX, maxY), maxX - minX, margin, flagMap, graph);
-         HashMap twoDimRepr = new HashMap();
+         double margin = router.getSpacing();
+         this.createDummy(new app.geom.Point(minX - margin, minY), margin, maxY - minY, flagMap, graph);
+         this.createDummy(new app.geom.Point(maxX, minY), margin, maxY - minY, flagMap, graph);
+         this.createDummy(new app.geom.Point(minX, minY - margin), maxX - minX, margin, flagMap, graph);
+         this.createDummy(new app.geom.Point(minX, maxY), maxX - minX, margin, flagMap, graph);
+         HashMap corners = new HashMap();
          boolean connected = false;
 
          app.graph.Node bottomRight;
@@ -131,10 +131,10 @@ public class SweepLayout extends AbstractLayouter {
          app.graph.Node topLeft;
          for(cursor = source.getXSpans().cursor(); cursor.ok(); cursor.next()) {
             XSpan x = (XSpan)cursor.current();
-            topLeft = this.getOrCreatePoint(new app.geom.Point(x.getX(), minY), twoDimRepr, margin, margin, flagMap, graph);
-            topRight = this.getOrCreatePoint(new app.geom.Point(x.getX() + x.getWidth(), minY), twoDimRepr, margin, margin, flagMap, graph);
-            bottomLeft = this.getOrCreatePoint(new app.geom.Point(x.getX(), maxY), twoDimRepr, margin, margin, flagMap, graph);
-            bottomRight = this.getOrCreatePoint(new app.geom.Point(x.getX() + x.getWidth(), maxY), twoDimRepr, margin, margin, flagMap, graph);
+            topLeft = this.getOrCreateDummy(new app.geom.Point(x.getX(), minY), corners, margin, margin, flagMap, graph);
+            topRight = this.getOrCreateDummy(new app.geom.Point(x.getX() + x.getWidth(), minY), corners, margin, margin, flagMap, graph);
+            bottomLeft = this.getOrCreateDummy(new app.geom.Point(x.getX(), maxY), corners, margin, margin, flagMap, graph);
+            bottomRight = this.getOrCreateDummy(new app.geom.Point(x.getX() + x.getWidth(), maxY), corners, margin, margin, flagMap, graph);
             // Each column's top and bottom edges belong to that column alone. The vertical sides
             // may be shared with a neighbouring column, so they are connected only once.
             graph.connect(topLeft, topRight);
@@ -155,10 +155,10 @@ public class SweepLayout extends AbstractLayouter {
 
          for(cursor = source.getYSpans().cursor(); cursor.ok(); cursor.next()) {
             YSpan span = (YSpan)cursor.current();
-            topLeft = this.getOrCreatePoint(new app.geom.Point(minX, span.getY()), twoDimRepr, margin, margin, flagMap, graph);
-            topRight = this.getOrCreatePoint(new app.geom.Point(maxX, span.getY()), twoDimRepr, margin, margin, flagMap, graph);
-            bottomLeft = this.getOrCreatePoint(new app.geom.Point(minX, span.getY() + span.getHeight()), twoDimRepr, margin, margin, flagMap, graph);
-            bottomRight = this.getOrCreatePoint(new app.geom.Point(maxX, span.getY() + span.getHeight()), twoDimRepr, margin, margin, flagMap, graph);
+            topLeft = this.getOrCreateDummy(new app.geom.Point(minX, span.getY()), corners, margin, margin, flagMap, graph);
+            topRight = this.getOrCreateDummy(new app.geom.Point(maxX, span.getY()), corners, margin, margin, flagMap, graph);
+            bottomLeft = this.getOrCreateDummy(new app.geom.Point(minX, span.getY() + span.getHeight()), corners, margin, margin, flagMap, graph);
+            bottomRight = this.getOrCreateDummy(new app.geom.Point(maxX, span.getY() + span.getHeight()), corners, margin, margin, flagMap, graph);
             if (OrthogonalEdgeRouter2.DEBUG != 0) {
                return;
             }
@@ -184,44 +184,44 @@ public class SweepLayout extends AbstractLayouter {
 
          // Only nodes flagged in RoutingData.FLAG_KEY are tracked, and only when checks are
          // enabled. Tracking stops right after the delegate, before the dummies are removed.
-         ChangeTracker stateOracle = new ChangeTracker(graph);
-         app.graph.NodeList trackedNodes = this.collectFlaggedKeys(graph);
+         ChangeTracker tracker = new ChangeTracker(graph);
+         app.graph.NodeList trackedNodes = this.collectFlaggedNodes(graph);
          if (!trackedNodes.isEmpty()) {
-            stateOracle.track(trackedNodes);
+            tracker.track(trackedNodes);
          }
 
-         Object tagsKey = layouter.getLayoutKey();
-         app.graph.DataProvider oldTags = graph.getDataProvider(tagsKey);
-         app.graph.DataProvider limits = graph.getDataProvider(layouter.getSourceKey());
-         byte oldState = layouter.getMode();
-         // The filter wraps the previous tag lookup and state. The delegate runs in state 2 with
+         Object layoutKey = router.getLayoutKey();
+         app.graph.DataProvider oldSelection = graph.getDataProvider(layoutKey);
+         app.graph.DataProvider selectedNodes = graph.getDataProvider(router.getSourceKey());
+         byte oldMode = router.getMode();
+         // The filter wraps the previous selection and mode. The delegate runs in mode 2 with
          // the filter under the temporary key, and both are restored afterwards.
-         PartitionFilter filter = new PartitionFilter(this, oldState, oldTags, limits, flagMap);
-         layouter.setMode((byte)2);
-         graph.addDataProvider(tagsKey, filter);
+         PartitionFilter filter = new PartitionFilter(this, oldMode, oldSelection, selectedNodes, flagMap);
+         router.setMode((byte)2);
+         graph.addDataProvider(layoutKey, filter);
          this.getDelegate().doLayout(graph);
-         stateOracle.stop();
-         app.graph.NodeCursor nodeCuror = graph.nodes();
+         tracker.stop();
+         app.graph.NodeCursor nodeCursor = graph.nodes();
 
          // remove the dummy nodes again
          boolean isDummyNode;
-         for(isDummyNode = false; nodeCuror.ok(); nodeCuror.next()) {
-            isDummyNode = flagMap.getBool(nodeCuror.node());
+         for(isDummyNode = false; nodeCursor.ok(); nodeCursor.next()) {
+            isDummyNode = flagMap.getBool(nodeCursor.node());
             if (OrthogonalEdgeRouter2.DEBUG != 0) {
                break;
             }
 
             if (isDummyNode) {
-               graph.removeNode(nodeCuror.node());
+               graph.removeNode(nodeCursor.node());
             }
          }
 
-         // The state and tags are restored only after the dummies are gone. The filter key is
+         // The mode and selection are restored only after the dummies are gone. The filter key is
          // removed even when there was no earlier lookup to put back.
-         layouter.setMode(oldState);
-         graph.removeDataProvider(tagsKey);
-         if (oldTags != null) {
-            graph.addDataProvider(tagsKey, oldTags);
+         router.setMode(oldMode);
+         graph.removeDataProvider(layoutKey);
+         if (oldSelection != null) {
+            graph.addDataProvider(layoutKey, oldSelection);
          }
 
          // Disposed only after the removal loop, which identifies dummies through this map.
@@ -252,7 +252,7 @@ public class SweepLayout extends AbstractLayouter {
    /**
     * Returns an empty set when checks are disabled or the graph has no flag map.
     */
-   private app.graph.NodeList collectFlaggedKeys(LayoutGraph g) {
+   private app.graph.NodeList collectFlaggedNodes(LayoutGraph g) {
       int debugFlag = OrthogonalEdgeRouter2.DEBUG;
       app.graph.NodeList modifiedNodes = new app.graph.NodeList();
       app.graph.DataProvider nodeFlags = g.getDataProvider(RoutingData.FLAG_KEY);
@@ -283,7 +283,7 @@ public class SweepLayout extends AbstractLayouter {
     * stops with null at the first layouter that is not a LayoutStage, even if that layouter is a
     * OrthogonalEdgeRouter2.
     */
-   OrthogonalEdgeRouter2 findOwner() {
+   OrthogonalEdgeRouter2 findRouter() {
       int debugFlag = OrthogonalEdgeRouter2.DEBUG;
       Layouter layouter = this.getDelegate();
 
