@@ -25,98 +25,96 @@ abstract class SegmentSweeper {
      */
     public void sweepSegments(LayoutGraph layout, Collection segments, Rectangle2D test, boolean horz) {
 
-        boolean z = NodeView.altFlow;
-        ArrayList arrayList = new ArrayList(segments.size() * 2);
-        ArrayList collection = arrayList;
+        boolean altFlow = NodeView.altFlow;
+        ArrayList events = new ArrayList(segments.size() * 2);
         Iterator iterator = segments.iterator();
         collect:
         {
             while (iterator.hasNext()) {
-                Node sVar = (Node) iterator.next();
-                NodeBounds rect = layout.getNodeBounds(sVar);
-                if (z) {
+                Node node = (Node) iterator.next();
+                NodeBounds rect = layout.getNodeBounds(node);
+                if (altFlow) {
                     // leaves without sorting
                     break collect;
                 }
                 if (test == null || test.intersects(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight())) {
-                    double x;
-                    double y;
-                    double x2;
-                    double y2;
+                    double start;
+                    double end;
+                    double low;
+                    double high;
                     if (horz) {
-                        x = rect.getX();
-                        y = x + rect.getWidth();
-                        x2 = rect.getY();
-                        y2 = x2 + rect.getHeight();
+                        start = rect.getX();
+                        end = start + rect.getWidth();
+                        low = rect.getY();
+                        high = low + rect.getHeight();
                     } else {
-                        x = rect.getY();
-                        y = x + rect.getHeight();
-                        x2 = rect.getX();
-                        y2 = x2 + rect.getWidth();
+                        start = rect.getY();
+                        end = start + rect.getHeight();
+                        low = rect.getX();
+                        high = low + rect.getWidth();
                     }
                     // With horz, x 10, width 5, y 2 and height 3 give events at 10 and 15, each
                     // with cross range 2 to 5.
-                    arrayList.add(new SweepEvent(x, sVar, true, x2, y2));
-                    arrayList.add(new SweepEvent(y, sVar, false, x2, y2));
+                    events.add(new SweepEvent(start, node, true, low, high));
+                    events.add(new SweepEvent(end, node, false, low, high));
                 }
-                if (z) {
+                if (altFlow) {
                     break;
                 }
             }
-            IntCompare.sort(collection, null);
+            IntCompare.sort(events, null);
         }
         // The two sentinels bound every real position, so each real entry has a successor whose
         // position ends a reported range.
-        OrderedList a_Var = new OrderedList();
-        a_Var.add(new ShadowEntry(-Double.MAX_VALUE, null, null));
-        a_Var.add(new ShadowEntry(Double.MAX_VALUE, null, null));
-        Iterator it = collection.iterator();
+        OrderedList pieces = new OrderedList();
+        pieces.add(new ShadowEntry(-Double.MAX_VALUE, null, null));
+        pieces.add(new ShadowEntry(Double.MAX_VALUE, null, null));
+        Iterator it = events.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            Object object = it.next();
-            SweepEvent eYVar = (SweepEvent) object;
-            ShadowEntry x2 = new ShadowEntry(eYVar.low, eYVar.node, null);
-            ListCell dVar = a_Var.locate(x2);
-            ListCell dVar2 = dVar;
+            SweepEvent event = (SweepEvent) it.next();
+            ShadowEntry lowEntry = new ShadowEntry(event.low, event.node, null);
+            ListCell lowCell = pieces.locate(lowEntry);
+            ListCell cell = lowCell;
             // An end event makes the closing node own its cross range: entries between its low and
             // high are removed, and a new entry at high hands the range above back to the previous
-            // owner c.
-            if (!eYVar.start) {
-                ListCell dVar3 = a_Var.locate(new ShadowEntry(eYVar.high, eYVar.node, null));
-                Node c = ((ShadowEntry) dVar3.getInfo()).node;
-                ListCell dVar4 = a_Var.insertAfter(dVar, x2);
+            // owner.
+            if (!event.start) {
+                ListCell highCell = pieces.locate(new ShadowEntry(event.high, event.node, null));
+                Node previousOwner = ((ShadowEntry) highCell.getInfo()).node;
+                ListCell newLow = pieces.insertAfter(lowCell, lowEntry);
                 // When low and high fall in one piece, the high entry must go after the new low
                 // entry.
-                if (dVar == dVar3) {
-                    dVar3 = dVar4;
+                if (lowCell == highCell) {
+                    highCell = newLow;
                 }
-                ListCell dVar5 = a_Var.insertAfter(dVar3, new ShadowEntry(eYVar.high, c, null));
-                if (dVar4.next() != dVar5) {
-                    a_Var.removeRange(dVar4.next(), dVar5.previous());
-                    if (z) {
+                ListCell newHigh = pieces.insertAfter(highCell, new ShadowEntry(event.high, previousOwner, null));
+                if (newLow.next() != newHigh) {
+                    pieces.removeRange(newLow.next(), newHigh.previous());
+                    if (altFlow) {
                         return;
                     }
                 }
             } else {
                 while (true) {
-                    if (dVar2 == null) {
+                    if (cell == null) {
                         break;
                     }
-                    if (((ShadowEntry) dVar2.getInfo()).position < eYVar.high) {
-                        ShadowEntry a2 = (ShadowEntry) dVar2.getInfo();
-                        Object obj = a2.node;
-                        if (z) {
+                    if (((ShadowEntry) cell.getInfo()).position < event.high) {
+                        ShadowEntry entry = (ShadowEntry) cell.getInfo();
+                        Object owner = entry.node;
+                        if (altFlow) {
                             break;
                         }
-                        if (obj != null) {
+                        if (owner != null) {
                             // For a piece from 2 owned by A up to 6, and a node range of 4 to 9, A
                             // is reported for 4 to 6.
-                            fillBetween(eYVar.node, a2.node, horz, Math.max(eYVar.low, a2.position), Math.min(eYVar.high, ((ShadowEntry) dVar2.next().getInfo()).position));
+                            fillBetween(event.node, entry.node, horz, Math.max(event.low, entry.position), Math.min(event.high, ((ShadowEntry) cell.next().getInfo()).position));
                         }
-                        dVar2 = dVar2.next();
-                        if (z) {
+                        cell = cell.next();
+                        if (altFlow) {
                             break;
                         }
                     } else {
