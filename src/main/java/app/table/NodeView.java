@@ -12,7 +12,7 @@ import app.graph.Node;
  */
 public class NodeView
 {
-   /** A control-flow flag of the first commit's code; it is always false. */
+   /** A control-flow flag that some loops and switches test; it is always false. */
    public static boolean altFlow;
 
    Node node;
