@@ -7,9 +7,9 @@ final class NodeCenterProvider implements PointSource
   /**
    * The bounds are read on every call, so the point follows the realizer.
    */
-  NodeCenterProvider(Drawable model)
+  NodeCenterProvider(Drawable realizer)
   {
-    this.realizer = model;
+    this.realizer = realizer;
   }
 
   public double getX()
