@@ -39,8 +39,7 @@ final class BatchedWalker implements Step {
 
                     // A boundary node closes the batch, itself included.
                     if (this.outer.tree.isBoundary(node) && !this.batch.isEmpty()) {
-                        BatchStep batchStep = new BatchStep(this.outer, this.batch);
-                        this.outer.steps.add(batchStep);
+                        this.outer.steps.add(new BatchStep(this.outer, this.batch));
                         stackDepth++;
                         this.batch = new ArrayList();
                     }
