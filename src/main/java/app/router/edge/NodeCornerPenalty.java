@@ -106,7 +106,6 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
 
     @Override
     protected void addCandidates(List candidates) {
-        boolean ultra = EdgeRouter.FLAG;
         if (!this.enabled) {
             return;
         }
@@ -126,7 +125,7 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
                     if (it.hasNext()) {
                         GraphNode adjacent = (GraphNode) it.next();
                         index = group.isSourceCell(adjacent) ? 1 : 0;
-                        if (ultra) {
+                        if (EdgeRouter.FLAG) {
                             break;
                         }
                         if (index != 0) {
@@ -152,7 +151,7 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
                             c.setInterval(interval);
                             c.setSide(side);
                             candidates.add(c);
-                            if (!ultra) {
+                            if (!EdgeRouter.FLAG) {
                                 continue;
                             }
                         }
@@ -171,12 +170,12 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
                         c2.setInterval(interval2);
                         c2.setSide(side2);
                         candidates.add(c2);
-                        if (!ultra) {
+                        if (!EdgeRouter.FLAG) {
                             continue;
                         }
                     }
                     i++;
-                    if (ultra) {
+                    if (EdgeRouter.FLAG) {
                         return;
                     }
                     continue outer;
@@ -189,10 +188,9 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
     @Override
     void evaluate(Candidate candidate, GraphNode nextNode, Interval[] corridors, Bend[] previousEndpoints, double[] primaryPenalties, double[] secondaryPenalties) {
         long maskedKey = encodedKey ^ 0x48fb052c6d8eL;
-        boolean z = EdgeRouter.FLAG;
         if (!this.enabled) {
             reportPenalty("min node corner dist penalty", 0.0d, false);
-            if (!z) {
+            if (!EdgeRouter.FLAG) {
                 return;
             }
         }
@@ -200,7 +198,7 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
         // A penalty applies only when the step goes from outside the target node's box into it.
         if (isInsideNode(this.nodeBox, startNode) || !isInsideNode(this.nodeBox, nextNode)) {
             reportPenalty("min node corner dist penalty", 0.0d, false);
-            if (!z) {
+            if (!EdgeRouter.FLAG) {
                 return;
             }
         }

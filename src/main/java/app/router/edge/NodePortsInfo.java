@@ -55,7 +55,6 @@ class NodePortsInfo {
      * it is listed at count 1 but not at count 2.
      */
     public List getPorts() {
-        boolean bool = EdgeRouter.FLAG;
         ArrayList arraylist = new ArrayList();
         if (this.layoutData != null) {
             Iterator it = this.layoutData.entries();
@@ -65,7 +64,7 @@ class NodePortsInfo {
                 Integer count = (Integer) this.portCounts.get(portConstraint);
                 if (count == null || entry.getCapacity() > count.intValue()) {
                     arraylist.add(portConstraint);
-                    if (bool) {
+                    if (EdgeRouter.FLAG) {
                         break;
                     }
                 }
@@ -79,7 +78,6 @@ class NodePortsInfo {
      * Never-acquired ones are left out.
      */
     public List getConnectedPorts() {
-        boolean bl = EdgeRouter.FLAG;
         ArrayList list = new ArrayList();
         if (this.layoutData != null) {
             Iterator it = this.layoutData.entries();
@@ -89,7 +87,7 @@ class NodePortsInfo {
                 Integer count = (Integer) this.portCounts.get(portConstraint);
                 if (count != null && entry.getCapacity() <= count.intValue()) {
                     list.add(portConstraint);
-                    if (bl) {
+                    if (EdgeRouter.FLAG) {
                         break;
                     }
                 }

@@ -30,7 +30,6 @@ class RerouteEdgeCallback implements PairHandler {
 
     @Override
     public void handle(Object paramObject1, Object paramObject2) {
-        boolean bool1 = EdgeRouter.FLAG;
         EdgeWrapper first = (EdgeWrapper) paramObject1;
         EdgeWrapper second = (EdgeWrapper) paramObject2;
         // leaving this block continues with the intersection check below
@@ -53,7 +52,7 @@ class RerouteEdgeCallback implements PairHandler {
                         // step.
                         this.rerouteEdges.add(EdgeWrapper.getEdge(first));
                         this.edge2Reroute.setBool(EdgeWrapper.getEdge(first), true);
-                        if (!bool1) {
+                        if (!EdgeRouter.FLAG) {
                             break overlap;
                         }
                     }
@@ -77,7 +76,7 @@ class RerouteEdgeCallback implements PairHandler {
                 }
                 this.rerouteEdges.add(EdgeWrapper.getEdge(first));
                 this.edge2Reroute.setBool(EdgeWrapper.getEdge(first), true);
-                if (!bool1) {
+                if (!EdgeRouter.FLAG) {
                     return;
                 }
             }

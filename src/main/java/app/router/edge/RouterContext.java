@@ -54,7 +54,6 @@ public class RouterContext {
 
     // lazily creates one entry per edge of the graph
     private EdgeMap getEntryMap() {
-        boolean bool1 = EdgeRouter.FLAG;
         // The map is built on first access only; later calls reuse it unchanged.
         if (this.stateMap == null) {
             this.stateMap = Maps.createEdgeMap();
@@ -65,12 +64,12 @@ public class RouterContext {
                 }
                 Edge edge = cursor.edge();
                 EdgeMap m = this.stateMap;
-                if (bool1) {
+                if (EdgeRouter.FLAG) {
                     return m;
                 }
                 m.set(edge, new LookupEntry(edge));
                 cursor.next();
-            } while (!bool1);
+            } while (!EdgeRouter.FLAG);
         }
         return this.stateMap;
     }

@@ -27,11 +27,10 @@ class SegmentRun {
 
     // adds the overlapping length to the count and keeps the remainder of the longer segment
     public void merge(Segment segment) {
-        boolean z = EdgeRouter.FLAG;
         // The first segment is just stored; nothing is counted yet.
         if (this.segment == null) {
             this.segment = segment;
-            if (!z) {
+            if (!EdgeRouter.FLAG) {
                 return;
             }
         }
@@ -45,13 +44,13 @@ class SegmentRun {
             this.count += min;
             if (otherlen > min) {
                 this.segment = new Segment(Segment.originOf(segment), Segment.directionOf(segment), Segment.offsetOf(segment), otherlen - min);
-                if (!z) {
+                if (!EdgeRouter.FLAG) {
                     return;
                 }
             }
             if (length > min) {
                 this.segment.setLength(length - min);
-                if (!z) {
+                if (!EdgeRouter.FLAG) {
                     return;
                 }
             }

@@ -44,7 +44,6 @@ class SelfLoopBendPenalty extends RouteCost {
     }
 
     protected double computeCandidateCost(Candidate w) {
-        boolean z = EdgeRouter.FLAG;
         if (!this.enabled) {
             return 0.0d;
         }
@@ -60,7 +59,7 @@ class SelfLoopBendPenalty extends RouteCost {
                 while (it.hasNext()) {
                     PortCandidate candidate = (PortCandidate) it.next();
                     while (matchesSide(candidate.getDirection(), w.getSide())) {
-                        if (!z) {
+                        if (!EdgeRouter.FLAG) {
                             return this.penaltyValue;
                         }
                     }
@@ -88,7 +87,6 @@ class SelfLoopBendPenalty extends RouteCost {
 
     // true if any candidate is restricted to a direction (255 means any direction)
     private boolean hasSideBends(List bends) {
-        boolean z = EdgeRouter.FLAG;
         if (bends == null || bends.isEmpty()) {
             return false;
         }
@@ -96,7 +94,7 @@ class SelfLoopBendPenalty extends RouteCost {
         while (it.hasNext()) {
             int direction = ((PortCandidate) it.next()).getDirection();
             while (direction != 255) {
-                if (!z) {
+                if (!EdgeRouter.FLAG) {
                     return true;
                 }
             }
@@ -138,7 +136,6 @@ class SelfLoopBendPenalty extends RouteCost {
      * then 2 give 3, which avoids the penalty.
      */
     private int countBends(Candidate candidate) {
-        boolean z = EdgeRouter.FLAG;
         int count = 0;
         Candidate pred = candidate;
         // Stops at the first candidate lacking a bend or a predecessor.
@@ -152,14 +149,14 @@ class SelfLoopBendPenalty extends RouteCost {
                     break;
                 case 2:
                     count++;
-                    if (z) {
+                    if (EdgeRouter.FLAG) {
                         count += 2;
                     }
                     break;
                 default:
                     break;
             }
-            if (z) {
+            if (EdgeRouter.FLAG) {
                 break;
             }
         }
