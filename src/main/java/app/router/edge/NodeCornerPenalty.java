@@ -34,7 +34,7 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
         // registered and nodeBox and the corner bounds stay unset.
         this.enabled = this.penaltyWeight > 0.0d && this.spacing > 0.0d;
         if (this.enabled) {
-            routegroup.getListeners().add((RouteListener) this);
+            routegroup.getListeners().add(this);
             this.nodeBox = getContext().getGraph().getNodeBounds(getGroup().getEdge().target());
             // Example: a box with y=100, height 60 and spacing 10 gives an allowed band of 110 to
             // 150.
@@ -50,7 +50,7 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
         super.uninstall(routegroup);
         // Only removes the listener install added.
         if (this.enabled) {
-            routegroup.getListeners().remove((RouteListener) this);
+            routegroup.getListeners().remove(this);
         }
     }
 
@@ -58,7 +58,7 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
     protected void detach(RouteGroup routegroup) {
         super.detach(routegroup);
         if (this.enabled) {
-            routegroup.getListeners().remove((RouteListener) this);
+            routegroup.getListeners().remove(this);
         }
     }
 
