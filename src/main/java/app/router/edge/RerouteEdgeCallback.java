@@ -1,5 +1,6 @@
 package app.router.edge;
 
+import app.geom.Geometry;
 import app.geom.Intersections;
 import app.geom.PairHandler;
 import app.geom.Rect;
@@ -40,7 +41,7 @@ class RerouteEdgeCallback implements PairHandler {
             if (EdgeRouter.isVertical(EdgeWrapper.getSegment(first)) == EdgeRouter.isVertical(EdgeWrapper.getSegment(second)) || EdgeRouter.isHorizontal(EdgeWrapper.getSegment(first)) == EdgeRouter.isHorizontal(EdgeWrapper.getSegment(second))) {
                 Rect bounds = EdgeWrapper.getSegment(first).getBounds();
                 // grow the bounds slightly so that touching segments count as overlapping
-                Rect grown = new Rect(bounds.getX() - 1.0E-6d, bounds.getY() - 1.0E-6d, bounds.getWidth() + 2.0E-6d, bounds.getHeight() + 2.0E-6d);
+                Rect grown = new Rect(bounds.getX() - Geometry.EPSILON, bounds.getY() - Geometry.EPSILON, bounds.getWidth() + 2 * Geometry.EPSILON, bounds.getHeight() + 2 * Geometry.EPSILON);
                 if (EdgeWrapper.getSegment(second).intersects(grown) && !EdgeRouter.isTolerated(this.owner, first, second, this.graph)) {
                     if (this.edge2IsRouted.getBool(EdgeWrapper.getEdge(first)) && !EdgeRouter.isFixedEdge(this.owner, EdgeWrapper.getEdge(first))) {
                         // If either edge is already flagged, neither is queued. So an edge enters
