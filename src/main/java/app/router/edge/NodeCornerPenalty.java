@@ -26,15 +26,15 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
     private double penaltyWeight;
 
     @Override
-    protected void install(RouteGroup routegroup) {
-        super.install(routegroup);
-        this.spacing = routegroup.getConfiguration().getMinNodeCornerDistance();
-        this.penaltyWeight = routegroup.getConfiguration().getPenalties().getNodeCornerPenalty();
+    protected void install(RouteGroup group) {
+        super.install(group);
+        this.spacing = group.getConfiguration().getMinNodeCornerDistance();
+        this.penaltyWeight = group.getConfiguration().getPenalties().getNodeCornerPenalty();
         // Disabled unless both weight and spacing are positive. In that case no listener is
         // registered and nodeBox and the corner bounds stay unset.
         this.enabled = this.penaltyWeight > 0.0d && this.spacing > 0.0d;
         if (this.enabled) {
-            routegroup.getListeners().add(this);
+            group.getListeners().add(this);
             this.nodeBox = getContext().getGraph().getNodeBounds(getGroup().getEdge().target());
             // Example: a box with y=100, height 60 and spacing 10 gives an allowed band of 110 to
             // 150.
@@ -46,19 +46,19 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
     }
 
     @Override
-    protected void uninstall(RouteGroup routegroup) {
-        super.uninstall(routegroup);
+    protected void uninstall(RouteGroup group) {
+        super.uninstall(group);
         // Only removes the listener install added.
         if (this.enabled) {
-            routegroup.getListeners().remove(this);
+            group.getListeners().remove(this);
         }
     }
 
     @Override
-    protected void detach(RouteGroup routegroup) {
-        super.detach(routegroup);
+    protected void detach(RouteGroup group) {
+        super.detach(group);
         if (this.enabled) {
-            routegroup.getListeners().remove(this);
+            group.getListeners().remove(this);
         }
     }
 
@@ -70,31 +70,31 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
     }
 
     // penalizes leaving the source cells too close to a corner of the source node
-    protected double computeCandidateCost(Candidate w) {
+    protected double computeCandidateCost(Candidate candidate) {
         if (!this.enabled) {
             return 0.0;
         }
         // Only a candidate that has just left the source cells is charged: it lies outside them
         // and its predecessor inside.
-        if (getGroup().isSourceCell(w.getCell()) || w.getPrevious() == null || !getGroup().isSourceCell(w.getPrevious().getCell())) {
+        if (getGroup().isSourceCell(candidate.getCell()) || candidate.getPrevious() == null || !getGroup().isSourceCell(candidate.getPrevious().getCell())) {
             return 0.0;
         }
-        Rect endNodeBox = getContext().getGraph().getNodeBounds(getGroup().getEdge().source());
-        Interval interval = w.getInterval();
+        Rect sourceBox = getContext().getGraph().getNodeBounds(getGroup().getEdge().source());
+        Interval interval = candidate.getInterval();
         double minDist;
         double maxDist;
         // Vertical intervals are checked against the source's y-range, horizontal ones against its
         // x-range.
         if (interval.isVertical()) {
-            minDist = endNodeBox.getY() + this.spacing;
-            maxDist = (endNodeBox.getY() + endNodeBox.getHeight()) - this.spacing;
+            minDist = sourceBox.getY() + this.spacing;
+            maxDist = (sourceBox.getY() + sourceBox.getHeight()) - this.spacing;
             if (EdgeRouter.FLAG) {
-                minDist = endNodeBox.getX() + this.spacing;
-                maxDist = (endNodeBox.getX() + endNodeBox.getWidth()) - this.spacing;
+                minDist = sourceBox.getX() + this.spacing;
+                maxDist = (sourceBox.getX() + sourceBox.getWidth()) - this.spacing;
             }
         } else {
-            minDist = endNodeBox.getX() + this.spacing;
-            maxDist = (endNodeBox.getX() + endNodeBox.getWidth()) - this.spacing;
+            minDist = sourceBox.getX() + this.spacing;
+            maxDist = (sourceBox.getX() + sourceBox.getWidth()) - this.spacing;
         }
         // EPSILON lets an interval ending exactly at a band limit pass. With band 110 to 150, an
         // interval 105 to 140 costs the penalty.
@@ -111,16 +111,16 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
         }
         LayoutGraph graph = getContext().getGraph();
         RouteGroup group = getGroup();
-        Rect targetBox = graph.getNodeBounds(group.getEdge().source());
+        Rect sourceBox = graph.getNodeBounds(group.getEdge().source());
         int i = 0;
         int n = group.getSourceCellCount();
         outer:
         while (true) {
             int index = i;
             while (index < n) {
-                GraphNode nc = group.getSourceCell(i);
-                Candidate candidate = new Candidate(nc);
-                Iterator it = getContext().getOwner().getPartition().getNeighbors(nc).iterator();
+                GraphNode cell = group.getSourceCell(i);
+                Candidate candidate = new Candidate(cell);
+                Iterator it = getContext().getOwner().getPartition().getNeighbors(cell).iterator();
                 while (true) {
                     if (it.hasNext()) {
                         GraphNode adjacent = (GraphNode) it.next();
@@ -131,15 +131,15 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
                         if (index != 0) {
                             continue;
                         }
-                        Interval corridor = Corridors.sharedInterval(nc, adjacent);
+                        Interval corridor = Corridors.sharedInterval(cell, adjacent);
                         if (corridor.isVertical()) {
                             // With height no more than twice the spacing the band is empty. For
                             // example, height 20 with spacing 10 gives nothing.
-                            if (!(targetBox.getHeight() > 2.0d * this.spacing)) {
+                            if (!(sourceBox.getHeight() > 2.0d * this.spacing)) {
                                 continue;
                             }
-                            double start = Math.max(corridor.getMin(), targetBox.getY() + this.spacing);
-                            double end = Math.min(corridor.getMax(), (targetBox.getY() + targetBox.getHeight()) - this.spacing);
+                            double start = Math.max(corridor.getMin(), sourceBox.getY() + this.spacing);
+                            double end = Math.min(corridor.getMax(), (sourceBox.getY() + sourceBox.getHeight()) - this.spacing);
                             // A corridor that misses the band yields no candidate.
                             if (!(start < end)) {
                                 continue;
@@ -155,11 +155,11 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
                                 continue;
                             }
                         }
-                        if (!(targetBox.getWidth() > 2.0d * this.spacing)) {
+                        if (!(sourceBox.getWidth() > 2.0d * this.spacing)) {
                             continue;
                         }
-                        double start = Math.max(corridor.getMin(), targetBox.getX() + this.spacing);
-                        double end = Math.min(corridor.getMax(), (targetBox.getX() + targetBox.getWidth()) - this.spacing);
+                        double start = Math.max(corridor.getMin(), sourceBox.getX() + this.spacing);
+                        double end = Math.min(corridor.getMax(), (sourceBox.getX() + sourceBox.getWidth()) - this.spacing);
                         if (!(start < end)) {
                             continue;
                         }
@@ -186,7 +186,7 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
     }
 
     @Override
-    void evaluate(Candidate candidate, GraphNode nextNode, Interval[] corridors, Bend[] previousEndpoints, double[] primaryPenalties, double[] secondaryPenalties) {
+    void evaluate(Candidate candidate, GraphNode nextNode, Interval[] corridors, Bend[] bends, double[] in, double[] out) {
         long maskedKey = encodedKey ^ 0x48fb052c6d8eL;
         if (!this.enabled) {
             reportPenalty("min node corner dist penalty", 0.0d, false);
@@ -202,11 +202,11 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
                 return;
             }
         }
-        super.evaluate(candidate, nextNode, corridors, previousEndpoints, primaryPenalties, secondaryPenalties);
+        super.evaluate(candidate, nextNode, corridors, bends, in, out);
     }
 
     @Override
-    protected double computeCost(Candidate w, GraphNode nc, Interval forwardInterval, Bend previousBend, double corridorPenalty) {
+    protected double computeCost(Candidate candidate, GraphNode next, Interval forwardInterval, Bend previousBend, double costSoFar) {
         long maskedKey = encodedKey ^ 0x44ad686bced0L;
         double penalty = 0;
         // Uses the target box band cached in install.
@@ -220,7 +220,7 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
     }
 
     @Override
-    public void addCornerCandidate(Candidate w, GraphNode nc, Interval forwardInterval, List reverseCorridors, RouteGroup group) {
+    public void addCornerCandidate(Candidate candidate, GraphNode next, Interval forwardInterval, List intervals, RouteGroup group) {
         double size;
         if (this.spacing <= 0.0d) {
             return;
@@ -235,13 +235,13 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
         if (!(size > 2.0d * this.spacing)) {
             return;
         }
-        if (isInsideNode(this.nodeBox, w.getCell()) || !isInsideNode(this.nodeBox, nc)) {
+        if (isInsideNode(this.nodeBox, candidate.getCell()) || !isInsideNode(this.nodeBox, next)) {
             return;
         }
         double minVal = Math.max(forwardInterval.getMin(), vert ? this.minCornerY : this.minCornerX);
         double maxVal = Math.min(forwardInterval.getMax(), vert ? this.maxCornerY : this.maxCornerX);
         if (minVal < maxVal) {
-            reverseCorridors.add(new Interval(minVal, maxVal, forwardInterval.getPosition(), vert));
+            intervals.add(new Interval(minVal, maxVal, forwardInterval.getPosition(), vert));
         }
     }
 
@@ -249,7 +249,7 @@ class NodeCornerPenalty extends RouteCost implements RouteListener {
      * Containment is widened by EPSILON on each side, so a cell flush with the box edge counts as
      * inside.
      */
-    private static boolean isInsideNode(Rect nodeBox, GraphNode endPoint) {
-        return nodeBox.getX() - EPSILON < endPoint.getMinX() && nodeBox.getY() - EPSILON < endPoint.getMinY() && endPoint.getMaxX() < nodeBox.getX() + nodeBox.getWidth() + EPSILON && endPoint.getMaxY() < nodeBox.getY() + nodeBox.getHeight() + EPSILON;
+    private static boolean isInsideNode(Rect nodeBox, GraphNode cell) {
+        return nodeBox.getX() - EPSILON < cell.getMinX() && nodeBox.getY() - EPSILON < cell.getMinY() && cell.getMaxX() < nodeBox.getX() + nodeBox.getWidth() + EPSILON && cell.getMaxY() < nodeBox.getY() + nodeBox.getHeight() + EPSILON;
     }
 }

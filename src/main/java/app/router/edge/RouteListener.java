@@ -10,5 +10,5 @@ interface RouteListener {
     * Called before the step from the candidate's cell to the next cell through the forward interval
     * is weighed; intervals added to the list are weighed as further ways to take the step.
     */
-   void addCornerCandidate (Candidate candidate, GraphNode next, Interval forward, List reverseCorridors, RouteGroup group);
+   void addCornerCandidate (Candidate candidate, GraphNode next, Interval forward, List intervals, RouteGroup group);
 }
