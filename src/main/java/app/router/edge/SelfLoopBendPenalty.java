@@ -19,21 +19,21 @@ class SelfLoopBendPenalty extends RouteCost {
     private boolean enabled;
 
     @Override
-    protected void install(RouteGroup routegroup) {
-        Edge edge = routegroup.getEdge();
+    protected void install(RouteGroup group) {
+        Edge edge = group.getEdge();
         // Only self-loops are handled; other edges cost nothing here.
         this.enabled = edge.isSelfLoop();
         if (!this.enabled) {
             return;
         }
-        this.penaltyValue = routegroup.getConfiguration().getPenalties().getSelfLoopBendPenalty();
+        this.penaltyValue = group.getConfiguration().getPenalties().getSelfLoopBendPenalty();
         LookupEntry lookupentry = getContext().getLookupEntry(edge);
         if (lookupentry != null) {
-            List list = lookupentry.getPortCandidates(true);
-            List list1 = lookupentry.getPortCandidates(false);
+            List sourcePorts = lookupentry.getPortCandidates(true);
+            List targetPorts = lookupentry.getPortCandidates(false);
             // Set only when both the primary and the secondary candidate lists restrict a
             // direction.
-            this.hasSelfLoopSide = hasSideBends(list) && hasSideBends(list1);
+            this.hasSelfLoopSide = restrictsSide(sourcePorts) && restrictsSide(targetPorts);
             if (!EdgeRouter.FLAG) {
                 return;
             }
@@ -43,7 +43,7 @@ class SelfLoopBendPenalty extends RouteCost {
         this.hasSelfLoopSide = false;
     }
 
-    protected double computeCandidateCost(Candidate w) {
+    protected double computeCandidateCost(Candidate candidate) {
         if (!this.enabled) {
             return 0.0d;
         }
@@ -54,11 +54,11 @@ class SelfLoopBendPenalty extends RouteCost {
             List secondarylist = lookupentry.getPortCandidates(false);
             // When only the secondary list restricts directions, a candidate whose side matches
             // any secondary candidate's direction costs the penalty.
-            if (!hasSideBends(primarylist) && hasSideBends(secondarylist)) {
+            if (!restrictsSide(primarylist) && restrictsSide(secondarylist)) {
                 Iterator it = secondarylist.iterator();
                 while (it.hasNext()) {
-                    PortCandidate candidate = (PortCandidate) it.next();
-                    while (matchesSide(candidate.getDirection(), w.getSide())) {
+                    PortCandidate port = (PortCandidate) it.next();
+                    while (matchesSide(port.getDirection(), candidate.getSide())) {
                         if (!EdgeRouter.FLAG) {
                             return this.penaltyValue;
                         }
@@ -70,8 +70,8 @@ class SelfLoopBendPenalty extends RouteCost {
     }
 
     // direction bits 1, 2, 4 and 8 each allow one side, any other value allows all sides
-    private boolean matchesSide(int action, Side side) {
-        switch (action) {
+    private boolean matchesSide(int direction, Side side) {
+        switch (direction) {
             case 1:
                 return side == Side.TOP;
             case 2:
@@ -86,11 +86,11 @@ class SelfLoopBendPenalty extends RouteCost {
     }
 
     // true if any candidate is restricted to a direction (255 means any direction)
-    private boolean hasSideBends(List bends) {
-        if (bends == null || bends.isEmpty()) {
+    private boolean restrictsSide(List candidates) {
+        if (candidates == null || candidates.isEmpty()) {
             return false;
         }
-        Iterator it = bends.iterator();
+        Iterator it = candidates.iterator();
         while (it.hasNext()) {
             int direction = ((PortCandidate) it.next()).getDirection();
             while (direction != 255) {
@@ -103,25 +103,25 @@ class SelfLoopBendPenalty extends RouteCost {
     }
 
     @Override
-    void evaluate(Candidate w, GraphNode nc, Interval[] reverseIntervals, Bend[] forwardBends, double[] startCosts, double[] finalCosts) {
+    void evaluate(Candidate candidate, GraphNode next, Interval[] reverseIntervals, Bend[] forwardBends, double[] startCosts, double[] finalCosts) {
         long maskedKey = encodedKey ^ 0x2b78c97960f8L;
         if (!this.enabled) {
             reportPenalty("missing selfloop bend penalty", 0.0d, false);
         } else if (this.penaltyValue == 0.0d || this.hasSelfLoopSide) {
             reportPenalty("missing selfloop bend penalty", 0.0d, false);
-        } else if (!getGroup().isTargetCell(nc)) {
+        } else if (!getGroup().isTargetCell(next)) {
             reportPenalty("missing selfloop bend penalty", 0.0d, false);
         } else {
-            super.evaluate(w, nc, reverseIntervals, forwardBends, startCosts, finalCosts);
+            super.evaluate(candidate, next, reverseIntervals, forwardBends, startCosts, finalCosts);
         }
     }
 
     @Override
-    protected double computeCost(Candidate w, GraphNode nc, Interval reverseInterval, Bend forwardBend, double startCost) {
+    protected double computeCost(Candidate candidate, GraphNode next, Interval reverseInterval, Bend forwardBend, double startCost) {
         long maskedKey = encodedKey ^ 0x272ea43ec3a6L;
         double score = 0.0d;
         // Fewer than 3 counted bends on arrival at a target cell costs the full penalty.
-        if (getGroup().isTargetCell(nc) && countBends(w) < 3) {
+        if (getGroup().isTargetCell(next) && countBends(candidate) < 3) {
             score = this.penaltyValue;
             if (EdgeRouter.FLAG) {
                 score = 0.0d;
