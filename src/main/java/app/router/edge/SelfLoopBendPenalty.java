@@ -132,8 +132,8 @@ class SelfLoopBendPenalty extends RouteCost {
     }
 
     /**
-     * Walks back through predecessors. Bend types 1 and 3 count 2 and type 2 counts 1, so types 1
-     * then 2 give 3, which avoids the penalty.
+     * Walks back through predecessors. U_TURN and JOG bends count 2 and a TURN counts 1, so a U_TURN
+     * then a TURN give 3, which avoids the penalty.
      */
     private int countBends(Candidate candidate) {
         int count = 0;
@@ -143,11 +143,11 @@ class SelfLoopBendPenalty extends RouteCost {
             Bend bend = pred.getBend();
             pred = pred.getPrevious();
             switch (bend.getType()) {
-                case 1:
-                case 3:
+                case Bend.U_TURN:
+                case Bend.JOG:
                     count += 2;
                     break;
-                case 2:
+                case Bend.TURN:
                     count++;
                     if (EdgeRouter.FLAG) {
                         count += 2;
