@@ -21,10 +21,10 @@ class NodePortsInfo {
     static final Object NODE_PORTS_INFO_KEY = "y.layout.router.polyline.NodePortsInfo.NODE_PORTS_INFO_DPKEY";
     private final Map portCounts;
 
-    private PortCandidateSet layoutData;
+    private PortCandidateSet candidateSet;
 
     private NodePortsInfo(PortCandidateSet candidateSet) {
-        this.layoutData = candidateSet;
+        this.candidateSet = candidateSet;
         this.portCounts = new HashMap();
     }
 
@@ -56,14 +56,14 @@ class NodePortsInfo {
      */
     public List getPorts() {
         ArrayList arraylist = new ArrayList();
-        if (this.layoutData != null) {
-            Iterator it = this.layoutData.entries();
+        if (this.candidateSet != null) {
+            Iterator it = this.candidateSet.entries();
             while (it.hasNext()) {
                 PortCandidateEntry entry = (PortCandidateEntry) it.next();
-                PortCandidate portConstraint = entry.getPortCandidate();
-                Integer count = (Integer) this.portCounts.get(portConstraint);
+                PortCandidate candidate = entry.getPortCandidate();
+                Integer count = (Integer) this.portCounts.get(candidate);
                 if (count == null || entry.getCapacity() > count.intValue()) {
-                    arraylist.add(portConstraint);
+                    arraylist.add(candidate);
                     if (EdgeRouter.FLAG) {
                         break;
                     }
@@ -79,14 +79,14 @@ class NodePortsInfo {
      */
     public List getConnectedPorts() {
         ArrayList list = new ArrayList();
-        if (this.layoutData != null) {
-            Iterator it = this.layoutData.entries();
+        if (this.candidateSet != null) {
+            Iterator it = this.candidateSet.entries();
             while (it.hasNext()) {
                 PortCandidateEntry entry = (PortCandidateEntry) it.next();
-                PortCandidate portConstraint = entry.getPortCandidate();
-                Integer count = (Integer) this.portCounts.get(portConstraint);
+                PortCandidate candidate = entry.getPortCandidate();
+                Integer count = (Integer) this.portCounts.get(candidate);
                 if (count != null && entry.getCapacity() <= count.intValue()) {
-                    list.add(portConstraint);
+                    list.add(candidate);
                     if (EdgeRouter.FLAG) {
                         break;
                     }
@@ -99,25 +99,25 @@ class NodePortsInfo {
     /**
      * Releasing a never-acquired candidate does nothing.
      */
-    public void releasePort(PortCandidate portConstraint) {
-        if (this.portCounts.containsKey(portConstraint)) {
-            Integer count = (Integer) this.portCounts.get(portConstraint);
-            this.portCounts.put(portConstraint, new Integer(count.intValue() - 1));
+    public void releasePort(PortCandidate candidate) {
+        if (this.portCounts.containsKey(candidate)) {
+            Integer count = (Integer) this.portCounts.get(candidate);
+            this.portCounts.put(candidate, new Integer(count.intValue() - 1));
         }
     }
 
     /**
      * The first acquisition stores 1, and each later one adds 1.
      */
-    public void acquirePort(PortCandidate portConstraint) {
-        if (this.portCounts.containsKey(portConstraint)) {
-            Integer count = (Integer) this.portCounts.get(portConstraint);
-            this.portCounts.put(portConstraint, new Integer(count.intValue() + 1));
+    public void acquirePort(PortCandidate candidate) {
+        if (this.portCounts.containsKey(candidate)) {
+            Integer count = (Integer) this.portCounts.get(candidate);
+            this.portCounts.put(candidate, new Integer(count.intValue() + 1));
             if (!EdgeRouter.FLAG) {
                 return;
             }
         }
 
-        this.portCounts.put(portConstraint, new Integer(1));
+        this.portCounts.put(candidate, new Integer(1));
     }
 }
