@@ -15,7 +15,7 @@ class CandidateComparator implements Comparator {
      * Orders path candidates by the cost of their state.
      */
     @Override
-    public int compare(Object obj, Object obj1) {
-        return IntCompare.compare(((PathCandidate) obj).getState().getCost(), ((PathCandidate) obj1).getState().getCost());
+    public int compare(Object a, Object b) {
+        return IntCompare.compare(((PathCandidate) a).getState().getCost(), ((PathCandidate) b).getState().getCost());
     }
 }

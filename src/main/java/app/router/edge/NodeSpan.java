@@ -29,7 +29,7 @@ class NodeSpan {
     /**
      * The marker argument is not used.
      */
-    NodeSpan(PortNode h1, PortNode h2, Shape bounds, int i, AccessMarker marker) {
-        this(h1, h2, bounds, i);
+    NodeSpan(PortNode source, PortNode target, Shape bounds, int index, AccessMarker marker) {
+        this(source, target, bounds, index);
     }
 }

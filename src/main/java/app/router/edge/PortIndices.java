@@ -6,11 +6,11 @@ class PortIndices {
     int sideIndex;
     int otherIndex;
 
-    PortIndices(int i, int j, int k, int l) {
-        this.startIndex = i;
-        this.endIndex = j;
-        this.sideIndex = k;
-        this.otherIndex = l;
+    PortIndices(int startIndex, int endIndex, int sideIndex, int otherIndex) {
+        this.startIndex = startIndex;
+        this.endIndex = endIndex;
+        this.sideIndex = sideIndex;
+        this.otherIndex = otherIndex;
     }
 
     /**

@@ -15,11 +15,11 @@ class PrimaryLookup extends BaseValueMap {
      * result is null when the chosen map is absent.
      */
     @Override
-    public Object get(Object obj) {
-        if (EdgeLayoutRouter.getRoutedFlags(this.owner).getBool(obj)) {
-            return EdgeLayoutRouter.getSavedCandidates(this.owner) != null ? EdgeLayoutRouter.getSavedCandidates(this.owner).get(obj) : null;
+    public Object get(Object key) {
+        if (EdgeLayoutRouter.getRoutedFlags(this.owner).getBool(key)) {
+            return EdgeLayoutRouter.getSavedCandidates(this.owner) != null ? EdgeLayoutRouter.getSavedCandidates(this.owner).get(key) : null;
         }
 
-        return EdgeLayoutRouter.getSavedTargets(this.owner) != null ? EdgeLayoutRouter.getSavedTargets(this.owner).get(obj) : null;
+        return EdgeLayoutRouter.getSavedTargets(this.owner) != null ? EdgeLayoutRouter.getSavedTargets(this.owner).get(key) : null;
     }
 }

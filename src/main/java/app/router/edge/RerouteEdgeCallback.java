@@ -20,9 +20,9 @@ class RerouteEdgeCallback implements PairHandler {
     private final EdgeList rerouteEdges;
     private final EdgeMap edge2RerouteWeight;
 
-    RerouteEdgeCallback(EdgeRouter owner, LayoutGraph layoutgraph, EdgeMap edge2IsRouted, EdgeMap edge2Reroute, EdgeList rerouteEdges, EdgeMap edge2RerouteWeight) {
+    RerouteEdgeCallback(EdgeRouter owner, LayoutGraph graph, EdgeMap edge2IsRouted, EdgeMap edge2Reroute, EdgeList rerouteEdges, EdgeMap edge2RerouteWeight) {
         this.owner = owner;
-        this.graph = layoutgraph;
+        this.graph = graph;
         this.edge2IsRouted = edge2IsRouted;
         this.edge2Reroute = edge2Reroute;
         this.rerouteEdges = rerouteEdges;
@@ -30,9 +30,9 @@ class RerouteEdgeCallback implements PairHandler {
     }
 
     @Override
-    public void handle(Object paramObject1, Object paramObject2) {
-        EdgeWrapper first = (EdgeWrapper) paramObject1;
-        EdgeWrapper second = (EdgeWrapper) paramObject2;
+    public void handle(Object item1, Object item2) {
+        EdgeWrapper first = (EdgeWrapper) item1;
+        EdgeWrapper second = (EdgeWrapper) item2;
         // leaving this block continues with the intersection check below
         overlap:
         {

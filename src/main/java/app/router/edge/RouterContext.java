@@ -14,8 +14,8 @@ public class RouterContext {
     private long timestamp;
     private EdgeMap stateMap;
 
-    public RouterContext(LayoutGraph layoutgraph, LayoutData layoutData, EdgeRouter owner) {
-        this.graph = layoutgraph;
+    public RouterContext(LayoutGraph graph, LayoutData layoutData, EdgeRouter owner) {
+        this.graph = graph;
         this.layoutData = layoutData;
         this.owner = owner;
     }
@@ -32,8 +32,8 @@ public class RouterContext {
         return this.owner;
     }
 
-    void setTimestamp(long l) {
-        this.timestamp = l;
+    void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
     /**

@@ -15,11 +15,11 @@ class SecondaryLookup extends BaseValueMap {
      * map. The result is null when that map is absent.
      */
     @Override
-    public Object get(Object obj) {
-        if (EdgeLayoutRouter.getRoutedFlags(this.owner).getBool(obj)) {
-            return EdgeLayoutRouter.getSavedPrimaryMap(this.owner) != null ? EdgeLayoutRouter.getSavedPrimaryMap(this.owner).get(obj) : null;
+    public Object get(Object key) {
+        if (EdgeLayoutRouter.getRoutedFlags(this.owner).getBool(key)) {
+            return EdgeLayoutRouter.getSavedPrimaryMap(this.owner) != null ? EdgeLayoutRouter.getSavedPrimaryMap(this.owner).get(key) : null;
         }
 
-        return EdgeLayoutRouter.getSavedSecondaryMap(this.owner) != null ? EdgeLayoutRouter.getSavedSecondaryMap(this.owner).get(obj) : null;
+        return EdgeLayoutRouter.getSavedSecondaryMap(this.owner) != null ? EdgeLayoutRouter.getSavedSecondaryMap(this.owner).get(key) : null;
     }
 }

@@ -14,7 +14,7 @@ class StateLookup extends BaseValueMap {
      * Exposes the owner's per-edge info; keys must be Edge objects.
      */
     @Override
-    public Object get(Object obj) {
-        return this.owner.getEdgeInfo((Edge) obj);
+    public Object get(Object key) {
+        return this.owner.getEdgeInfo((Edge) key);
     }
 }

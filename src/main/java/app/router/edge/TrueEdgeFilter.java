@@ -13,7 +13,7 @@ class TrueEdgeFilter extends BaseValueMap {
      * Every key maps to true, so every edge passes.
      */
     @Override
-    public boolean getBool(Object paramObject) {
+    public boolean getBool(Object key) {
         return true;
     }
 }
