@@ -47,10 +47,10 @@ class EndpointComparator implements Comparator {
     n += (n5!=0 ? 1 : -1);
     Point p1Edge1 = (Point) pts1.elementAt(n);
     boolean steep1 = this.isSteeper(p0Edge1, p1Edge1);
-    boolean p3IsOrthogonalToP2 = false;
+    boolean turnsLower1 = false;
     if (linear1 == 0) {
       Point p2Edge1 = (Point) pts1.elementAt(n+(n5!=0 ? 1 : -1));
-      p3IsOrthogonalToP2 = this.isFlatBetween(p0Edge1, p1Edge1, p2Edge1);
+      turnsLower1 = this.turnsLower(p0Edge1, p1Edge1, p2Edge1);
     }
     
     CellList pts2 = this.graph.getPath(edge2);
@@ -61,10 +61,10 @@ class EndpointComparator implements Comparator {
     m += (n6!=0 ? 1 : -1);
     Point p1Edge2 = (Point) pts2.elementAt(m);
     boolean steep2 = this.isSteeper(p0Edge2, p1Edge2);
-    boolean p3IsOrthogonalToP2Edge2 = false;
+    boolean turnsLower2 = false;
     if (linear2 == 0) {
       Point p2Edge2 = (Point) pts2.elementAt(m+(n6!=0 ? 1 : -1));
-      p3IsOrthogonalToP2Edge2 = this.isFlatBetween(p0Edge2, p1Edge2, p2Edge2);
+      turnsLower2 = this.turnsLower(p0Edge2, p1Edge2, p2Edge2);
     }
     
     // both edges are single segments
@@ -87,20 +87,20 @@ class EndpointComparator implements Comparator {
     if (linear1 != 0) {
       // A single segment sorts before an edge that turns toward higher coordinates and after one
       // that turns toward lower ones.
-      if (!p3IsOrthogonalToP2Edge2)
+      if (!turnsLower2)
         return -1;
       return 1;
     }
     if (linear2 != 0) {
-      if (!p3IsOrthogonalToP2)
+      if (!turnsLower1)
         return 1;
       return -1;
     }
     
     // the edges turn in different directions
-    if (p3IsOrthogonalToP2 && !p3IsOrthogonalToP2Edge2)
+    if (turnsLower1 && !turnsLower2)
       return -1;
-    if (!p3IsOrthogonalToP2 && p3IsOrthogonalToP2Edge2)
+    if (!turnsLower1 && turnsLower2)
       return 1;
     
     // same turn direction: compare the distances of the first bends
@@ -108,7 +108,7 @@ class EndpointComparator implements Comparator {
     double dist2 = this.distanceFrom(p1Edge2, steep2);
     // When both turn toward lower coordinates, the nearer bend comes first; when both turn toward
     // higher ones, the farther bend comes first.
-    if (p3IsOrthogonalToP2) {
+    if (turnsLower1) {
       if (dist1 < dist2)
         return -1;
       if (dist1 > dist2)
@@ -132,7 +132,7 @@ class EndpointComparator implements Comparator {
   }
 
   // whether the path turns towards lower coordinates at p2
-  private final boolean isFlatBetween(Point p1, Point p2, Point p3) {
+  private final boolean turnsLower(Point p1, Point p2, Point p3) {
     // For a mostly vertical segment this tests x at p3, otherwise y. No turn counts as lower: p1
     // (0,0), p2 (0,10), p3 (0,20) gives true.
     if (Math.abs(p1.x-p2.x) < Math.abs(p1.y-p2.y))

@@ -14,33 +14,33 @@ import app.layout.core.LayoutGraph;
  */
 class PositionCollector {
   private LayoutGraph context;
-  private NodeList selected;
+  private NodeList dummies;
 
   public NodeList collect() {
 
     // Removes the dummies of the previous call first, so repeated calls do not pile up nodes in
     // the graph.
-    this.clearSelected();
+    this.clearDummies();
     NodeCursor n = this.context.nodes();
     while (n.hasNext()) {
-      boolean notFound = true;
+      boolean outside = true;
       Box nodeBox = this.context.boxOf(n.node());
       if (OrthogonalEdgeRouter2.DEBUG == 0) {
         Cell[] nodeCells = this.context.cellsOf(n.node());
         if (nodeCells != null && nodeCells.length > 0)
           for (int i = 0; i < nodeCells.length; i++) {
             Box cellBox = nodeCells[i].box();
-            // overlaps is true when the cell box lies within the node box, so notFound marks a
+            // contains is true when the cell box lies within the node box, so outside marks a
             // cell that sticks out.
-            notFound = !this.overlaps(nodeBox, cellBox, 3);
+            outside = !this.contains(nodeBox, cellBox, 3);
             if (OrthogonalEdgeRouter2.DEBUG != 0)
               break;
-            if (notFound) {
+            if (outside) {
               // The dummy copies the cell's box and takes the cell box's owner.
               Node newNode = this.context.createNode();
               this.context.setBox(newNode, cellBox);
               this.context.setOwner(newNode,cellBox.owner());
-              this.selected.add(newNode);
+              this.dummies.add(newNode);
             }
             if (OrthogonalEdgeRouter2.DEBUG != 0)
               break;
@@ -51,13 +51,13 @@ class PositionCollector {
       if (OrthogonalEdgeRouter2.DEBUG != 0)
         break;
     }
-    // The same list instance is emptied by the next clearSelected, so callers must copy it to keep
+    // The same list instance is emptied by the next clearDummies, so callers must copy it to keep
     // its contents.
-    return this.selected;
+    return this.dummies;
   }
 
   // whether box2 lies inside box1, allowing the given tolerance on every side
-  private boolean overlaps(Box box1, Box box2, double tolerance) {
+  private boolean contains(Box box1, Box box2, double tolerance) {
     // Example with tolerance 3: box1 at x 10, width 20 contains box2 at x 8, width 24, since 10 <
     // 11 and 30 > 29.
     return 
@@ -67,12 +67,12 @@ class PositionCollector {
         && box1.y()+box1.height() > box2.y()+box2.height()-tolerance;
   }
 
-  public void clearSelected() {
+  public void clearDummies() {
 
     // Every dummy is removed from the graph before the list is emptied, so the graph is left as it
     // was before collect.
-    if (!this.selected.isEmpty()) {
-      NodeCursor n = this.selected.nodes();
+    if (!this.dummies.isEmpty()) {
+      NodeCursor n = this.dummies.nodes();
       while (n.hasNext()) {
         this.context.removeNode(n.node());
         n.next();
@@ -81,12 +81,12 @@ class PositionCollector {
         if (OrthogonalEdgeRouter2.DEBUG != 0)
           break;
       }
-      this.selected.clear();
+      this.dummies.clear();
     }
   }
 
   PositionCollector(LayoutGraph context) {
     this.context = context;
-    this.selected = new NodeList();
+    this.dummies = new NodeList();
   }
 }

@@ -69,7 +69,7 @@ class PartsTest {
       Node d = (Node) dummies.first();
       assertEquals(new Point(60, -10), g.getPosition(d));
       assertSame(n, g.boxOf(d).owner());
-      collector.clearSelected();
+      collector.clearDummies();
       assertEquals(3, g.nodeCount());
    }
 
