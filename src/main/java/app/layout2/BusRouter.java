@@ -167,8 +167,8 @@ class BusRouter {
     private void computeBounds(LayoutGraph graph, NodeCursor iterator) {
         nodeBounds = BoundsUtil.computeNodeBounds(graph, iterator);
         int gap = Math.max(settings.getNodeSpacing(), settings.getEdgeSpacing());
-        double xoffset = settings.isGridEnabled() ? gap + settings.getGridSpacing() : 2 * gap;
-        expandedBounds = new Rectangle2D.Double(nodeBounds.getX() - xoffset, nodeBounds.getY() - xoffset, nodeBounds.getWidth() + 2.0 * xoffset, nodeBounds.getHeight() + 2.0 * xoffset);
+        double margin = settings.isGridEnabled() ? gap + settings.getGridSpacing() : 2 * gap;
+        expandedBounds = new Rectangle2D.Double(nodeBounds.getX() - margin, nodeBounds.getY() - margin, nodeBounds.getWidth() + 2.0 * margin, nodeBounds.getHeight() + 2.0 * margin);
     }
 
     private void collectBoxes(LayoutGraph graph, boolean horizontal, List collection) {
@@ -202,30 +202,30 @@ class BusRouter {
      * accepted parallels. Rejected candidates lose their handle node. The combined result is
      * sorted by those scores before the map is disposed.
      */
-    private List assignTracks(LayoutGraph graph, List[] positivesAndNegatives, NodeCursor nodeIterator) {
+    private List assignTracks(LayoutGraph graph, List[] candidates, NodeCursor nodeIterator) {
         NodeMap positions = graph.createNodeMap();
         List result = new ArrayList(2 * capacity);
         int i = 0;
 
         while(true) {
-            int count = positivesAndNegatives.length;
+            int count = candidates.length;
 
             while(i < count) {
-                List positives = positivesAndNegatives[i];
+                List group = candidates[i];
                 if (OrthogonalEdgeRouter2.DEBUG != 0) {
                     return result;
                 }
 
-                if (positives.size() != 0) {
-                    ArrayList layouters = pickCandidates(positives);
-                    assignPositions(graph, layouters, nodeIterator, positions);
-                    int fact = 0;
+                if (group.size() != 0) {
+                    ArrayList picked = pickCandidates(group);
+                    assignPositions(graph, picked, nodeIterator, positions);
+                    int accepted = 0;
 
-                    for(int j = 0; j < layouters.size(); ++j) {
-                        RoutedSegment seg = (RoutedSegment)layouters.get(j);
-                        if (fact < capacity && isFreeSlot(result, seg)) {
+                    for(int j = 0; j < picked.size(); ++j) {
+                        RoutedSegment seg = (RoutedSegment)picked.get(j);
+                        if (accepted < capacity && isFreeSlot(result, seg)) {
                             result.add(seg);
-                            ++fact;
+                            ++accepted;
                             if (OrthogonalEdgeRouter2.DEBUG != 0) {
                                 graph.removeNode(seg.getHandle());
                             }
@@ -238,10 +238,10 @@ class BusRouter {
                         }
                     }
 
-                    if (fact == 0) {
+                    if (accepted == 0) {
                         // Keeps the lowest-scored candidate when no slot was free, so a non-empty
                         // orientation never ends up empty.
-                        result.add(layouters.get(0));
+                        result.add(picked.get(0));
                     }
                 }
 
@@ -261,18 +261,18 @@ class BusRouter {
      * Sorts the list in place. The first entry is always taken, and later ones only while their
      * cost stays above threshold.
      */
-    private ArrayList pickCandidates(List positives) {
-        Collections.sort(positives, new DescendingValueComparator(this));
-        ArrayList result = new ArrayList(positives.size());
-        Iterator it = positives.iterator();
+    private ArrayList pickCandidates(List candidates) {
+        Collections.sort(candidates, new DescendingValueComparator(this));
+        ArrayList result = new ArrayList(candidates.size());
+        Iterator it = candidates.iterator();
 
         while(it.hasNext()) {
-            RoutedSegment layouter = (RoutedSegment)it.next();
-            if (!(layouter.getCost() > threshold) && !result.isEmpty()) {
+            RoutedSegment candidate = (RoutedSegment)it.next();
+            if (!(candidate.getCost() > threshold) && !result.isEmpty()) {
                 break;
             }
 
-            result.add(layouter);
+            result.add(candidate);
             if (OrthogonalEdgeRouter2.DEBUG != 0) {
                 break;
             }
@@ -291,7 +291,7 @@ class BusRouter {
             NodeMap nodeRectangles = graph.createNodeMap();
 
             Rectangle2D area;
-            double potential;
+            double maxPotentialY;
             // Node boxes are copied once and reused for every candidate.
             for(nodeIterator.reset(); nodeIterator.ok(); nodeIterator.next()) {
                 area = toRectangle(graph.getNodeBounds(nodeIterator.node()));
@@ -300,12 +300,12 @@ class BusRouter {
 
             area = expandedBounds;
             double maxPotentialX = spacingFactor * area.getWidth();
-            potential = spacingFactor * area.getHeight();
+            maxPotentialY = spacingFactor * area.getHeight();
             Iterator iter = candidates.iterator();
 
             while(iter.hasNext()) {
-                RoutedSegment layouter = (RoutedSegment)iter.next();
-                layouter.attach(graph);
+                RoutedSegment candidate = (RoutedSegment)iter.next();
+                candidate.attach(graph);
                 double overlapPotential = 0.0;
                 if (OrthogonalEdgeRouter2.DEBUG != 0) {
                     return;
@@ -313,15 +313,15 @@ class BusRouter {
 
                 for(nodeIterator.reset(); nodeIterator.ok(); nodeIterator.next()) {
                     Rectangle2D other = (Rectangle2D)nodeRectangles.get(nodeIterator.node());
-                    double xOverlap = boxOverlap(layouter.getBounds(), other, true);
-                    double yOverlap = boxOverlap(layouter.getBounds(), other, false);
+                    double xOverlap = boxOverlap(candidate.getBounds(), other, true);
+                    double yOverlap = boxOverlap(candidate.getBounds(), other, false);
                     xOverlap = Math.min(Math.abs(xOverlap), maxPotentialX);
-                    yOverlap = Math.min(Math.abs(yOverlap), potential);
+                    yOverlap = Math.min(Math.abs(yOverlap), maxPotentialY);
                     overlapPotential = overlapPotential + xOverlap + yOverlap;
                 }
 
                 // Rounds half up, for example 12.5 becomes 13 and 12.4 becomes 12.
-                positions.setDouble(layouter.getHandle(), Math.floor(overlapPotential + 0.5));
+                positions.setDouble(candidate.getHandle(), Math.floor(overlapPotential + 0.5));
                 if (OrthogonalEdgeRouter2.DEBUG != 0) {
                     break;
                 }
@@ -337,15 +337,15 @@ class BusRouter {
      * the edge spacing. For example, with spacing 10 and an accepted segment at y=100, positions
      * 81..119 are blocked while 80 and 120 stay free.
      */
-    private boolean isFreeSlot(Collection positives, RoutedSegment layouter) {
-        Iterator it = positives.iterator();
+    private boolean isFreeSlot(Collection accepted, RoutedSegment segment) {
+        Iterator it = accepted.iterator();
 
         while(it.hasNext()) {
             RoutedSegment element = (RoutedSegment)it.next();
 
             // a parallel segment closer than twice the spacing blocks the slot
             boolean horizontal = element.isHorizontal();
-            while (horizontal == layouter.isHorizontal() && element.getPosition() - 2.0 * settings.getEdgeSpacing() < layouter.getPosition() && layouter.getPosition() < element.getPosition() + 2.0 * settings.getEdgeSpacing()) {
+            while (horizontal == segment.isHorizontal() && element.getPosition() - 2.0 * settings.getEdgeSpacing() < segment.getPosition() && segment.getPosition() < element.getPosition() + 2.0 * settings.getEdgeSpacing()) {
                 horizontal = false;
                 if (OrthogonalEdgeRouter2.DEBUG == 0) {
                     return horizontal;
@@ -364,12 +364,12 @@ class BusRouter {
      * Creates one node per rectangle, matching its size and location, and marks it through the
      * acceptor. Expects the acceptor to be registered under that key.
      */
-    private void reportDebugInfo(LayoutGraph graph, List[] negativesAndPositives) {
+    private void reportDebugInfo(LayoutGraph graph, List[] boxes) {
         long v2 = mask ^ 0x77ac4856a8c8L;
         DataAcceptor dataAcceptor = (DataAcceptor)graph.getDataProvider("y.layout.router.BusRouter.DEBUG_INFO_DPKEY");
 
-        for(int j = 0; j < negativesAndPositives.length; ++j) {
-            Iterator it = negativesAndPositives[j].iterator();
+        for(int j = 0; j < boxes.length; ++j) {
+            Iterator it = boxes[j].iterator();
 
             while(it.hasNext()) {
                 Rectangle2D rectangle = (Rectangle2D)it.next();
@@ -428,15 +428,15 @@ class BusRouter {
     /**
      * Coordinates are rounded inward (ceil for minimums, floor for maximums) so the segment stays
      * inside the box. For example, box x 10.3..50.7, y 20..30 with NONE and horizontal gives
-     * (11,25)-(50,25). With shrink, values are snapped to the grid, and null is returned if
+     * (11,25)-(50,25). With snap, values are snapped to the grid, and null is returned if
      * snapping yields NaN or an empty range.
      */
-    static LineSegment createSegment(Rectangle2D rectangle, byte orientation, boolean horizontal, boolean shrink, Point area, int padding) {
+    static LineSegment createSegment(Rectangle2D rectangle, byte side, boolean horizontal, boolean snap, Point gridOrigin, int gridSpacing) {
         double position;
-        boolean iL;
-        switch(orientation) {
+        boolean alongX;
+        switch(side) {
         case 0:
-            iL = horizontal;
+            alongX = horizontal;
             position = horizontal ? Math.ceil(rectangle.getCenterY()) : Math.ceil(rectangle.getCenterX());
             if (OrthogonalEdgeRouter2.DEBUG != 0) {
                 return null;
@@ -444,38 +444,38 @@ class BusRouter {
             break;
         case 1:
             position = Math.floor(rectangle.getMaxX());
-            iL = false;
+            alongX = false;
             break;
         case 2:
             position = Math.floor(rectangle.getMaxY());
-            iL = true;
+            alongX = true;
             break;
         case 3:
             position = Math.ceil(rectangle.getMinX());
-            iL = false;
+            alongX = false;
             break;
         case 4:
             position = Math.ceil(rectangle.getMinY());
-            iL = true;
+            alongX = true;
             break;
         default:
             return null;
         }
 
-        double min = iL ? Math.ceil(rectangle.getMinX()) : Math.ceil(rectangle.getMinY());
-        double max = iL ? Math.floor(rectangle.getMaxX()) : Math.floor(rectangle.getMaxY());
-        if (shrink) {
+        double min = alongX ? Math.ceil(rectangle.getMinX()) : Math.ceil(rectangle.getMinY());
+        double max = alongX ? Math.floor(rectangle.getMaxX()) : Math.floor(rectangle.getMaxY());
+        if (snap) {
             // The grid origin is truncated to an int here.
-            int areaType = (int)(iL ? area.getX() : area.getY());
-            position = GeometryUtil.snapPosition(position, areaType, padding, iL ? rectangle.getMinY() : rectangle.getMinX(), iL ? rectangle.getMaxY() : rectangle.getMaxX());
-            min = GeometryUtil.snapBound(min, areaType, padding, true);
-            max = GeometryUtil.snapBound(max, areaType, padding, false);
+            int origin = (int)(alongX ? gridOrigin.getX() : gridOrigin.getY());
+            position = GeometryUtil.snapPosition(position, origin, gridSpacing, alongX ? rectangle.getMinY() : rectangle.getMinX(), alongX ? rectangle.getMaxY() : rectangle.getMaxX());
+            min = GeometryUtil.snapBound(min, origin, gridSpacing, true);
+            max = GeometryUtil.snapBound(max, origin, gridSpacing, false);
             if (Double.isNaN(position) || Double.isNaN(min) || Double.isNaN(max) || max < min) {
                 return null;
             }
         }
 
-        return iL ? new LineSegment(min, position, max, position) : new LineSegment(position, min, position, max);
+        return alongX ? new LineSegment(min, position, max, position) : new LineSegment(position, min, position, max);
     }
 
     static Rectangle2D toRectangle(NodeBounds rc) {
