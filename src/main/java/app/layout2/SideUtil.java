@@ -137,15 +137,15 @@ class SideUtil
      *
      * @param l     the layout to determine node sizes and positions.
      * @param n     the node whose side has to be evaluated.
-     * @param edges the nodes whose bounding box limits the returned region.
+     * @param nodes the nodes whose bounding box limits the returned region.
      * @param side  the side of n.
      * @return the region on the given side of n, or an empty rectangle for an unknown side.
      */
-    public static Rectangle2D getSideRegion(LayoutGraph l, Node n, NodeList edges, byte side)
+    public static Rectangle2D getSideRegion(LayoutGraph l, Node n, NodeList nodes, byte side)
     {
 
         // The box of all given nodes. The region runs between it and the chosen side of n.
-        Rectangle2D nodeBounds = BoundsUtil.computeNodeBounds(l, edges.nodes());
+        Rectangle2D nodeBounds = BoundsUtil.computeNodeBounds(l, nodes.nodes());
 
         Rectangle2D.Double r = new Rectangle2D.Double();
 
@@ -207,7 +207,7 @@ class SideUtil
     {
         NodeBounds nb = l.getNodeBounds(n);
         double left = nb.getX(), top = nb.getY(), right = left + nb.getWidth(), bottom = top + nb.getHeight();
-        NodeList violatingNodes = new NodeList();
+        NodeList selected = new NodeList();
 
         NodeCursor iter = nodes.nodes();
         while (iter.ok()) {
@@ -221,22 +221,22 @@ class SideUtil
                     // selected. For a top of 100 and a distance of 20, a node whose bottom is at
                     // 80 is selected and one at 81 is not.
                     if ((top - distance) >= (mb.getY() + mb.getHeight())) {
-                        violatingNodes.add(m);
+                        selected.add(m);
                     }
                     break;
                 case 2:
                     if ((bottom + distance) <= mb.getY()) {
-                        violatingNodes.add(m);
+                        selected.add(m);
                     }
                     break;
                 case 8:
                     if ((left - distance) >= (mb.getX() + mb.getWidth())) {
-                        violatingNodes.add(m);
+                        selected.add(m);
                     }
                     break;
                 case 4:
                     if ((right + distance) <= mb.getX()) {
-                        violatingNodes.add(m);
+                        selected.add(m);
                     }
                     break;
             }
@@ -244,7 +244,7 @@ class SideUtil
             iter.next();
         }
 
-        return violatingNodes;
+        return selected;
     }
 
     /**
@@ -254,10 +254,10 @@ class SideUtil
      * @param g           The graph to evaluate
      * @param n           The node whose side to evaluate
      * @param edges       The edges to consider
-     * @param incomming   If 'true' the source nodes of the edges are considered, otherwise the target nodes.
+     * @param incoming    If 'true' the source nodes of the edges are considered, otherwise the target nodes.
      * @return The side with the most nodes
      */
-    public static byte dominantSide(LayoutGraph g, Node n, EdgeList edges, boolean incomming)
+    public static byte dominantSide(LayoutGraph g, Node n, EdgeList edges, boolean incoming)
     {
         NodeBounds nb = g.getNodeBounds(n);
         double left = nb.getX(), top = nb.getY(), right = left + nb.getWidth(), bottom = top + nb.getHeight();
@@ -268,7 +268,7 @@ class SideUtil
         EdgeCursor eic = edges.edges();
         while (eic.ok()) {
             Edge e = eic.edge();
-            NodeBounds bounds = g.getNodeBounds((incomming ? e.source() : e.target()));
+            NodeBounds bounds = g.getNodeBounds((incoming ? e.source() : e.target()));
             if (bounds.getY() + bounds.getHeight() < top) {
                 arr[0]++;
             }
@@ -534,12 +534,12 @@ class SideUtil
         }
     }
 
-    public static boolean hasSameY(Point p1, Point p2)
+    public static boolean hasSameX(Point p1, Point p2)
     {
         return p1.x == p2.x;
     }
 
-    public static boolean hasSameX(Point p1, Point p2)
+    public static boolean hasSameY(Point p1, Point p2)
     {
         return p1.y == p2.y;
     }
