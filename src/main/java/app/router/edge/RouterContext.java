@@ -12,7 +12,7 @@ public class RouterContext {
     private final LayoutData layoutData;
     private final EdgeRouter owner;
     private long timestamp;
-    private EdgeMap stateMap;
+    private EdgeMap entryMap;
 
     public RouterContext(LayoutGraph graph, LayoutData layoutData, EdgeRouter owner) {
         this.graph = graph;
@@ -55,15 +55,15 @@ public class RouterContext {
     // lazily creates one entry per edge of the graph
     private EdgeMap getEntryMap() {
         // The map is built on first access only; later calls reuse it unchanged.
-        if (this.stateMap == null) {
-            this.stateMap = Maps.createEdgeMap();
+        if (this.entryMap == null) {
+            this.entryMap = Maps.createEdgeMap();
             EdgeCursor cursor = this.graph.edges();
             do {
                 if (!cursor.ok()) {
                     break;
                 }
                 Edge edge = cursor.edge();
-                EdgeMap m = this.stateMap;
+                EdgeMap m = this.entryMap;
                 if (EdgeRouter.FLAG) {
                     return m;
                 }
@@ -71,6 +71,6 @@ public class RouterContext {
                 cursor.next();
             } while (!EdgeRouter.FLAG);
         }
-        return this.stateMap;
+        return this.entryMap;
     }
 }
