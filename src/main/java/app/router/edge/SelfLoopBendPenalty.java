@@ -50,12 +50,12 @@ class SelfLoopBendPenalty extends RouteCost {
         Edge edge = getGroup().getEdge();
         LookupEntry lookupentry = getContext().getLookupEntry(edge);
         if (lookupentry != null) {
-            List primarylist = lookupentry.getPortCandidates(true);
-            List secondarylist = lookupentry.getPortCandidates(false);
+            List sourcePorts = lookupentry.getPortCandidates(true);
+            List targetPorts = lookupentry.getPortCandidates(false);
             // When only the secondary list restricts directions, a candidate whose side matches
             // any secondary candidate's direction costs the penalty.
-            if (!restrictsSide(primarylist) && restrictsSide(secondarylist)) {
-                Iterator it = secondarylist.iterator();
+            if (!restrictsSide(sourcePorts) && restrictsSide(targetPorts)) {
+                Iterator it = targetPorts.iterator();
                 while (it.hasNext()) {
                     PortCandidate port = (PortCandidate) it.next();
                     while (matchesSide(port.getDirection(), candidate.getSide())) {
