@@ -539,17 +539,17 @@ public int countSegmentsAbove ( DataProvider rayOut , DataProvider rayIn ) {
     if (this.cachedCount != -1) {
         return this.cachedCount;
     }
-    int ab = 0;
-    double minCO = this.getStart() - 1.0;
+    int count = 0;
+    double last = this.getStart() - 1.0;
     ItemCursor liter = this.segments.cursor();
     while (liter.ok()) {
-        ChannelSegment ros = (ChannelSegment)liter.current();
-        if (ros.coordinate > minCO) {
-            ab++;
-            minCO = ros.coordinate;
+        ChannelSegment seg = (ChannelSegment)liter.current();
+        if (seg.coordinate > last) {
+            count++;
+            last = seg.coordinate;
         }
         liter.next();
     }
-    return ab;
+    return count;
 }
 }

@@ -21,19 +21,19 @@ class EndpointComparator implements Comparator {
   Node node;
 
   public int compare(Object obj1, Object obj2) {
-    int n5, n6;
+    int atSource1, atSource2;
     Edge edge1 = (Edge) obj1;
     Edge edge2 = (Edge) obj2;
     
     // set if the edge starts at the node
     if (this.node == edge1.source())
-      n5 = 1;
+      atSource1 = 1;
     else
-      n5 = 0;
+      atSource1 = 0;
     if (this.node == edge2.source())
-      n6 = 1;
+      atSource2 = 1;
     else
-      n6 = 0;
+      atSource2 = 0;
 
     // Each path needs at least two points, and three unless it is a single segment, or elementAt
     // goes out of range.
@@ -42,28 +42,28 @@ class EndpointComparator implements Comparator {
     // set if the edge is a single segment
     int linear1 = count1 == 2 ? 1 : 0;
     // walk the points from the node's end
-    int n = n5 != 0 ? 0 : count1-1;
+    int n = atSource1 != 0 ? 0 : count1-1;
     Point p0Edge1 = (Point) pts1.elementAt(n);
-    n += (n5!=0 ? 1 : -1);
+    n += (atSource1!=0 ? 1 : -1);
     Point p1Edge1 = (Point) pts1.elementAt(n);
     boolean steep1 = this.isSteeper(p0Edge1, p1Edge1);
     boolean turnsLower1 = false;
     if (linear1 == 0) {
-      Point p2Edge1 = (Point) pts1.elementAt(n+(n5!=0 ? 1 : -1));
+      Point p2Edge1 = (Point) pts1.elementAt(n+(atSource1!=0 ? 1 : -1));
       turnsLower1 = this.turnsLower(p0Edge1, p1Edge1, p2Edge1);
     }
     
     CellList pts2 = this.graph.getPath(edge2);
     int count2 = pts2.size();
     int linear2 = count2 == 2 ? 1 : 0;
-    int m = n6 != 0 ? 0 : count2-1;
+    int m = atSource2 != 0 ? 0 : count2-1;
     Point p0Edge2 = (Point) pts2.elementAt(m);
-    m += (n6!=0 ? 1 : -1);
+    m += (atSource2!=0 ? 1 : -1);
     Point p1Edge2 = (Point) pts2.elementAt(m);
     boolean steep2 = this.isSteeper(p0Edge2, p1Edge2);
     boolean turnsLower2 = false;
     if (linear2 == 0) {
-      Point p2Edge2 = (Point) pts2.elementAt(m+(n6!=0 ? 1 : -1));
+      Point p2Edge2 = (Point) pts2.elementAt(m+(atSource2!=0 ? 1 : -1));
       turnsLower2 = this.turnsLower(p0Edge2, p1Edge2, p2Edge2);
     }
     

@@ -26,63 +26,63 @@ class SidePenaltyComparator implements Comparator {
 
   public int compare(Object obj1, Object obj2) {
     int n1, n2, n3, n4, p1, p2, p3, p4;
-    EdgeSide seg1, seg2, seg3, seg4;
+    EdgeSide side1, side2, side3, side4;
     Edge edge1 = (Edge) obj1;
     Edge edge2 = (Edge) obj2;
     
-    // pick up the necessary edge segments
+    // pick up the sides at the two ends of each edge
     if (this.pivotNode == edge1.source()) {
       // When the pivot is the edge's source, the near side is the end weighted three times;
       // otherwise the far side is.
-      seg1 = EdgeSide.near(this.graph, edge1);
-      seg2 = EdgeSide.far(this.graph, edge1);
+      side1 = EdgeSide.near(this.graph, edge1);
+      side2 = EdgeSide.far(this.graph, edge1);
       if (OrthogonalEdgeRouter2.DEBUG != 0) {
-        seg1 = EdgeSide.far(this.graph, edge1);
-        seg2 = EdgeSide.near(this.graph, edge1);
+        side1 = EdgeSide.far(this.graph, edge1);
+        side2 = EdgeSide.near(this.graph, edge1);
       }
     }
     else {
-      seg1 = EdgeSide.far(this.graph, edge1);
-      seg2 = EdgeSide.near(this.graph, edge1);
+      side1 = EdgeSide.far(this.graph, edge1);
+      side2 = EdgeSide.near(this.graph, edge1);
     }
     if (this.pivotNode == edge2.source()) {
-      seg3 = EdgeSide.near(this.graph, edge2);
-      seg4 = EdgeSide.far(this.graph, edge2);
+      side3 = EdgeSide.near(this.graph, edge2);
+      side4 = EdgeSide.far(this.graph, edge2);
       if (OrthogonalEdgeRouter2.DEBUG != 0) {
-        seg3 = EdgeSide.far(this.graph, edge2);
-        seg4 = EdgeSide.near(this.graph, edge2);
+        side3 = EdgeSide.far(this.graph, edge2);
+        side4 = EdgeSide.near(this.graph, edge2);
       }
     }
     else {
-      seg3 = EdgeSide.far(this.graph, edge2);
-      seg4 = EdgeSide.near(this.graph, edge2);
+      side3 = EdgeSide.far(this.graph, edge2);
+      side4 = EdgeSide.near(this.graph, edge2);
     }
     
     // determine penalties
-    if (seg1 != null && seg1.blocked())
+    if (side1 != null && side1.blocked())
       n1 = SIDE_PENALTY;
     else
       n1 = 0;
-    p1 = this.penalty(seg1);
+    p1 = this.penalty(side1);
     // Example: a blocked side of kind 2 gives (-8 + -4) * 3 = -36 for this end.
     n1 = (n1+p1)*3;
-    if (seg2 != null && seg2.blocked())
+    if (side2 != null && side2.blocked())
       n2 = SIDE_PENALTY;
     else
       n2 = 0;
-    p2 = this.penalty(seg2);
+    p2 = this.penalty(side2);
     n2 = n2+p2;
-    if (seg3 != null && seg3.blocked())
+    if (side3 != null && side3.blocked())
       n3 = SIDE_PENALTY;
     else
       n3 = 0;
-    p3 = this.penalty(seg3);
+    p3 = this.penalty(side3);
     n3 = (n3+p3)*3;
-    if (seg4 != null && seg4.blocked())
+    if (side4 != null && side4.blocked())
       n4 = SIDE_PENALTY;
     else
       n4 = 0;
-    p4 = this.penalty(seg4);
+    p4 = this.penalty(side4);
     n4 = n4+p4;
     
     // Totals range from 0 down to -48, which is -36 for the first end plus -12 for the second.
