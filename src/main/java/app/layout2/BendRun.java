@@ -14,7 +14,7 @@ import java.util.List;
 class BendRun {
    final Edge edge;
    final int index;
-   /** Distances from the run's first point while the run grows, fractions of the segment after {@link #extend}. */
+   /** Distances from the run's first point while the run grows, fractions of the segment after {@link #finish}. */
    final List offsets = new ArrayList();
 
    BendRun (Edge edge, int index) {
@@ -25,7 +25,7 @@ class BendRun {
    /**
     * A run without bends has nothing to put back.
     */
-   boolean isClosed () {
+   boolean isEmpty () {
       return offsets.isEmpty();
    }
 
@@ -33,7 +33,7 @@ class BendRun {
     * Ends the run on the segment from - to: each stored distance becomes its fraction of the
     * segment's length.
     */
-   void extend (Point from, Point to) {
+   void finish (Point from, Point to) {
       double length = from.distanceTo(to);
       for (int i = 0; i < offsets.size(); i++) {
          double d = ((Double) offsets.get(i)).doubleValue();

@@ -30,8 +30,8 @@ private boolean overlapsOwned;	// true if we should clear List overlaps
  */
 private int cachedCount;	// cached segment count, -1 if not set
 
-public Channel ( double start , double end , double axisStart , double axisEnd , boolean is_HORIZONTAL ) {
-    super(start, end, axisStart, axisEnd, is_HORIZONTAL);
+public Channel ( double start , double end , double axisStart , double axisEnd , boolean horizontal ) {
+    super(start, end, axisStart, axisEnd, horizontal);
     this.estimates = new CellList[2];
     this.overlapsOwned = false;
     this.cachedCount = -1;

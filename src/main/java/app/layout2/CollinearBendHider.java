@@ -141,10 +141,10 @@ public class CollinearBendHider extends AbstractLayouter
   }
 
   private void queueRun(Point op, Point p, BendRun br, List hidden) {
-    if (br.isClosed()) {
+    if (br.isEmpty()) {
       return;
     }
-    br.extend(op, p);
+    br.finish(op, p);
     hidden.add(br);
   }
 

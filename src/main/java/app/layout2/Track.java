@@ -32,10 +32,10 @@ public CellList left;
 
 public CellList right;
 
-public Track ( double start , double end , double axisStart , double axisEnd , boolean is_HORIZONTAL ) {
+public Track ( double start , double end , double axisStart , double axisEnd , boolean horizontal ) {
     // the segment reads start/end and axisStart/axisEnd from x and y by its flag
-    super(is_HORIZONTAL ? start : axisStart, is_HORIZONTAL ? axisStart : start,
-            is_HORIZONTAL ? end : axisEnd, is_HORIZONTAL ? axisEnd : end, is_HORIZONTAL);
+    super(horizontal ? start : axisStart, horizontal ? axisStart : start,
+            horizontal ? end : axisEnd, horizontal ? axisEnd : end, horizontal);
 }
 
 public void setEnabled(boolean en) { this.enabled = en; }
