@@ -19,8 +19,8 @@ import java.util.Iterator;
 class DirectionCounts {
   private static final long seedKey = BitVectorKey.createKey(-3271314415470501736L,-5760959004182044293L,null).xorInto(112715714301971L);
   private static final int DIR_NONE = 0;
-  private static final int DIR_ONE = 1;
-  private static final int DIR_TWO = 2;
+  private static final int DIR_NORTH = 1;
+  private static final int DIR_SOUTH = 2;
   private static final int DIR_THREE = 3;
   private HashMap countsByCell;
   private ItemList[] sets;
@@ -46,14 +46,14 @@ class DirectionCounts {
    */
   public int totalFor(int directions) {
     int count = 0;
-    if ((directions & DIR_ONE) != 0) {
+    if ((directions & DIR_NORTH) != 0) {
       // Direction 4 lives at index 3 and direction 8 at index 2. setFor, storeSet and unionFor use
       // the same mapping.
       if (totals[0] < 0)
         return Integer.MAX_VALUE;
       count += totals[0];
     }
-    if ((directions & DIR_TWO) != 0) {
+    if ((directions & DIR_SOUTH) != 0) {
       if (totals[1] < 0)
         return Integer.MAX_VALUE;
       count += totals[1];
@@ -77,9 +77,9 @@ class DirectionCounts {
    */
   public Bucket setFor(Point p0, int direction) {
     long key = seedKey ^ 0x45c9b05c5078L;
-    if (direction == DIR_ONE)
+    if (direction == DIR_NORTH)
       return sets[0].bucketAt(p0);
-    if (direction == DIR_TWO)
+    if (direction == DIR_SOUTH)
       return sets[1].bucketAt(p0);
     if (direction == 4)
       return sets[3].bucketAt(p0);
@@ -92,12 +92,12 @@ class DirectionCounts {
   public void storeSet(Bucket bucket, int direction) {
     long key = seedKey ^ 0x322601eb9439L;
 
-    if (direction == DIR_ONE) {
+    if (direction == DIR_NORTH) {
       this.sets[0].store(bucket);
       if (OrthogonalEdgeRouter2.DEBUG == 0)
         return;
     }
-    if (direction == DIR_TWO) {
+    if (direction == DIR_SOUTH) {
       this.sets[1].store(bucket);
       if (OrthogonalEdgeRouter2.DEBUG == 0)
         return;

@@ -52,15 +52,15 @@ class EdgeChain
      */
     private static Edge findNextEdge(LayoutGraph graph, Node current, boolean horizontal)
     {
-        Point origo = graph.getCenter(current);
+        Point center = graph.getCenter(current);
         EdgeCursor eic = current.edges();
         while (eic.ok()) {
             Point other = graph.getCenter(eic.edge().opposite(current));
             // The coordinate along the line must strictly grow, so each step moves forward and no
             // node is visited twice.
             if ((horizontal &&
-                    GeometryUtil.almostEqual(origo.getY(), other.getY()) && origo.getX() < other.getX()) ||
-                    (!horizontal && GeometryUtil.almostEqual(origo.getX(), other.getX()) && origo.getY() < other.getY())) {
+                    GeometryUtil.almostEqual(center.getY(), other.getY()) && center.getX() < other.getX()) ||
+                    (!horizontal && GeometryUtil.almostEqual(center.getX(), other.getX()) && center.getY() < other.getY())) {
                 return eic.edge();
             }
             eic.next();

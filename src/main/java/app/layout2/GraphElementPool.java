@@ -13,22 +13,22 @@ import app.graph.Node;
 class GraphElementPool
 {
     /**
-     * Slots [0, edgeMin) and [0, nodeMin) hold hidden elements, used as stacks, last recycled
+     * Slots [0, freeEdgeCount) and [0, freeNodeCount) hold hidden elements, used as stacks, last recycled
      * first reused.
      */
     Edge[] freeEdges;
     Node[] freeNodes;
-    int edgeMin;
-    int nodeMin;
+    int freeEdgeCount;
+    int freeNodeCount;
     private Graph graph;
     
     public GraphElementPool(Graph graph){
         this.graph = graph;
         // Initial capacity 200; both arrays double when full.
         freeEdges = new Edge[200];
-        edgeMin = 0;
+        freeEdgeCount = 0;
         freeNodes = new Node[200];
-        nodeMin = 0;
+        freeNodeCount = 0;
     }
     
     /** Provides an edge instance connecting two nodes, reusing a recycled edge if available.
@@ -39,10 +39,10 @@ class GraphElementPool
     public Edge newEdge(Node src, Node tgt){
         // A reused edge still refers to its old end nodes, so it is relinked before it is
         // reinserted.
-        if(edgeMin==0){
+        if(freeEdgeCount==0){
             return graph.createEdge(src,tgt);
         }else{
-            Edge e=freeEdges[--edgeMin];
+            Edge e=freeEdges[--freeEdgeCount];
             graph.changeEdge(e,src,tgt);
             graph.reinsertEdge(e);
             return e;
@@ -57,12 +57,12 @@ class GraphElementPool
         // it is pooled.
         graph.hideEdge(e);
         
-        if(edgeMin>=freeEdges.length){
-            Edge[] tmp = new Edge[2*edgeMin];
+        if(freeEdgeCount>=freeEdges.length){
+            Edge[] tmp = new Edge[2*freeEdgeCount];
             System.arraycopy(freeEdges,0,tmp,0,freeEdges.length);
             freeEdges = tmp;
         }
-        freeEdges[edgeMin++]=e;
+        freeEdges[freeEdgeCount++]=e;
     }
     
     /** Provides a node instance in the graph, reusing a recycled node if available.
@@ -70,10 +70,10 @@ class GraphElementPool
      */
     
     public Node newNode(){
-        if(nodeMin==0){
+        if(freeNodeCount==0){
             return graph.createNode();
         }else{
-            Node n=freeNodes[--nodeMin];
+            Node n=freeNodes[--freeNodeCount];
             graph.reinsertNode(n);
             return n;
         }
@@ -97,11 +97,11 @@ class GraphElementPool
             graph.hideNode(n);
         }
         
-        if(nodeMin>=freeNodes.length){
-            Node[] tmp = new Node[2*nodeMin];
+        if(freeNodeCount>=freeNodes.length){
+            Node[] tmp = new Node[2*freeNodeCount];
             System.arraycopy(freeNodes,0,tmp,0,freeNodes.length);
             freeNodes = tmp;
         }
-        freeNodes[nodeMin++]=n;
+        freeNodes[freeNodeCount++]=n;
     }
 }
