@@ -23,9 +23,9 @@ class BackboneComparator implements Comparator {
         this.backboneRank = backboneRank;
     }
 
-    public int compare(Object o, Object p1) {
-        Set pSet = (Set)this.backboneBestNode.get(o);
-        Set pSetB = (Set)this.backboneBestNode.get(p1);
+    public int compare(Object o1, Object o2) {
+        Set pSet = (Set)this.backboneBestNode.get(o1);
+        Set pSetB = (Set)this.backboneBestNode.get(o2);
         int sizeComparison = 0;
 
         if (pSet != null || pSetB != null || OrthogonalEdgeRouter2.DEBUG != 0) {
@@ -42,7 +42,7 @@ class BackboneComparator implements Comparator {
         if (sizeComparison != 0) {
             return sizeComparison;
         } else {
-            return IntCompare.compare(this.backboneRank.getInt(o), this.backboneRank.getInt(p1));
+            return IntCompare.compare(this.backboneRank.getInt(o1), this.backboneRank.getInt(o2));
         }
     }
 }
