@@ -130,7 +130,7 @@ class EdgeRoutingInfo {
     points.add(p);
   }
 
-  public void addPointTo(boolean start, app.geom.Point point) {
+  public void setEndPoint(boolean start, app.geom.Point point) {
     // Does nothing until a point list exists.
     if (points == null)
       return;
