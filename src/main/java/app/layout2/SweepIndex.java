@@ -14,16 +14,16 @@ import java.util.Map;
  */
 class SweepIndex {
     final Map map;
-    final CellList tree;
+    final CellList list;
 
     SweepIndex() {
         this.map = new HashMap();
-        this.tree = new CellList();
+        this.list = new CellList();
     }
 
     void clear() {
         this.map.clear();
-        this.tree.clear();
+        this.list.clear();
     }
 
     /**
@@ -32,7 +32,7 @@ class SweepIndex {
      */
     void add(Object o) {
         if (!this.map.containsKey(o)) {
-            ListCell entry = this.tree.addCell(o);
+            ListCell entry = this.list.addCell(o);
             this.map.put(o, entry);
         }
 
@@ -45,13 +45,13 @@ class SweepIndex {
     void remove(Object o) {
         if (this.map.containsKey(o)) {
             ListCell entry = (ListCell) this.map.remove(o);
-            this.tree.removeCell(entry);
+            this.list.removeCell(entry);
         }
 
     }
 
     Iterator iterator() {
-        return this.tree.iterator();
+        return this.list.iterator();
     }
 
     int size() {
