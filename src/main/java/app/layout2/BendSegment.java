@@ -62,16 +62,16 @@ class BendSegment implements Bounded {
    * ends are read from the current path on each call.
    */
   CellList getUnsplitEndpoints() {
-    CellList pe = new CellList(splitPoints);
+    CellList points = new CellList(splitPoints);
     Point[] path = GeometryUtil.toPointArray(((LayoutGraph)edge.graph()).getPath(edge));
     if (!splitPoints.contains(path[0])) {
-      pe.add(path[0]);
+      points.add(path[0]);
     }
     if (!splitPoints.contains(path[path.length - 1])) {
-      pe.add(path[path.length - 1]);
+      points.add(path[path.length - 1]);
     }
-    Collections.sort(pe);
-    return pe;
+    Collections.sort(points);
+    return points;
   }
 
 }

@@ -225,15 +225,15 @@ public ChannelSegment findSegmentFor( Edge edge ) {
 }
 
 // change shape of a channel segment
-public void moveSegment(ChannelSegment seg , app.geom.Point newProc , app.geom.Point newCoords) {
+public void moveSegment(ChannelSegment seg , app.geom.Point newStart , app.geom.Point newEnd) {
     if (this.segments == null) {
         return;
     }
-    double coord = newProc.y;
-    double otherEnd = newCoords.y;
+    double coord = newStart.y;
+    double otherEnd = newEnd.y;
     if (this.vertical) {
-        coord = newProc.x;
-        otherEnd = newCoords.x;
+        coord = newStart.x;
+        otherEnd = newEnd.x;
     }
     double start = Math.min(coord, otherEnd);
     double end = Math.max(coord, otherEnd);
@@ -241,13 +241,13 @@ public void moveSegment(ChannelSegment seg , app.geom.Point newProc , app.geom.P
     end = Math.min(end, this.getAxisEnd());
     ChannelSegment nCS = new ChannelSegment(seg.edge, seg.coordinate, start, end);
     boolean done = false;
-    ListCell db = this.segments.firstCell();
-    while ((db != null) && !done) {
-        if (db.getInfo() == seg) {
-            db.setInfo(nCS);
+    ListCell li = this.segments.firstCell();
+    while ((li != null) && !done) {
+        if (li.getInfo() == seg) {
+            li.setInfo(nCS);
             done = true;
         } else {
-            db = this.segments.cellAfter(db);
+            li = this.segments.cellAfter(li);
         }
     }
     return;

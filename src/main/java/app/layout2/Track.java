@@ -163,7 +163,7 @@ public void detachNeighbors( boolean forward , Track t) {
 }
 
 // add an end point at the given coordinate, kept sorted by coordinate
-public void addInterval(Edge edge , double coord , byte lr , boolean isSource) {
+public void addInterval(Edge edge , double coord , byte side , boolean isSource) {
     // Coordinates outside the inclusive start..end range are dropped without notice.
     if ((coord < this.getStart()) || (coord > this.getEnd())) {
         return;
@@ -179,20 +179,20 @@ public void addInterval(Edge edge , double coord , byte lr , boolean isSource) {
             if (ri.coordinate <= coord) {
                 li = this.intervals.cellAfter(li);
             } else {
-                EndpointInfo eI = new EndpointInfo(edge, coord, lr, isSource);
+                EndpointInfo eI = new EndpointInfo(edge, coord, side, isSource);
                 li = this.intervals.insertBefore(eI, li);
                 done = true;
             }
         }
         // No larger coordinate was found, so the entry belongs at the end.
         if (!done) {
-            EndpointInfo eI = new EndpointInfo(edge, coord, lr, isSource);
+            EndpointInfo eI = new EndpointInfo(edge, coord, side, isSource);
             this.intervals.add(eI);
         }
         return;
     } else {
         this.intervals = new CellList();
-        EndpointInfo eI = new EndpointInfo(edge, coord, lr, isSource);
+        EndpointInfo eI = new EndpointInfo(edge, coord, side, isSource);
         this.intervals.add(eI);
         return;
     }
